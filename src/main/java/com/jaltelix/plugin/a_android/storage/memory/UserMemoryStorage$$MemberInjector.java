@@ -1,0 +1,14 @@
+package com.jaltelix.plugin.a_android.storage.memory;
+
+import com.jaltelix.plugin.d_entity.interf.data.AuthProvider;
+
+import toothpick.MemberInjector;
+import toothpick.Scope;
+
+public final class UserMemoryStorage$$MemberInjector implements MemberInjector<com.jaltelix.plugin.a_android.storage.memory.UserMemoryStorage> {
+  @Override public void inject(com.jaltelix.plugin.a_android.storage.memory.UserMemoryStorage target,
+      Scope scope) {
+    // Fills the package-private authProvider field, which every per-user lookup depends on.
+    target.authProvider = scope.getInstance(AuthProvider.class);
+  }
+}

@@ -1,0 +1,17 @@
+package com.jaltelix.plugin.a_android.ui.navigation.addcard;
+
+import android.app.Activity;
+
+public class NavActionGoToLoyaltyCardAccountVerification extends NavActionGoToAddCardFrame
+{
+    public NavActionGoToLoyaltyCardAccountVerification(Activity activity, boolean finishSource)
+    {
+        super(activity, finishSource);
+    }
+
+    @Override
+    public int getContentId()
+    {
+        return 4;
+    }
+}
