@@ -4,7 +4,7 @@
 # config that Robolectric reads, and builds the native stand-ins in stubs/native with gcc.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=$(realpath -m --relative-to=. "${1:-target}")
 mkdir -p $T/classes $T/aar $T/generated-sources/r $T/test-classes/com/android/tools $T/native
 PKGS=com.jaltelix.plugin:com.pridatra
 RES=""
@@ -13,7 +13,7 @@ for f in $T/aars/*.aar; do
   n=$(basename "$f" .aar)
   if [ ! -d $T/aar/$n ]; then
     mkdir -p $T/aar/$n && unzip -o -q "$f" -d $T/aar/$n
-    [ -f $T/aar/$n/classes.jar ] && unzip -o -q $T/aar/$n/classes.jar -d $T/classes -x 'META-INF/*'
+    if [ -f $T/aar/$n/classes.jar ]; then unzip -o -q $T/aar/$n/classes.jar -d $T/classes -x 'META-INF/*' || [ $? = 11 ]; fi
   fi
   if [ -d $T/aar/$n/res ] && [ -n "$(ls -A $T/aar/$n/res)" ]; then
     RES="$RES -S $T/aar/$n/res"
