@@ -119,15 +119,15 @@ public class GetNotificationReportOperation extends CachedOperation<Notification
 
     private void sendLockBroadCast() {
         // Lock and unlock share one action; receivers tell them apart by the boolean extra.
-        Intent intent = new Intent("com.example.mobileapp::activity_app_lock_action");
-        intent.putExtra("com.example.mobileapp::extra_app_lock", true);
+        Intent intent = new Intent("com.vellaria.transflomobileplus.calark.cloudlogistics::activity_app_lock_action");
+        intent.putExtra("com.vellaria.transflomobileplus.calark.cloudlogistics::extra_app_lock", true);
         mContext.sendBroadcast(intent);
 
     }
 
     private void sendUnLockBroadCast() {
-        Intent intent = new Intent("com.example.mobileapp::activity_app_lock_action");
-        intent.putExtra("com.example.mobileapp::extra_app_lock", false);
+        Intent intent = new Intent("com.vellaria.transflomobileplus.calark.cloudlogistics::activity_app_lock_action");
+        intent.putExtra("com.vellaria.transflomobileplus.calark.cloudlogistics::extra_app_lock", false);
         mContext.sendBroadcast(intent);
 
     }

@@ -1,0 +1,56 @@
+package com.vellaria.transflonowplus.processor.operations.base;
+
+import android.content.Context;
+
+import com.vellaria.transflonowplus.data.provider.ProviderHelper;
+import com.vellaria.transflonowplus.errors.JustThrowable;
+
+import rx.Subscriber;
+
+/**
+ * An operation whose result is also kept locally. The data source picks where it comes from:
+ * "cache_only" reads the persisted copy, "cloud_only" does the work and persists its result,
+ * "cache_cloud_sources" emits the persisted copy first (when there is one), then the fresh result.
+ */
+public abstract class CachedOperation<T> extends Operation<T> {
+
+    public static final String CACHE_ONLY = "cache_only";
+    public static final String CLOUD_ONLY = "cloud_only";
+    public static final String CACHE_CLOUD_SOURCES = "cache_cloud_sources";
+
+    protected final ProviderHelper mProviderHelper;
+    protected final String mDataSource;
+
+    protected CachedOperation(Context context, String dataSource) {
+        super(context);
+        mProviderHelper = ProviderHelper.getInstance(context);
+        mDataSource = dataSource;
+    }
+
+    protected abstract void updatePersisted(T updated) throws JustThrowable;
+
+    protected abstract T getPersisted() throws JustThrowable;
+
+    @Override
+    public void call(Subscriber<? super T> subscriber) {
+        try {
+            if (CACHE_ONLY.equals(mDataSource)) {
+                subscriber.onNext(getPersisted());
+            } else {
+                if (CACHE_CLOUD_SOURCES.equals(mDataSource)) {
+                    T persisted = getPersisted();
+                    if (persisted != null) {
+                        subscriber.onNext(persisted);
+                    }
+                }
+                T updated = doWork();
+                updatePersisted(updated);
+                subscriber.onNext(updated);
+            }
+        } catch (Throwable t) {
+            subscriber.onError(t);
+            return;
+        }
+        subscriber.onCompleted();
+    }
+}
