@@ -20,7 +20,7 @@ import com.vellaria.transflonowplus.v2.presenter.MVPBasePresenter;
 import com.vellaria.transflonowplus.v2.presenter.usecase.dashboard.data.PridatraMenuItem;
 import com.vellaria.transflonowplus.v2.presenter.usecase.dashboard.data.NotificationMenuItem;
 import com.vellaria.transflonowplus.v2.presenter.usecase.dashboard.data.base.Item;
-import com.vellaria.transflonowplus.v2.utils.StringUtils;
+import com.vellaria.transflonowplus.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

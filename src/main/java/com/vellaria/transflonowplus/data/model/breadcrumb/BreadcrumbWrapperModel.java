@@ -1,0 +1,4 @@
+package com.vellaria.transflonowplus.data.model.breadcrumb;
+
+public class BreadcrumbWrapperModel {
+}

@@ -1,0 +1,4 @@
+package com.vellaria.transflonowplus.data.model.recipients;
+
+public class RecipientValidationResponseModel {
+}

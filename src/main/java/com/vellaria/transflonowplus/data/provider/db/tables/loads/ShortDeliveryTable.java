@@ -1,0 +1,4 @@
+package com.vellaria.transflonowplus.data.provider.db.tables.loads;
+
+public class ShortDeliveryTable {
+}

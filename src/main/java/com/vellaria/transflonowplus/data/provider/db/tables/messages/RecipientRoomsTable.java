@@ -1,0 +1,4 @@
+package com.vellaria.transflonowplus.data.provider.db.tables.messages;
+
+public class RecipientRoomsTable {
+}

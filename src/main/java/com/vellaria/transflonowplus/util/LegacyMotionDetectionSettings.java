@@ -1,0 +1,4 @@
+package com.vellaria.transflonowplus.util;
+
+public class LegacyMotionDetectionSettings {
+}

@@ -1,0 +1,4 @@
+package com.vellaria.transflonowplus.util.adapters.array;
+
+public interface DelegateAdapterDataModel {
+}

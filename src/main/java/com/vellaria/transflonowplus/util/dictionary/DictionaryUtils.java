@@ -1,0 +1,4 @@
+package com.vellaria.transflonowplus.util.dictionary;
+
+public class DictionaryUtils {
+}

@@ -1,0 +1,4 @@
+package com.vellaria.transflonowplus.util.image.exceptions;
+
+public class RemoteStorageNotSupportedException {
+}

@@ -1,0 +1,4 @@
+package com.vellaria.transflonowplus.util.image.path;
+
+public class ImagePathHelper {
+}

@@ -1,0 +1,4 @@
+package com.vellaria.transflonowplus.util.messages;
+
+public class MessageIntentBuilder {
+}

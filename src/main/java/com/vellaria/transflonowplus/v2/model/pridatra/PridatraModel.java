@@ -1,0 +1,4 @@
+package com.vellaria.transflonowplus.v2.model.pridatra;
+
+public class PridatraModel {
+}

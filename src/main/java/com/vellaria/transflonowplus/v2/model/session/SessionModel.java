@@ -1,0 +1,4 @@
+package com.vellaria.transflonowplus.v2.model.session;
+
+public class SessionModel {
+}

@@ -1,0 +1,4 @@
+package com.vellaria.transflonowplus.v2.presenter;
+
+public class MVPBasePresenter {
+}

@@ -1,0 +1,37 @@
+package com.vellaria.transflonowplus.v2.view.framework.strings;
+
+import android.content.Context;
+
+import com.vellaria.transflonowplus.v2.model.framework.strings.StringStore;
+
+/**
+ * Strings from the app's resources.
+ */
+public class TFStringStore implements StringStore {
+    private final Context context;
+
+    public TFStringStore(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    @Override
+    public String getString(int resId) {
+        return context.getString(resId);
+    }
+
+    /**
+     * The format string resId filled with the string resource extra.
+     */
+    @Override
+    public String getString(int resId, int extra) {
+        return context.getString(resId, context.getString(extra));
+    }
+
+    /**
+     * The format string resId filled with the fleet id and the mode's name, in that order.
+     */
+    @Override
+    public String createUIModeDialogString(int resId, String id, String modeName) {
+        return context.getString(resId, id, modeName);
+    }
+}
