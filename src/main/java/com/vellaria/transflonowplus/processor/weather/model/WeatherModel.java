@@ -1,0 +1,25 @@
+package com.vellaria.transflonowplus.processor.weather.model;
+
+/**
+ * One weather condition. Its icon is a code such as "01d"; getIcon() gives the number in front
+ * of the day/night letter (1 here), or 0 when there is none.
+ */
+public class WeatherModel {
+    private long id;
+    private String icon;
+
+    public long getId() {
+        return id;
+    }
+
+    public int getIcon() {
+        if (icon == null) {
+            return 0;
+        }
+        int end = 0;
+        while (end < icon.length() && Character.isDigit(icon.charAt(end))) {
+            end++;
+        }
+        return end == 0 ? 0 : Integer.parseInt(icon.substring(0, end));
+    }
+}
