@@ -107,7 +107,7 @@ public final class CopilotGpsLocationListener extends CopilotGpsListener impleme
                 long timestamp = location.getTime();
                 // Every forwarded fix is reported as FIX_OBTAINED, mapped to 2, whichever provider
                 // it came from.
-                nativeApp.updateLocation(longitude, latitude, altitude, speed, heading, hdop, timestamp, GPSState.toInt(GPSState.FIX_OBTAINED));
+                nativeApp.updateLocation(latitude, longitude, altitude, speed, heading, hdop, timestamp, GPSState.toInt(GPSState.FIX_OBTAINED));
             }
         }
 

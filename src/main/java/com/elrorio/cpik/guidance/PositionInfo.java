@@ -174,7 +174,7 @@ public class PositionInfo {
 	{
 		GPSFixQuality retVal = GPSFixQuality.FIX_NONE;
 		
-		if (gpsFixMode.swigValue() == SwigGPSFixMode.FixMode3D.swigValue())
+		if (gpsFixMode.swigValue() == SwigGPSFixMode.FixMode2D.swigValue())
 			retVal = GPSFixQuality.FIX_2D;
 		else if (gpsFixMode.swigValue() == SwigGPSFixMode.FixMode3D.swigValue())
 			retVal = GPSFixQuality.FIX_3D;

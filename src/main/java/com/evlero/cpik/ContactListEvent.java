@@ -1,0 +1,31 @@
+package com.evlero.cpik;
+
+/** Proxy of the native ContactListEvent; holds its native address and calls the module natives. */
+public class ContactListEvent {
+  private transient long swigCPtr;
+  protected transient boolean swigCMemOwn;
+
+  public ContactListEvent(long cPtr, boolean cMemoryOwn) {
+    swigCMemOwn = cMemoryOwn;
+    swigCPtr = cPtr;
+  }
+
+  public static long getCPtr(ContactListEvent obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+
+  @SuppressWarnings("deprecation")
+  protected void finalize() {
+    delete();
+  }
+
+  public synchronized void delete() {
+    if (swigCPtr != 0) {
+      if (swigCMemOwn) {
+        swigCMemOwn = false;
+        copilot_moduleJNI.delete_ContactListEvent(swigCPtr);
+      }
+      swigCPtr = 0;
+    }
+  }
+}
