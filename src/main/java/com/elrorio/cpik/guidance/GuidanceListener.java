@@ -160,7 +160,7 @@ public abstract class GuidanceListener {
 		stopBuilder.setPostalCode(swigStop.GetZip());
 		stopBuilder.setState(swigStop.GetState());
 		stopBuilder.setStreetAddress(swigStop.GetAddress());
-		stopBuilder.zskriejr();
+		stopBuilder.prepareGeocode();
 
 		Stop retStop;
 		try {

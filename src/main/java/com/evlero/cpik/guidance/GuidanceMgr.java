@@ -32,4 +32,8 @@ public class GuidanceMgr {
   public void EnableFlowTraffic(boolean enable) {
     guidance_moduleJNI.GuidanceMgr_EnableFlowTraffic(swigCPtr, this, enable);
   }
+
+  public boolean IsFlowTrafficEnabled() {
+    return guidance_moduleJNI.GuidanceMgr_IsFlowTrafficEnabled(swigCPtr, this);
+  }
 }

@@ -99,6 +99,7 @@ public class guidance_moduleJNI {
   public final static native int SwigTurnInfo_GetTurnCode(long jarg1, SwigTurnInfo jarg1_);
   public final static native void delete_GuidanceMgr(long jarg1);
   public final static native void GuidanceMgr_EnableFlowTraffic(long jarg1, GuidanceMgr jarg1_, boolean jarg2);
+  public final static native boolean GuidanceMgr_IsFlowTrafficEnabled(long jarg1, GuidanceMgr jarg1_);
   public final static native void delete_SwigCallbackMgrGuidance(long jarg1);
   public final static native long new_SwigCallbackMgrGuidance();
   public final static native void SwigCallbackMgrGuidance_director_connect(SwigCallbackMgrGuidance obj, long cptr, boolean mem_own, boolean weak_global);

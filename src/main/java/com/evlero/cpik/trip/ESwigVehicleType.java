@@ -2,7 +2,10 @@ package com.evlero.cpik.trip;
 
 /** Values of the native ESwigVehicleType enumeration. */
 public enum ESwigVehicleType {
-  SwigVehicleType_CommuterAll;
+  SwigVehicleType_CommuterAll,
+  SwigVehicleType_TruckAll,
+  SwigVehicleType_Emergency,
+  SwigVehicleType_Pedestrian;
 
   public final int swigValue() {
     return swigValue;
