@@ -27,6 +27,9 @@ enum { ACTIVATION_FAILED_INVALID_LICENSE_KEY = 3, ACTIVATION_FAILED_COPILOT_NOT_
 enum { STATUS_FAILED_INVALID_LICENSE_KEY = 4, STATUS_FAILED_COPILOT_NOT_STARTED = 5 };
 enum { FEATURE_UNLICENSED = 1 };
 enum { VIEW_2D = 0 };
+enum { FIX_NONE = 0, FIX_2D = 1, FIX_3D = 2 };
+enum { GPS_STATE_FIX_OBTAINED = 2 };
+#define MPH_PER_METRE_PER_SECOND 2.2369363
 enum { GEOCODE_EXACT = 0, GEOCODE_BEST = 1, GEOCODE_MULTI = 2 };
 enum { PLACE_PARSE_STATEONLY, PLACE_PARSE_BADZIP, PLACE_PARSE_NOTOKEN, PLACE_CALC_BADSPLC, PLACE_CALC_BADCITY,
        PLACE_CALC_BADZIP, PLACE_CALC_BADSTATE, PLACE_CALC_CITYZIP, PLACE_CALC_STATEZIP, PLACE_CALC_NOZIPS,
@@ -48,6 +51,7 @@ typedef struct { int count, cap; Stop *items; } StopList;
 typedef struct { int count, cap; int *items; } IntList;
 typedef struct { jobject self; } Director;   /* a callback manager; self is the Java object */
 typedef struct { int hours, minutes; } ETTInfo;
+typedef struct { double lat, lon, altitude, heading, speedMph; jlong time; int fixMode; } Location;
 
 typedef struct { char name[FIELD]; char *value; } Setting;
 
@@ -208,6 +212,16 @@ JNIEXPORT void JNICALL NATIVEAPP(exitApp)(JNIEnv *env, jobject thiz) {
     if (m && !(*env)->ExceptionCheck(env)) (*env)->CallVoidMethod(env, thiz, m);
 }
 
+/* A fix from the device: the engine takes it as its position and reports it. A fix with an
+ * altitude counts as 3D, one without as 2D. */
+JNIEXPORT void JNICALL NATIVEAPP(updateLocation)(JNIEnv *env, jobject thiz, jdouble lat, jdouble lon, jdouble altitude,
+        jfloat speed, jfloat bearing, jfloat accuracy, jlong time, jint gpsState) {
+    Location loc = {lat, lon, altitude, bearing, speed * MPH_PER_METRE_PER_SECOND, time,
+                    gpsState != GPS_STATE_FIX_OBTAINED ? FIX_NONE : (altitude != 0 ? FIX_3D : FIX_2D)};
+    upcall(env, "com/evlero/cpik/guidance/guidance_moduleJNI", "SwigDirector_SwigCallbackMgrGuidance_sendPositionUpdateEvent",
+           "(Lcom/evlero/cpik/guidance/SwigCallbackMgrGuidance;J)V", engine.guidanceCB, JPTR(&loc));
+}
+
 JNIEXPORT void JNICALL NATIVEAPP(cleanupJNI)(JNIEnv *env, jobject thiz) {
     reset_engine();
 }
@@ -258,6 +272,21 @@ JNIEXPORT jint JNICALL GUIDANCE(SwigETTInfo_1getHours)(JNIEnv *env, jclass c, jl
 JNIEXPORT jint JNICALL GUIDANCE(SwigETTInfo_1getMinutes)(JNIEnv *env, jclass c, jlong p, jobject o) {
     return ((ETTInfo *)PTR(p))->minutes;
 }
+
+#define LOCATION_GETTER(TYPE, NAME, FIELDNAME) \
+    JNIEXPORT TYPE JNICALL GUIDANCE(SwigLocation_1##NAME)(JNIEnv *env, jclass c, jlong p, jobject o) { \
+        return ((Location *)PTR(p))->FIELDNAME; }
+LOCATION_GETTER(jdouble, GetLatitude, lat)
+LOCATION_GETTER(jdouble, GetLongitude, lon)
+LOCATION_GETTER(jdouble, GetAltitude, altitude)
+LOCATION_GETTER(jdouble, GetHeading, heading)
+LOCATION_GETTER(jdouble, GetSpeed, speedMph)
+LOCATION_GETTER(jlong, GetTimeStamp, time)
+LOCATION_GETTER(jint, GetGPSFixMode, fixMode)
+
+/* The engine is given no satellite counts with a fix. */
+JNIEXPORT jint JNICALL GUIDANCE(SwigLocation_1GetNumSatellites)(JNIEnv *env, jclass c, jlong p, jobject o) { return 0; }
+JNIEXPORT jint JNICALL GUIDANCE(SwigLocation_1GetNumTrackedSatellites)(JNIEnv *env, jclass c, jlong p, jobject o) { return 0; }
 
 /* ---- the engine and its managers ---- */
 JNIEXPORT jlong JNICALL CPIK(CPIKGlobals_1GetCPIKGlobals)(JNIEnv *env, jclass c) { return JPTR(&managers[0]); }

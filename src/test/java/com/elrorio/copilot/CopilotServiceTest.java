@@ -20,6 +20,7 @@ import com.elrorio.cpik.StopBuilder;
 import com.elrorio.cpik.StopList;
 import com.elrorio.cpik.guidance.GeocodingException;
 import com.elrorio.cpik.guidance.GuidanceListener;
+import com.elrorio.cpik.guidance.PositionInfo;
 import com.elrorio.cpik.licensing.License;
 import com.elrorio.cpik.licensing.LicenseActivationResponse;
 import com.elrorio.cpik.licensing.LicenseListener;
@@ -218,5 +219,31 @@ public class CopilotServiceTest {
         assertEquals(LicenseActivationResponse.FAILED_INVALID_LICENSE_KEY, LicenseMgr.activateLicense(license));
         assertEquals(LicenseStatus.FAILED_INVALID_LICENSE_KEY, LicenseMgr.getLicenseStatus(license));
         assertFalse(LicenseMgr.isLicensingReady());
+    }
+
+    @Test
+    public void deviceFixReachesGuidanceAsPositionWithItsFixQuality() throws Exception {
+        startEngine();
+        final PositionInfo[] position = {null};
+        GuidanceListener guidanceListener = new GuidanceListener() {
+            @Override
+            public void onPositionUpdate(PositionInfo positionInfo) {
+                position[0] = positionInfo;
+            }
+        };
+        GuidanceListener.registerListener(guidanceListener);
+        try {
+            // As the GPS listener forwards a fix: latitude, longitude, altitude, speed, bearing,
+            // accuracy, time, and 2 for a fix obtained.
+            NativeApp.getNativeApp().updateLocation(32.7876, -96.7994, 131.0, 20f, 90f, 5f, 1000L, 2);
+            assertEquals(32.7876, position[0].getPosition().getLatitude(), 1e-9);
+            assertEquals(-96.7994, position[0].getPosition().getLongitude(), 1e-9);
+            assertEquals(PositionInfo.GPSFixQuality.FIX_3D, position[0].getGPSFixQuality());
+
+            NativeApp.getNativeApp().updateLocation(32.7876, -96.7994, 0.0, 20f, 90f, 5f, 2000L, 2);
+            assertEquals(PositionInfo.GPSFixQuality.FIX_2D, position[0].getGPSFixQuality());
+        } finally {
+            GuidanceListener.unregisterListener(guidanceListener);
+        }
     }
 }
