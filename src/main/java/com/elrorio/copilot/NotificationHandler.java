@@ -43,7 +43,7 @@ public class NotificationHandler {
         }
         Notification notification = new Notification.Builder(service, CHANNEL_ID)
             .setContentText(ALKResource.getResourceText(type.mTextName))
-            .setSmallIcon(service.getApplicationInfo().icon)
+            .setSmallIcon(android.R.drawable.ic_menu_mylocation)
             .build();
         service.startForeground(NOTIFICATION_ID, notification);
     }

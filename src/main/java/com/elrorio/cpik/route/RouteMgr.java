@@ -52,7 +52,7 @@ public class RouteMgr {
 
     /**
      * @return the stops of the trip, in order
-     * @throws RouteException never for a readable trip; kept for callers that handle it
+     * @throws RouteException when the engine cannot hand out its trip
      * @throws CopilotException when Copilot has not started
      */
     public static StopList getStopList() throws RouteException, CopilotException {
