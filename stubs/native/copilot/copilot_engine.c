@@ -49,7 +49,7 @@ typedef struct {
 
 typedef struct { int count, cap; Stop *items; } StopList;
 typedef struct { int count, cap; int *items; } IntList;
-typedef struct { jobject self; } Director;   /* a callback manager; self is the Java object */
+typedef struct { jobject self; jboolean weak; } Director;   /* a callback manager; self is its Java object */
 typedef struct { int hours, minutes; } ETTInfo;
 typedef struct { double lat, lon, altitude, heading, speedMph; jlong time; int fixMode; } Location;
 
@@ -150,6 +150,8 @@ static Director *initialize_cb(JNIEnv *env, const char *cls) {
 /* Calls the static SwigDirector_<name> upcall of a module class for a director. */
 static void upcall(JNIEnv *env, const char *module, const char *name, const char *sig, Director *d, ...) {
     if (!d || !d->self || (*env)->ExceptionCheck(env)) return;
+    jobject self = (*env)->NewLocalRef(env, d->self);   /* null once a weakly held object is gone */
+    if (!self) return;
     jclass c = (*env)->FindClass(env, module);
     if (!c) return;
     jmethodID m = (*env)->GetStaticMethodID(env, c, name, sig);
@@ -158,7 +160,7 @@ static void upcall(JNIEnv *env, const char *module, const char *name, const char
     va_start(args, d);
     jvalue v[3];
     int n = 0;
-    v[n++].l = d->self;
+    v[n++].l = self;
     for (const char *p = strchr(sig, ';') + 1; *p && *p != ')'; p++, n++) {
         if (*p == 'D') v[n].d = va_arg(args, double);
         else if (*p == 'J') v[n].j = va_arg(args, jlong);
@@ -166,6 +168,7 @@ static void upcall(JNIEnv *env, const char *module, const char *name, const char
     }
     va_end(args);
     (*env)->CallStaticVoidMethodA(env, c, m, v);
+    (*env)->DeleteLocalRef(env, self);
 }
 
 /* Plans the trip over its stops and reports distance, travel time and the new itinerary. */
@@ -234,6 +237,13 @@ JNIEXPORT void JNICALL GUIDANCE(swig_1module_1init)(JNIEnv *env, jclass c) {}
 
 static jlong new_director(void) { return JPTR(calloc(1, sizeof(Director))); }
 
+static void release_self(JNIEnv *env, Director *d) {
+    if (!d->self) return;
+    if (d->weak) (*env)->DeleteWeakGlobalRef(env, d->self);
+    else (*env)->DeleteGlobalRef(env, d->self);
+    d->self = NULL;
+}
+
 static void delete_director(JNIEnv *env, jlong p) {
     Director *d = PTR(p);
     if (!d) return;
@@ -241,21 +251,23 @@ static void delete_director(JNIEnv *env, jlong p) {
     if (engine.licenseCB == d) engine.licenseCB = NULL;
     if (engine.uiCB == d) engine.uiCB = NULL;
     if (engine.guidanceCB == d) engine.guidanceCB = NULL;
-    if (d->self) (*env)->DeleteGlobalRef(env, d->self);
+    release_self(env, d);
     free(d);
 }
 
-static void connect_director(JNIEnv *env, jobject obj, jlong p) {
+/* Like SWIG's directors: with weak_global the Java side keeps its object alive itself. */
+static void connect_director(JNIEnv *env, jobject obj, jlong p, jboolean weak) {
     Director *d = PTR(p);
-    if (d->self) (*env)->DeleteGlobalRef(env, d->self);
-    d->self = (*env)->NewGlobalRef(env, obj);
+    release_self(env, d);
+    d->weak = weak;
+    d->self = weak ? (*env)->NewWeakGlobalRef(env, obj) : (*env)->NewGlobalRef(env, obj);
 }
 
 #define DIRECTOR_FUNCTIONS(MOD, NAME)                                                                     \
     JNIEXPORT jlong JNICALL MOD(new_1##NAME)(JNIEnv *env, jclass c) { return new_director(); }          \
     JNIEXPORT void JNICALL MOD(delete_1##NAME)(JNIEnv *env, jclass c, jlong p) { delete_director(env, p); } \
     JNIEXPORT void JNICALL MOD(NAME##_1director_1connect)(JNIEnv *env, jclass c, jobject obj, jlong p,    \
-                                                          jboolean own, jboolean weak) { connect_director(env, obj, p); }
+                                                          jboolean own, jboolean weak) { connect_director(env, obj, p, weak); }
 DIRECTOR_FUNCTIONS(COPILOT, SwigCallbackMgrCopilot)
 DIRECTOR_FUNCTIONS(LICENSING, SwigCallbackMgrLicense)
 DIRECTOR_FUNCTIONS(UI, SwigCallbackMgrUI)
