@@ -37,11 +37,12 @@ public class CopilotMgr {
     }
 
     /**
-     * @return the view the map is drawn into, or null when no engine host exists
+     * @return the view holding the map, without a parent so an activity can add it; null when no
+     *         engine host exists
      */
     public static View getView() {
         CopilotApplication copilot = CopilotApplication.getSelf();
-        return (copilot == null) ? null : copilot.getView();
+        return (copilot == null) ? null : copilot.getViewGroup();
     }
 
     /**

@@ -102,7 +102,7 @@ public class CopilotServiceTest {
             assertTrue(started[0]);
             assertTrue(licensingReady[0]);
             assertTrue(navigationScreen.await(5, TimeUnit.SECONDS));
-            assertTrue(CopilotMgr.getView() != null);
+            assertTrue(CopilotMgr.getView() != null && CopilotMgr.getView().getParent() == null);
         } finally {
             CopilotListener.unregisterListener(copilotListener);
             LicenseListener.unregisterListener(licenseListener);
