@@ -4,11 +4,14 @@
  * routing profiles, and a licence activation that always refuses. */
 #include <jni.h>
 #include <math.h>
+#include <pthread.h>
 #include <stdarg.h>
 #include <stdint.h>
+#include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
 #include <strings.h>
+#include <unistd.h>
 
 #define NATIVEAPP(n) Java_com_elrorio_copilot_NativeApp_##n
 #define COPILOT(n) Java_com_evlero_cpik_copilot_1moduleJNI_##n
@@ -73,7 +76,7 @@ static const char *DEFAULT_PROFILES[] = {"Truck", "Auto", "RV", "Walking", "Cycl
 
 /* ---- the engine ---- */
 static struct {
-    int started;
+    volatile int started;
     Director *copilotCB, *licenseCB, *uiCB, *guidanceCB;
     Setting *settings; int nSettings;
     StopList trip;
@@ -147,28 +150,50 @@ static Director *initialize_cb(JNIEnv *env, const char *cls) {
     return PTR((*env)->CallStaticLongMethod(env, c, m));
 }
 
-/* Calls the static SwigDirector_<name> upcall of a module class for a director. */
-static void upcall(JNIEnv *env, const char *module, const char *name, const char *sig, Director *d, ...) {
-    if (!d || !d->self || (*env)->ExceptionCheck(env)) return;
-    jobject self = (*env)->NewLocalRef(env, d->self);   /* null once a weakly held object is gone */
-    if (!self) return;
-    jclass c = (*env)->FindClass(env, module);
-    if (!c) return;
-    jmethodID m = (*env)->GetStaticMethodID(env, c, name, sig);
-    if (!m) return;
-    va_list args;
-    va_start(args, d);
-    jvalue v[3];
-    int n = 0;
-    v[n++].l = self;
-    for (const char *p = strchr(sig, ';') + 1; *p && *p != ')'; p++, n++) {
-        if (*p == 'D') v[n].d = va_arg(args, double);
-        else if (*p == 'J') v[n].j = va_arg(args, jlong);
-        else v[n].i = va_arg(args, int);
+/* The module classes, looked up on a Java thread at start-up: the engine's own start-up thread
+ * cannot find application classes by name. */
+enum { MOD_COPILOT, MOD_LICENSING, MOD_UI, MOD_GUIDANCE, NMODULES };
+static const char *MODULE_NAMES[NMODULES] = {
+    "com/evlero/cpik/copilot_moduleJNI", "com/evlero/cpik/licensing/licensing_moduleJNI",
+    "com/evlero/cpik/ui/ui_moduleJNI", "com/evlero/cpik/guidance/guidance_moduleJNI"};
+static jclass modules[NMODULES];
+static JavaVM *jvm;
+
+static void cache_modules(JNIEnv *env) {
+    (*env)->GetJavaVM(env, &jvm);
+    for (int i = 0; i < NMODULES; i++) {
+        if (modules[i]) continue;
+        jclass c = (*env)->FindClass(env, MODULE_NAMES[i]);
+        if (c) modules[i] = (*env)->NewGlobalRef(env, c);
     }
-    va_end(args);
-    (*env)->CallStaticVoidMethodA(env, c, m, v);
+}
+
+/* Calls the static SwigDirector_<name> upcall of a module class for a director; the director
+ * object goes first, then the arguments the signature lists. Returns the boolean result of a
+ * method returning Z, else 0. */
+static int upcall(JNIEnv *env, int module, const char *name, const char *sig, Director *d, ...) {
+    if (!d || !d->self || !modules[module] || (*env)->ExceptionCheck(env)) return 0;
+    jobject self = (*env)->NewLocalRef(env, d->self);   /* null once a weakly held object is gone */
+    if (!self) return 0;
+    jmethodID m = (*env)->GetStaticMethodID(env, modules[module], name, sig);
+    int result = 0;
+    if (m) {
+        va_list args;
+        va_start(args, d);
+        jvalue v[3];
+        int n = 0;
+        v[n++].l = self;
+        for (const char *p = strchr(sig, ';') + 1; *p && *p != ')'; p++, n++) {
+            if (*p == 'D') v[n].d = va_arg(args, double);
+            else if (*p == 'J') v[n].j = va_arg(args, jlong);
+            else v[n].i = va_arg(args, int);
+        }
+        va_end(args);
+        if (sig[strlen(sig) - 1] == 'Z') result = (*env)->CallStaticBooleanMethodA(env, modules[module], m, v);
+        else (*env)->CallStaticVoidMethodA(env, modules[module], m, v);
+    }
     (*env)->DeleteLocalRef(env, self);
+    return result;
 }
 
 /* Plans the trip over its stops and reports distance, travel time and the new itinerary. */
@@ -177,7 +202,7 @@ static void plan_trip(JNIEnv *env) {
     for (int i = 1; i < engine.trip.count; i++) miles += miles_between(&engine.trip.items[i - 1], &engine.trip.items[i]);
     int totalMinutes = (int)lround(miles / AVERAGE_SPEED_MPH * 60.0);
     ETTInfo ett = {totalMinutes / 60, totalMinutes % 60};
-    const char *g = "com/evlero/cpik/guidance/guidance_moduleJNI";
+    int g = MOD_GUIDANCE;
     upcall(env, g, "SwigDirector_SwigCallbackMgrGuidance_sendDistanceToDestinationUpdatedEvent",
            "(Lcom/evlero/cpik/guidance/SwigCallbackMgrGuidance;D)V", engine.guidanceCB, miles);
     upcall(env, g, "SwigDirector_SwigCallbackMgrGuidance_sendETTUpdated",
@@ -186,28 +211,79 @@ static void plan_trip(JNIEnv *env) {
            "(Lcom/evlero/cpik/guidance/SwigCallbackMgrGuidance;)V", engine.guidanceCB);
 }
 
+/* ---- start-up: the engine comes up on its own thread and tells each part of the app it is
+ * ready once that part has a listener for it (the managers' isListenerAvailable) ---- */
+static pthread_t startThread;
+static int startThreadRunning;
+static volatile int stopStartThread;
+
+static int listener_available(JNIEnv *env, int module, const char *director, Director *d) {
+    char name[128], sig[128];
+    snprintf(name, sizeof(name), "SwigDirector_%s_isListenerAvailable", director);
+    snprintf(sig, sizeof(sig), "(Lcom/evlero/cpik/%s%s;)Z",
+             module == MOD_COPILOT ? "" : module == MOD_LICENSING ? "licensing/" : "ui/", director);
+    return upcall(env, module, name, sig, d);
+}
+
+static void *start_engine(void *arg) {
+    JNIEnv *env;
+    if ((*jvm)->AttachCurrentThread(jvm, (void **)&env, NULL) != JNI_OK) return NULL;
+    int copilotReady = 0, licensingReady = 0, uiReady = 0;
+    while (!stopStartThread && !(copilotReady && licensingReady && uiReady)) {
+        if (!copilotReady && listener_available(env, MOD_COPILOT, "SwigCallbackMgrCopilot", engine.copilotCB)) {
+            engine.started = 1;
+            upcall(env, MOD_COPILOT, "SwigDirector_SwigCallbackMgrCopilot_sendCPStartupCB",
+                   "(Lcom/evlero/cpik/SwigCallbackMgrCopilot;)V", engine.copilotCB);
+            copilotReady = 1;
+        }
+        if (copilotReady && !licensingReady && listener_available(env, MOD_LICENSING, "SwigCallbackMgrLicense", engine.licenseCB)) {
+            upcall(env, MOD_LICENSING, "SwigDirector_SwigCallbackMgrLicense_sendOnLicensingReadyCB",
+                   "(Lcom/evlero/cpik/licensing/SwigCallbackMgrLicense;)V", engine.licenseCB);
+            licensingReady = 1;
+        }
+        if (copilotReady && !uiReady && listener_available(env, MOD_UI, "SwigCallbackMgrUI", engine.uiCB)) {
+            upcall(env, MOD_UI, "SwigDirector_SwigCallbackMgrUI_callOnShowNavigationScreenCB",
+                   "(Lcom/evlero/cpik/ui/SwigCallbackMgrUI;I)V", engine.uiCB, VIEW_2D);
+            uiReady = 1;
+        }
+        if ((*env)->ExceptionCheck(env)) {
+            (*env)->ExceptionDescribe(env);
+            (*env)->ExceptionClear(env);
+        }
+        usleep(20000);
+    }
+    (*jvm)->DetachCurrentThread(jvm);
+    return NULL;
+}
+
+static void stop_start_thread(void) {
+    if (startThreadRunning) {
+        stopStartThread = 1;
+        pthread_join(startThread, NULL);
+        startThreadRunning = 0;
+    }
+    stopStartThread = 0;
+}
+
 /* ---- NativeApp ---- */
 JNIEXPORT jlong JNICALL NATIVEAPP(init)(JNIEnv *env, jobject thiz, jobject app, jint w, jint h, jint ew, jint eh,
         jstring resourcePath, jstring storagePath, jstring logPath, jint sdk, jint pixelFormat) {
+    stop_start_thread();
     reset_engine();
+    cache_modules(env);
     engine.copilotCB = initialize_cb(env, "com/elrorio/cpik/CopilotMgr");
     engine.guidanceCB = initialize_cb(env, "com/elrorio/cpik/guidance/GuidanceMgr");
     engine.licenseCB = initialize_cb(env, "com/elrorio/cpik/licensing/LicenseMgr");
     engine.uiCB = initialize_cb(env, "com/elrorio/cpik/ui/UIMgr");
-    engine.started = 1;
-    upcall(env, "com/evlero/cpik/copilot_moduleJNI", "SwigDirector_SwigCallbackMgrCopilot_sendCPStartupCB",
-           "(Lcom/evlero/cpik/SwigCallbackMgrCopilot;)V", engine.copilotCB);
-    upcall(env, "com/evlero/cpik/licensing/licensing_moduleJNI", "SwigDirector_SwigCallbackMgrLicense_sendOnLicensingReadyCB",
-           "(Lcom/evlero/cpik/licensing/SwigCallbackMgrLicense;)V", engine.licenseCB);
-    upcall(env, "com/evlero/cpik/ui/ui_moduleJNI", "SwigDirector_SwigCallbackMgrUI_callOnShowNavigationScreenCB",
-           "(Lcom/evlero/cpik/ui/SwigCallbackMgrUI;I)V", engine.uiCB, VIEW_2D);
+    startThreadRunning = pthread_create(&startThread, NULL, start_engine, NULL) == 0;
     return 1;
 }
 
 JNIEXPORT void JNICALL NATIVEAPP(exitApp)(JNIEnv *env, jobject thiz) {
+    stop_start_thread();
     if (engine.started) {
         engine.started = 0;
-        upcall(env, "com/evlero/cpik/copilot_moduleJNI", "SwigDirector_SwigCallbackMgrCopilot_sendCPShuttingDownCB",
+        upcall(env, MOD_COPILOT, "SwigDirector_SwigCallbackMgrCopilot_sendCPShuttingDownCB",
                "(Lcom/evlero/cpik/SwigCallbackMgrCopilot;)V", engine.copilotCB);
     }
     jclass c = (*env)->GetObjectClass(env, thiz);
@@ -221,11 +297,12 @@ JNIEXPORT void JNICALL NATIVEAPP(updateLocation)(JNIEnv *env, jobject thiz, jdou
         jfloat speed, jfloat bearing, jfloat accuracy, jlong time, jint gpsState) {
     Location loc = {lat, lon, altitude, bearing, speed * MPH_PER_METRE_PER_SECOND, time,
                     gpsState != GPS_STATE_FIX_OBTAINED ? FIX_NONE : (altitude != 0 ? FIX_3D : FIX_2D)};
-    upcall(env, "com/evlero/cpik/guidance/guidance_moduleJNI", "SwigDirector_SwigCallbackMgrGuidance_sendPositionUpdateEvent",
+    upcall(env, MOD_GUIDANCE, "SwigDirector_SwigCallbackMgrGuidance_sendPositionUpdateEvent",
            "(Lcom/evlero/cpik/guidance/SwigCallbackMgrGuidance;J)V", engine.guidanceCB, JPTR(&loc));
 }
 
 JNIEXPORT void JNICALL NATIVEAPP(cleanupJNI)(JNIEnv *env, jobject thiz) {
+    stop_start_thread();
     reset_engine();
 }
 

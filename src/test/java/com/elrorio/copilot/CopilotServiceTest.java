@@ -52,11 +52,25 @@ import java.util.concurrent.TimeUnit;
 public class CopilotServiceTest {
     private ServiceController<CopilotService> service;
 
-    private IBinder startEngine() {
-        service = Robolectric.buildService(CopilotService.class).create();
-        IBinder binder = service.get().onBind(new Intent(RuntimeEnvironment.getApplication(), CopilotService.class));
-        shadowOf(Looper.getMainLooper()).idle();
-        return binder;
+    /**
+     * Starts the engine service as a bound client does and waits, as the host's Copilot listener
+     * does, until the engine reports it has started.
+     */
+    private IBinder startEngine() throws InterruptedException {
+        CopilotListener readyListener = new CopilotListener() {
+        };
+        CopilotListener.registerListener(readyListener);
+        try {
+            service = Robolectric.buildService(CopilotService.class).create();
+            IBinder binder = service.get().onBind(new Intent(RuntimeEnvironment.getApplication(), CopilotService.class));
+            for (int i = 0; i < 250 && !CopilotMgr.isActive(); i++) {
+                Thread.sleep(20);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            return binder;
+        } finally {
+            CopilotListener.unregisterListener(readyListener);
+        }
     }
 
     @After
@@ -96,12 +110,13 @@ public class CopilotServiceTest {
         try {
             assertFalse(CopilotMgr.isActive());
             IBinder binder = startEngine();
+            assertTrue(navigationScreen.await(5, TimeUnit.SECONDS));
+            shadowOf(Looper.getMainLooper()).idle();
 
             assertTrue(binder instanceof CopilotService.CopilotBinder);
             assertTrue(CopilotMgr.isActive());
             assertTrue(started[0]);
             assertTrue(licensingReady[0]);
-            assertTrue(navigationScreen.await(5, TimeUnit.SECONDS));
             assertTrue(CopilotMgr.getView() != null && CopilotMgr.getView().getParent() == null);
         } finally {
             CopilotListener.unregisterListener(copilotListener);
