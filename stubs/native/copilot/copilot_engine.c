@@ -1,7 +1,8 @@
 /* Stand-in for the native navigation engine (libcopilot) that the navigation SDK's SWIG JNI
- * classes and NativeApp load: start-up with the ready callbacks, settings, a trip of stops with
- * straight-line distance and time, geocoding from coordinates or a small table of known places,
- * routing profiles, and a licence activation that always refuses. */
+ * classes and NativeApp load: start-up on its own thread with the ready callbacks, settings, a
+ * trip of stops with straight-line distance and time, geocoding from coordinates or a small table
+ * of known places, position reports from device fixes, routing profiles, and a licence activation
+ * that always refuses. */
 #include <jni.h>
 #include <math.h>
 #include <pthread.h>
@@ -21,6 +22,9 @@
 #define GUIDANCE(n) Java_com_evlero_cpik_guidance_guidance_1moduleJNI_##n
 #define TRIP(n) Java_com_evlero_cpik_trip_trip_1moduleJNI_##n
 
+#ifndef M_PI
+#define M_PI 3.14159265358979323846
+#endif
 #define PTR(j) ((void *)(intptr_t)(j))
 #define JPTR(p) ((jlong)(intptr_t)(p))
 #define FIELD 128
