@@ -2,6 +2,7 @@ package com.vellaria.transflonowplus.services.fcm;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.vellaria.transflonowplus.data.model.notifications.NotificationsCountModel;
 import com.vellaria.transflonowplus.processor.Processor;
 import com.vellaria.transflonowplus.processor.operations.impl.notifications.GetNotificationReportOperation;
 import com.vellaria.transflonowplus.util.Log;
@@ -33,7 +34,7 @@ public class FcmService extends FirebaseMessagingService {
 
         new MessagesBroadcastHelper().broadcastMessageUpdates(messageDispatcher, getApplicationContext());
 
-        new Processor<>().performOperation(Processor.getId(),
+        new Processor<NotificationsCountModel>().performOperation(Processor.getId(),
                 new GetNotificationReportOperation(getApplicationContext(), "cloud_only"), null);
     }
 }

@@ -110,7 +110,7 @@ public abstract class BaseHttpMethod {
      * params as query parameters.
      */
     protected URL assembleUrl(String... pathSegments) throws JustThrowable {
-        String server = Chest.getString(Chest.ServerUris.SELECTED_SERVER_URI, "");
+        String server = Chest.ServerUris.getSelectedServerUri();
         if (TextUtils.isEmpty(server)) {
             throw new JustThrowable(ErrorsFabric.STRANGE_ERROR_CODE, "No server selected.");
         }
