@@ -2,11 +2,13 @@ package com.vellaria.transflonowplus;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import com.vellaria.transflonowplus.analytics.Analytics;
 import com.vellaria.transflonowplus.data.Chest;
+import com.vellaria.transflonowplus.data.CloudLogisticsChest;
 import com.vellaria.transflonowplus.processor.ProcessorHelper;
 import com.vellaria.transflonowplus.util.BehaviorHelper;
 import com.vellaria.transflonowplus.util.Log;
@@ -36,6 +38,19 @@ public class TransFloApp extends Application {
      */
     private static boolean sBehaviorsReady;
     private static int sStartedActivities;
+    /**
+     * Keeps the file logger in step with Chest's remote logging switch; held here because the
+     * preferences keep their listeners weakly.
+     */
+    private final SharedPreferences.OnSharedPreferenceChangeListener mRemoteLoggingListener =
+            new SharedPreferences.OnSharedPreferenceChangeListener() {
+                @Override
+                public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+                    if (key == null || Chest.REMOTE_LOGGING.equals(key)) {
+                        FileLogger.shouldLog = Chest.getRemoteLogging();
+                    }
+                }
+            };
 
     @Override
     public void onCreate() {
@@ -44,6 +59,9 @@ public class TransFloApp extends Application {
         sStartedActivities = 0;
 
         Chest.init(this);
+        CloudLogisticsChest.init(this);
+        FileLogger.shouldLog = Chest.getRemoteLogging();
+        Chest.registerOnSharedPrefsChangeListener(mRemoteLoggingListener);
         synchronized (TransFloApp.class) {
             if (!sBehaviorsReady) {
                 BehaviorHelper.init(this);

@@ -1,6 +1,5 @@
 package com.vellaria.transflonowplus.analytics;
 
-import com.vellaria.transflonowplus.TransFloApp;
 import com.vellaria.transflonowplus.analytics.events.BaseEvent;
 import com.vellaria.transflonowplus.util.Log;
 
@@ -8,12 +7,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Records the app's analytics events in the log, and in the log file when file logging is on.
+ * Records the app's analytics events in the log once started.
  * {@link #getAnalyticsProvider()} offers the named UI events; both write through {@link #log}.
  */
 public class Analytics {
     private static final String TAG = Log.getNormalizedTag(Analytics.class);
-    private static final String LOG_FILE = "analytics.txt";
     private static final Analytics sInstance = new Analytics();
 
     private final Provider provider = new Provider();
@@ -34,10 +32,8 @@ public class Analytics {
     }
 
     private synchronized void record(String name, Map<String, String> params) {
-        String line = name + " " + params;
-        Log.i(TAG, line);
-        if (started && TransFloApp.FileLogger.shouldLog) {
-            TransFloApp.FileLogger.appendLog(line, LOG_FILE);
+        if (started) {
+            Log.i(TAG, name + " " + params);
         }
     }
 
@@ -46,7 +42,7 @@ public class Analytics {
      */
     public class Provider {
         /**
-         * Events are written to the log file only once started.
+         * Events are recorded only once started.
          */
         public void start() {
             started = true;

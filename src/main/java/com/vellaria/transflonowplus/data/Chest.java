@@ -9,7 +9,6 @@ import android.util.Base64;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.vellaria.transflonowplus.BuildConfig;
-import com.vellaria.transflonowplus.TransFloApp;
 import com.vellaria.transflonowplus.data.model.helpers.ConfigHelper;
 import com.vellaria.transflonowplus.data.model.helpers.RecipientHelper;
 import com.vellaria.transflonowplus.data.model.helpers.UserHelper;
@@ -50,7 +49,7 @@ public class Chest {
     private static final String BREADCRUMB_LATITUDE = "breadcrumb_latitude";
     private static final String BREADCRUMB_LONGITUDE = "breadcrumb_longitude";
     private static final String BREADCRUMB_TIME = "breadcrumb_time";
-    private static final String REMOTE_LOGGING = "remote_logging";
+    public static final String REMOTE_LOGGING = "remote_logging";
     private static final String CURRENT_LOAD = "current_load";
     private static final String APP_LOCKED = "app_locked";
     private static final String APP_LOCKED_MSG = "app_locked_msg";
@@ -63,7 +62,6 @@ public class Chest {
     public static synchronized void init(Context context) {
         sContext = context.getApplicationContext();
         sPrefs = PreferenceManager.getDefaultSharedPreferences(sContext);
-        TransFloApp.FileLogger.shouldLog = getRemoteLogging();
     }
 
     public static SharedPreferences getPreferences() {
@@ -141,7 +139,6 @@ public class Chest {
         sPrefs.edit().clear().commit();
         sUserHelper = null;
         sRecipientActived = null;
-        TransFloApp.FileLogger.shouldLog = false;
     }
 
     public static void registerOnSharedPrefsChangeListener(SharedPreferences.OnSharedPreferenceChangeListener listener) {
@@ -269,11 +266,10 @@ public class Chest {
     }
 
     /**
-     * Also switches the file logger on or off.
+     * The file logger follows this switch (TransFloApp listens for REMOTE_LOGGING).
      */
     public static void setRemoteLogging(boolean enabled) {
         putBoolean(REMOTE_LOGGING, enabled);
-        TransFloApp.FileLogger.shouldLog = enabled;
     }
 
     public static void setCurrentLoad(LoadFullModel load) {

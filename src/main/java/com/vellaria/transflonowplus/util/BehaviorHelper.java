@@ -113,7 +113,7 @@ public class BehaviorHelper {
     private static final String FORECAST_URL_KEY = "TfmpForecastUrl";
     private static final String FORECAST_URL_DEFAULT = "http://api.openweathermap.org/data/2.5/forecast?mode=json&lang=en&units=imperial&cnt=24";
 
-    private static final String WEATHER_LOC_URL_KEY = "TfmpForecastUrl";
+    private static final String WEATHER_LOC_URL_KEY = "TfmpWeatherLocUrl";
     private static final String WEATHER_LOC_URL_DEFAULT =
             "http://api.openweathermap.org/data/2.5/weather?mode=json&lang=en&units=imperial&cnt=10";
 

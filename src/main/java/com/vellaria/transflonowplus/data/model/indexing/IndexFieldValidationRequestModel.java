@@ -1,4 +1,25 @@
 package com.vellaria.transflonowplus.data.model.indexing;
 
+import com.vellaria.transflonowplus.data.model.uploads.NameValueModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Index values of an upload sent for validation.
+ */
 public class IndexFieldValidationRequestModel {
+    private String recipientId;
+    private List<NameValueModel> fields = new ArrayList<>();
+
+    public IndexFieldValidationRequestModel() {
+    }
+
+    public void setRecipientId(String recipientId) {
+        this.recipientId = recipientId;
+    }
+
+    public void setFields(List<NameValueModel> fields) {
+        this.fields = fields;
+    }
 }

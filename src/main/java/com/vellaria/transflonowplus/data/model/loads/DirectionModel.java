@@ -1,4 +1,110 @@
 package com.vellaria.transflonowplus.data.model.loads;
 
+/**
+ * An address of a load or stop, with its position.
+ */
 public class DirectionModel {
+    private String name;
+    private String company;
+    private String rawLine1;
+    private String rawLine2;
+    private String rawLine3;
+    private String city;
+    private String state;
+    private String zip;
+    private String country;
+    private String phoneNumber;
+    private double lat;
+    private double lng;
+
+    public DirectionModel() {
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getCompany() {
+        return company;
+    }
+
+    public String getRawLine1() {
+        return rawLine1;
+    }
+
+    public String getRawLine2() {
+        return rawLine2;
+    }
+
+    public String getRawLine3() {
+        return rawLine3;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getState() {
+        return state;
+    }
+
+    public String getZip() {
+        return zip;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public void setLat(double lat) {
+        this.lat = lat;
+    }
+
+    public double getLng() {
+        return lng;
+    }
+
+    public void setLng(double lng) {
+        this.lng = lng;
+    }
+
+    /**
+     * "City, ST 12345", leaving out the parts that are empty.
+     */
+    public String buildCityStateZip() {
+        StringBuilder text = new StringBuilder();
+        if (!isEmpty(city)) {
+            text.append(city);
+        }
+        if (!isEmpty(state)) {
+            text.append(text.length() > 0 ? ", " : "").append(state);
+        }
+        if (!isEmpty(zip)) {
+            text.append(text.length() > 0 ? " " : "").append(zip);
+        }
+        return text.toString();
+    }
+
+    /**
+     * The first address line, then the city, state and zip: "12 Main St, City, ST 12345".
+     */
+    public String buildShortAddress() {
+        String cityStateZip = buildCityStateZip();
+        if (isEmpty(rawLine1)) {
+            return cityStateZip;
+        }
+        return cityStateZip.isEmpty() ? rawLine1 : rawLine1 + ", " + cityStateZip;
+    }
+
+    private static boolean isEmpty(String value) {
+        return value == null || value.trim().isEmpty();
+    }
 }

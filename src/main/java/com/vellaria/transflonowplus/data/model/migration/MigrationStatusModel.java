@@ -1,4 +1,15 @@
 package com.vellaria.transflonowplus.data.model.migration;
 
+/**
+ * The state of a migration.
+ */
 public class MigrationStatusModel {
+    private String status;
+
+    public MigrationStatusModel() {
+    }
+
+    public String getStatus() {
+        return status;
+    }
 }

@@ -50,12 +50,11 @@ public class BreadcrumbTable extends TransFloTable {
     }
 
     /**
-     * Called only when upgrading from 8 or below to 9 or above. For any target version after 9 it
-     * does nothing.
+     * Called only when upgrading from 8 or below to 9 or above, and creates the table then.
      */
     public static void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // The table is only created here when the upgrade ends at version 9 or below
-        if (newVersion <= 9) {
+        // The table first appears at version 9
+        if (oldVersion <= 8 && newVersion >= 9) {
             db.execSQL(SCRIPT_CREATE_TABLE_V1+"");
             db.execSQL(SCRIPT_CREATE_INDEX_1_TABLE_V9);
         }
