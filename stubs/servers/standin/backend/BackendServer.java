@@ -1,0 +1,730 @@
+// Stand-in for the app's own backend (processor/net TransFloApi, LoadsApi, SpeechCloudImpl and the customer integration calls): registrations, fleets, loads, notifications, messages, batches, drive-safety sessions and speech, kept in memory; every call but registration needs the Basic email:token the registration issued.
+package standin.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+public class BackendServer {
+    private static final double EARTH_RADIUS_MILES = 3958.8;
+
+    private final HttpServer server;
+    private final Gson gson = new Gson();
+
+    /** email -> token issued by the last registration. */
+    private final Map<String, String> tokens = new HashMap<>();
+    /** email -> last registration body. */
+    private final Map<String, JsonElement> registrations = new HashMap<>();
+    /** recipient id -> fleet document (recipient info, "config", "eldSettings", "validation", "indexValues", "speech"). */
+    private final Map<String, JsonObject> fleets = new LinkedHashMap<>();
+    private final List<JsonObject> behaviors = new ArrayList<>();
+    /** recipient id -> loads (each with "id", "loadNumber", "status", "shortModel", "stops"). */
+    private final Map<String, List<JsonObject>> loads = new LinkedHashMap<>();
+    /** email -> notifications (each with "id", "read", optional "command"). */
+    private final Map<String, List<JsonObject>> notifications = new HashMap<>();
+    /** recipient id -> messages (each with "id", "read", "outgoing"). */
+    private final Map<String, List<JsonObject>> messages = new HashMap<>();
+    private final Map<String, JsonObject> migrations = new HashMap<>();
+    private final Map<String, List<JsonObject>> onDemandBatches = new HashMap<>();
+    private final List<JsonObject> stations = new ArrayList<>();
+    private final Map<String, List<JsonObject>> vehicles = new HashMap<>();
+    private final Map<String, JsonObject> drivers = new HashMap<>();
+    private final Map<String, String> driveSessions = new HashMap<>();
+    private final Map<String, Set<String>> pushTokens = new HashMap<>();
+    private final List<JsonElement> breadcrumbs = new ArrayList<>();
+    private final List<JsonElement> events = new ArrayList<>();
+    private final List<JsonElement> searches = new ArrayList<>();
+    private final List<JsonObject> geofenceLocations = new ArrayList<>();
+    private final List<byte[]> batches = new ArrayList<>();
+    private long nextId = 1000;
+
+    public BackendServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** The base address to enter as the manual server. */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    // ---- seeding (what an operator would have set up on the real backend) ----
+
+    /** A fleet; the document needs "recipientId". Its "config" object is what system/config returns for it. */
+    public synchronized void putFleet(JsonObject fleet) {
+        fleets.put(fleet.get("recipientId").getAsString(), fleet);
+    }
+
+    public synchronized void addBehavior(String id, String value) {
+        JsonObject behavior = new JsonObject();
+        behavior.addProperty("id", id);
+        behavior.addProperty("value", value);
+        behaviors.add(behavior);
+    }
+
+    /** A load of a fleet; the document needs a numeric "id". */
+    public synchronized void addLoad(String recipientId, JsonObject load) {
+        loads.computeIfAbsent(recipientId, k -> new ArrayList<>()).add(load);
+    }
+
+    public synchronized void addNotification(String email, JsonObject notification) {
+        notification.addProperty("id", nextId++);
+        notification.addProperty("read", false);
+        notifications.computeIfAbsent(email, k -> new ArrayList<>()).add(notification);
+    }
+
+    public synchronized void addMessage(String recipientId, JsonObject message) {
+        message.addProperty("id", nextId++);
+        message.addProperty("read", false);
+        message.addProperty("outgoing", false);
+        messages.computeIfAbsent(recipientId, k -> new ArrayList<>()).add(message);
+    }
+
+    public synchronized void putMigration(String migrationId, JsonObject migration) {
+        migrations.put(migrationId, migration);
+    }
+
+    public synchronized void addOnDemandBatch(String recipientId, JsonObject batch) {
+        onDemandBatches.computeIfAbsent(recipientId, k -> new ArrayList<>()).add(batch);
+    }
+
+    /** A fuel station; needs "lat", "lng" and a "features" array. */
+    public synchronized void addStation(JsonObject station) {
+        stations.add(station);
+    }
+
+    /** A vehicle of a fleet; needs "vehicleName". */
+    public synchronized void addVehicle(String fleetId, JsonObject vehicle) {
+        vehicles.computeIfAbsent(fleetId, k -> new ArrayList<>()).add(vehicle);
+    }
+
+    /** A company location with "lat", "lng" and "radius" (miles), returned for location events near it. */
+    public synchronized void addGeofenceLocation(JsonObject location) {
+        geofenceLocations.add(location);
+    }
+
+    // ---- what the program left here ----
+
+    public synchronized JsonElement registration(String email) {
+        return registrations.get(email);
+    }
+
+    public synchronized int batchCount() {
+        return batches.size();
+    }
+
+    public synchronized Set<String> pushTokens(String email) {
+        return new HashSet<>(pushTokens.getOrDefault(email, new HashSet<>()));
+    }
+
+    // ---- requests ----
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String method = exchange.getRequestMethod();
+            List<String> path = segments(exchange.getRequestURI().getRawPath());
+            byte[] raw = exchange.getRequestBody().readAllBytes();
+            String[] credential = credential(exchange);
+
+            Reply reply;
+            synchronized (this) {
+                if (path.equals(Arrays.asList("registration")) && "PUT".equals(method)) {
+                    reply = register(credential, raw);
+                } else if (credential == null || !credential[1].equals(tokens.get(credential[0]))) {
+                    reply = error(401, "Not authorized");
+                } else {
+                    reply = route(method, path, exchange, raw, credential[0]);
+                }
+            }
+            send(exchange, reply.status, reply.body);
+        } catch (RuntimeException e) {
+            send(exchange, 400, "{\"message\":\"Bad request: " + e.getClass().getSimpleName() + "\"}");
+        }
+    }
+
+    private Reply register(String[] credential, byte[] raw) {
+        if (credential == null || credential[0].isEmpty()) {
+            return error(401, "Not authorized");
+        }
+        String email = credential[0];
+        JsonElement body = parse(raw);
+        if (body == null || !body.isJsonObject()) {
+            return ok("{\"error\":\"Registration details are missing\"}");
+        }
+        String token = tokens.get(email);
+        if (token == null || !token.equals(credential[1])) {
+            token = UUID.randomUUID().toString();
+            tokens.put(email, token);
+        }
+        registrations.put(email, body);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("authorizationToken", token);
+        answer.addProperty("emailConfirmationRequired", false);
+        return ok(answer);
+    }
+
+    private Reply route(String method, List<String> p, HttpExchange exchange, byte[] raw, String email) {
+        String first = p.isEmpty() ? "" : p.get(0);
+        int n = p.size();
+        switch (method + " " + first) {
+            case "GET recipients":
+                return n == 2 && fleets.containsKey(p.get(1)) ? ok(recipientInfo(fleets.get(p.get(1))))
+                        : error(404, "Unknown recipient");
+            case "POST recipients":
+                return n == 3 && "validation".equals(p.get(1)) ? validate(p.get(2), parse(raw)) : notFound();
+            case "POST system":
+                return n == 2 && "config".equals(p.get(1)) ? config(parse(raw)) : notFound();
+            case "GET config":
+                if (n == 4 && fleets.containsKey(p.get(3))) {
+                    JsonElement eld = fleets.get(p.get(3)).get("eldSettings");
+                    return ok(eld == null ? new JsonObject() : eld);
+                }
+                return error(404, "Unknown recipient");
+            case "GET migration":
+                return n == 2 && migrations.containsKey(p.get(1)) ? ok(migrations.get(p.get(1)))
+                        : error(404, "Unknown migration");
+            case "PUT migration":
+                if (n == 4 && migrations.containsKey(p.get(1))) {
+                    migrations.get(p.get(1)).addProperty("status", p.get(3));
+                    JsonObject status = new JsonObject();
+                    status.addProperty("status", p.get(3));
+                    return ok(status);
+                }
+                return error(404, "Unknown migration");
+            case "GET ondemand":
+                return n == 3 ? ok(array(onDemandBatches.getOrDefault(p.get(1), new ArrayList<>()))) : notFound();
+            case "POST ondemand":
+                searches.add(parse(raw));
+                return ok("{\"searchId\":" + searches.size() + "}");
+            case "PUT batches":
+                return upload(exchange, raw);
+            case "GET report":
+                return n >= 2 ? report(p, email) : notFound();
+            case "GET notifications":
+                return n == 3 ? ok(page(mine(email), p.get(1), p.get(2))) : notFound();
+            case "DELETE notifications":
+                mine(email).clear();
+                return ok("{}");
+            case "DELETE notification":
+                return n == 3 && mine(email).removeIf(x -> p.get(2).equals(x.get("id").getAsString()))
+                        ? ok("{}") : error(404, "Unknown notification");
+            case "PUT notification":
+                for (JsonObject x : mine(email)) {
+                    if (n == 3 || p.get(3).equals(x.get("id").getAsString())) {
+                        x.addProperty("read", true);
+                    }
+                }
+                return ok("{}");
+            case "POST pushes":
+                pushTokens.computeIfAbsent(email, k -> new HashSet<>())
+                        .add(parse(raw).getAsJsonObject().get("token").getAsString());
+                return ok("{}");
+            case "DELETE pushes":
+                return n == 2 && pushTokens.getOrDefault(email, new HashSet<>()).remove(p.get(1))
+                        ? ok("{}") : error(404, "Unknown token");
+            case "POST index":
+                return indexValidation(parse(raw));
+            case "POST breadcrumbs":
+                breadcrumbs.add(parse(raw));
+                return ok("{\"received\":" + breadcrumbs.size() + "}");
+            case "POST location":
+                return locationEvents(parse(raw));
+            case "POST events":
+                events.add(parse(raw));
+                return ok("{}");
+            case "PUT pridatra":
+            case "GET pridatra":
+            case "POST pridatra":
+                return pridatra(method, p, parse(raw));
+            case "GET loadCollection":
+                return n == 2 ? ok(shortList(p.get(1))) : notFound();
+            case "GET loads":
+                return n == 2 ? loadById(p.get(1)) : notFound();
+            case "POST load":
+                return loadSearch(parse(raw));
+            case "POST stations":
+                return n == 4 ? ok(array(stationsNear(parse(raw).getAsJsonObject(), Double.parseDouble(p.get(1)), p.get(3))))
+                        : notFound();
+            case "GET weather_stops":
+                return weatherStops();
+            case "GET speech":
+                return n == 2 ? speech(exchange, p.get(1)) : notFound();
+            case "POST integration":
+                return n == 3 ? integration(p.get(1), p.get(2), parse(raw)) : notFound();
+            default:
+                return n >= 2 && fleets.containsKey(first) && "messages".equals(p.get(1))
+                        ? messages(method, p, parse(raw)) : notFound();
+        }
+    }
+
+    private JsonObject recipientInfo(JsonObject fleet) {
+        JsonObject info = fleet.deepCopy();
+        info.remove("config");
+        info.remove("validation");
+        info.remove("eldSettings");
+        info.remove("indexValues");
+        info.remove("speech");
+        return info;
+    }
+
+    /** Valid when every value the fleet expects ("validation": {field: value}) appears among the submitted values. */
+    private Reply validate(String recipientId, JsonElement body) {
+        JsonObject fleet = fleets.get(recipientId);
+        if (fleet == null) {
+            return error(404, "Unknown recipient");
+        }
+        Set<String> submitted = new HashSet<>();
+        collectValues(body, submitted);
+        boolean valid = true;
+        if (fleet.has("validation")) {
+            for (Map.Entry<String, JsonElement> expected : fleet.getAsJsonObject("validation").entrySet()) {
+                valid &= submitted.contains(expected.getValue().getAsString());
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("valid", valid);
+        answer.addProperty("recipientId", recipientId);
+        return ok(answer);
+    }
+
+    /** The configs of the requested fleets (any string in the body naming a known fleet) and the behaviours. */
+    private Reply config(JsonElement body) {
+        Set<String> requested = new HashSet<>();
+        collectValues(body, requested);
+        JsonArray recipients = new JsonArray();
+        for (JsonObject fleet : fleets.values()) {
+            String id = fleet.get("recipientId").getAsString();
+            if (requested.contains(id)) {
+                JsonObject config = fleet.has("config") ? fleet.getAsJsonObject("config").deepCopy() : new JsonObject();
+                config.addProperty("recipientId", id);
+                recipients.add(config);
+            }
+        }
+        JsonObject config = new JsonObject();
+        config.add("recipients", recipients);
+        config.add("behavior", array(behaviors));
+        JsonObject wrapper = new JsonObject();
+        wrapper.add("config", config);
+        return ok(wrapper);
+    }
+
+    private Reply report(List<String> p, String email) {
+        JsonObject answer = new JsonObject();
+        switch (p.get(1)) {
+            case "notifications": {
+                int unread = 0;
+                JsonArray commands = new JsonArray();
+                for (JsonObject x : mine(email)) {
+                    if (!x.get("read").getAsBoolean()) {
+                        if (x.has("command")) {
+                            commands.add(x);
+                        } else {
+                            unread++;
+                        }
+                    }
+                }
+                answer.addProperty("newNotifications", unread);
+                answer.addProperty("newCommands", commands.size());
+                answer.add("commands", commands);
+                return ok(answer);
+            }
+            case "messages": {
+                JsonArray rooms = new JsonArray();
+                for (Map.Entry<String, List<JsonObject>> room : messages.entrySet()) {
+                    int unread = 0;
+                    for (JsonObject m : room.getValue()) {
+                        if (!m.get("read").getAsBoolean() && !m.get("outgoing").getAsBoolean()) {
+                            unread++;
+                        }
+                    }
+                    JsonObject r = new JsonObject();
+                    r.addProperty("recipientId", room.getKey());
+                    r.addProperty("newMessages", unread);
+                    rooms.add(r);
+                }
+                return ok(rooms);
+            }
+            case "loads": {
+                if (p.size() != 3) {
+                    return notFound();
+                }
+                Map<String, Integer> byStatus = new LinkedHashMap<>();
+                List<JsonObject> fleetLoads = loads.getOrDefault(p.get(2), new ArrayList<>());
+                for (JsonObject load : fleetLoads) {
+                    String status = load.has("status") ? load.get("status").getAsString() : "unknown";
+                    byStatus.merge(status, 1, Integer::sum);
+                }
+                answer.addProperty("total", fleetLoads.size());
+                answer.add("byStatus", gson.toJsonTree(byStatus));
+                return ok(answer);
+            }
+            default:
+                return notFound();
+        }
+    }
+
+    private Reply messages(String method, List<String> p, JsonElement body) {
+        List<JsonObject> room = messages.computeIfAbsent(p.get(0), k -> new ArrayList<>());
+        if ("GET".equals(method) && p.size() == 4) {
+            return ok(page(room, p.get(2), p.get(3)));
+        }
+        if ("PUT".equals(method) && p.size() == 3) {
+            for (JsonObject m : room) {
+                m.addProperty("read", true);
+            }
+            return ok("{}");
+        }
+        if ("POST".equals(method) && p.size() == 2 && body != null && body.isJsonObject()) {
+            JsonObject m = body.getAsJsonObject().deepCopy();
+            m.addProperty("id", nextId++);
+            m.addProperty("read", true);
+            m.addProperty("outgoing", true);
+            m.addProperty("timeStamp", System.currentTimeMillis());
+            room.add(m);
+            return ok(m);
+        }
+        return notFound();
+    }
+
+    /** Valid when some submitted value is one of the fleets' "indexValues". */
+    private Reply indexValidation(JsonElement body) {
+        Set<String> submitted = new HashSet<>();
+        collectValues(body, submitted);
+        boolean valid = false;
+        for (JsonObject fleet : fleets.values()) {
+            if (fleet.has("indexValues")) {
+                for (JsonElement v : fleet.getAsJsonArray("indexValues")) {
+                    valid |= submitted.contains(v.getAsString());
+                }
+            }
+        }
+        return ok("{\"valid\":" + valid + "}");
+    }
+
+    /** The company locations whose radius reaches the given "lat"/"lng". */
+    private Reply locationEvents(JsonElement body) {
+        JsonObject at = body.getAsJsonObject();
+        List<JsonObject> near = new ArrayList<>();
+        for (JsonObject location : geofenceLocations) {
+            if (miles(at, location) <= location.get("radius").getAsDouble()) {
+                near.add(location);
+            }
+        }
+        return ok(array(near));
+    }
+
+    private Reply pridatra(String method, List<String> p, JsonElement body) {
+        String what = method + " " + String.join("/", p.subList(1, p.size()));
+        if (what.equals("PUT driver")) {
+            JsonObject driver = body.getAsJsonObject();
+            drivers.put(driver.get("fleetId").getAsString(), driver);
+            return ok("");
+        }
+        if (what.startsWith("GET vehicles/search/") && p.size() == 5) {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject v : vehicles.getOrDefault(p.get(3), new ArrayList<>())) {
+                if (v.get("vehicleName").getAsString().contains(p.get(4))) {
+                    found.add(v);
+                }
+            }
+            return ok(array(found));
+        }
+        if (what.equals("POST vehicles/search")) {
+            return ok(array(vehicles.getOrDefault(body.getAsJsonObject().get("fleetId").getAsString(), new ArrayList<>())));
+        }
+        if (what.equals("POST start")) {
+            JsonObject request = body.getAsJsonObject();
+            String sessionId = UUID.randomUUID().toString();
+            driveSessions.put(sessionId, request.get("driverId").getAsString());
+            JsonObject credentials = new JsonObject();
+            credentials.addProperty("sessionId", sessionId);
+            credentials.addProperty("driverId", request.get("driverId").getAsString());
+            return ok(credentials);
+        }
+        if (what.equals("POST stop")) {
+            return driveSessions.values().remove(body.getAsJsonObject().get("driverId").getAsString())
+                    ? ok("{}") : error(404, "No session");
+        }
+        return notFound();
+    }
+
+    private JsonArray shortList(String recipientId) {
+        JsonArray list = new JsonArray();
+        for (JsonObject load : loads.getOrDefault(recipientId, new ArrayList<>())) {
+            list.add(load.has("shortModel") ? load.get("shortModel") : load);
+        }
+        return list;
+    }
+
+    private Reply loadById(String id) {
+        for (List<JsonObject> fleetLoads : loads.values()) {
+            for (JsonObject load : fleetLoads) {
+                if (id.equals(load.get("id").getAsString())) {
+                    return ok(load);
+                }
+            }
+        }
+        return error(404, "Unknown load");
+    }
+
+    private Reply loadSearch(JsonElement body) {
+        String number = body.getAsJsonObject().get("loadNumber").getAsString();
+        List<JsonObject> found = new ArrayList<>();
+        for (List<JsonObject> fleetLoads : loads.values()) {
+            for (JsonObject load : fleetLoads) {
+                if (load.has("loadNumber") && number.equalsIgnoreCase(load.get("loadNumber").getAsString())) {
+                    found.add(load);
+                }
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("loads", array(found));
+        return ok(answer);
+    }
+
+    private List<JsonObject> stationsNear(JsonObject at, double radiusMiles, String feature) {
+        List<JsonObject> near = new ArrayList<>();
+        for (JsonObject station : stations) {
+            boolean hasFeature = false;
+            for (JsonElement f : station.getAsJsonArray("features")) {
+                hasFeature |= f.getAsString().equalsIgnoreCase(feature);
+            }
+            if (hasFeature && miles(at, station) <= radiusMiles) {
+                near.add(station);
+            }
+        }
+        return near;
+    }
+
+    private Reply weatherStops() {
+        JsonArray stops = new JsonArray();
+        for (List<JsonObject> fleetLoads : loads.values()) {
+            for (JsonObject load : fleetLoads) {
+                if (load.has("stops")) {
+                    stops.addAll(load.getAsJsonArray("stops"));
+                }
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("stops", stops);
+        return ok(answer);
+    }
+
+    /** The fleet's answer for the command ("speech": {command: text}), with {loads} filled in. */
+    private Reply speech(HttpExchange exchange, String command) {
+        String fleetId = exchange.getRequestHeaders().getFirst("X-TransfloMobile-Current-Fleet-Id");
+        JsonObject fleet = fleetId == null ? null : fleets.get(fleetId);
+        if (fleet == null) {
+            return error(404, "Unknown fleet");
+        }
+        JsonObject answers = fleet.has("speech") ? fleet.getAsJsonObject("speech") : new JsonObject();
+        String key = command.toLowerCase();
+        if (!answers.has(key)) {
+            return error(404, "Unknown command");
+        }
+        String text = answers.get(key).getAsString()
+                .replace("{loads}", String.valueOf(loads.getOrDefault(fleetId, new ArrayList<>()).size()))
+                .replace("{user}", String.valueOf(exchange.getRequestHeaders().getFirst("X-TransfloMobile-Geotab-Username")));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("command", command);
+        answer.addProperty("text", text);
+        return ok(answer);
+    }
+
+    /** GeoJSON of the stations near the request (fuelnetwork) or of the stops of the named load (poi). */
+    private Reply integration(String kind, String recipientId, JsonElement body) {
+        JsonArray features = new JsonArray();
+        JsonObject request = body.getAsJsonObject();
+        if ("fuelnetwork".equals(kind)) {
+            JsonObject at = new JsonObject();
+            at.add("lat", request.get("latitude"));
+            at.add("lng", request.get("longitude"));
+            for (JsonObject station : stationsNear(at, request.get("radius").getAsDouble(), "fuel")) {
+                features.add(point(station));
+            }
+        } else if ("poi".equals(kind)) {
+            String number = request.get("loadNumber").getAsString();
+            for (List<JsonObject> fleetLoads : loads.values()) {
+                for (JsonObject load : fleetLoads) {
+                    if (load.has("stops") && load.has("loadNumber") && number.equals(load.get("loadNumber").getAsString())) {
+                        for (JsonElement stop : load.getAsJsonArray("stops")) {
+                            features.add(point(stop.getAsJsonObject()));
+                        }
+                    }
+                }
+            }
+        } else {
+            return notFound();
+        }
+        JsonObject collection = new JsonObject();
+        collection.addProperty("type", "FeatureCollection");
+        collection.add("features", features);
+        return ok(collection);
+    }
+
+    private Reply upload(HttpExchange exchange, byte[] raw) {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type == null || !type.startsWith("multipart/form-data; boundary=")) {
+            return error(400, "A multipart batch is expected");
+        }
+        String boundary = "--" + type.substring(type.indexOf('=') + 1);
+        String text = new String(raw, StandardCharsets.ISO_8859_1);
+        int start = text.indexOf("\r\n\r\n", text.indexOf(boundary)) + 4;
+        int end = text.lastIndexOf("\r\n" + boundary + "--");
+        if (start < 4 || end < start || !text.contains("name=\"batch\"")) {
+            return error(400, "The batch part is missing");
+        }
+        byte[] file = Arrays.copyOfRange(raw, start, end);
+        batches.add(file);
+        JsonObject notification = new JsonObject();
+        notification.addProperty("id", nextId++);
+        notification.addProperty("batchNumber", batches.size());
+        notification.addProperty("size", file.length);
+        return ok(notification);
+    }
+
+    // ---- helpers ----
+
+    private List<JsonObject> mine(String email) {
+        return notifications.computeIfAbsent(email, k -> new ArrayList<>());
+    }
+
+    private static JsonArray page(List<JsonObject> items, String start, String count) {
+        int from = Math.min(Integer.parseInt(start), items.size());
+        int to = Math.min(from + Integer.parseInt(count), items.size());
+        return array(items.subList(from, to));
+    }
+
+    private static JsonObject point(JsonObject place) {
+        JsonObject geometry = new JsonObject();
+        geometry.addProperty("type", "Point");
+        JsonArray coordinates = new JsonArray();
+        coordinates.add(place.get("lng").getAsDouble());
+        coordinates.add(place.get("lat").getAsDouble());
+        geometry.add("coordinates", coordinates);
+        JsonObject feature = new JsonObject();
+        feature.addProperty("type", "Feature");
+        feature.add("geometry", geometry);
+        feature.add("properties", place);
+        return feature;
+    }
+
+    private static double miles(JsonObject a, JsonObject b) {
+        double lat1 = Math.toRadians(a.get("lat").getAsDouble());
+        double lat2 = Math.toRadians(b.get("lat").getAsDouble());
+        double dLat = lat2 - lat1;
+        double dLng = Math.toRadians(b.get("lng").getAsDouble() - a.get("lng").getAsDouble());
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * EARTH_RADIUS_MILES * Math.asin(Math.sqrt(h));
+    }
+
+    private static void collectValues(JsonElement element, Set<String> into) {
+        if (element == null || element.isJsonNull()) {
+            return;
+        }
+        if (element.isJsonPrimitive()) {
+            into.add(element.getAsString());
+        } else if (element.isJsonArray()) {
+            for (JsonElement e : element.getAsJsonArray()) {
+                collectValues(e, into);
+            }
+        } else {
+            for (Map.Entry<String, JsonElement> e : element.getAsJsonObject().entrySet()) {
+                collectValues(e.getValue(), into);
+            }
+        }
+    }
+
+    private static JsonArray array(List<JsonObject> items) {
+        JsonArray array = new JsonArray();
+        for (JsonObject item : items) {
+            array.add(item);
+        }
+        return array;
+    }
+
+    private static JsonElement parse(byte[] raw) {
+        String text = new String(raw, StandardCharsets.UTF_8).trim();
+        return text.isEmpty() ? null : JsonParser.parseString(text);
+    }
+
+    private static List<String> segments(String rawPath) {
+        List<String> list = new ArrayList<>();
+        for (String s : rawPath.split("/")) {
+            if (!s.isEmpty()) {
+                list.add(URLDecoder.decode(s, StandardCharsets.UTF_8));
+            }
+        }
+        return list;
+    }
+
+    private static String[] credential(HttpExchange exchange) {
+        String auth = exchange.getRequestHeaders().getFirst("Authorization");
+        if (auth == null || !auth.startsWith("Basic ")) {
+            return null;
+        }
+        String[] pair = new String(Base64.getDecoder().decode(auth.substring(6)), StandardCharsets.UTF_8).split(":", 2);
+        return pair.length == 2 ? pair : null;
+    }
+
+    private Reply ok(JsonElement body) {
+        return new Reply(200, gson.toJson(body));
+    }
+
+    private static Reply ok(String body) {
+        return new Reply(200, body);
+    }
+
+    private static Reply error(int status, String message) {
+        return new Reply(status, "{\"message\":\"" + message + "\"}");
+    }
+
+    private static Reply notFound() {
+        return error(404, "No such endpoint");
+    }
+
+    private static void send(HttpExchange exchange, int status, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static final class Reply {
+        final int status;
+        final String body;
+
+        Reply(int status, String body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+}
