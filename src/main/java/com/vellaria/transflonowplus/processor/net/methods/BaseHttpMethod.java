@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.vellaria.transflonowplus.data.Chest;
-import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.util.Log;
 
@@ -46,7 +45,7 @@ public abstract class BaseHttpMethod {
     public String perform(Context context) throws JustThrowable {
         URL url = assembleUrl(apiPath);
         if (url == null) {
-            throw new JustThrowable(ErrorsFabric.STRANGE_ERROR_CODE, "Can't create URL.");
+            throw new JustThrowable(-1, "Can't create URL.");
         }
         Log.d(TAG, requestMethod + " " + url);
 
@@ -65,12 +64,12 @@ public abstract class BaseHttpMethod {
             }
             String message = errorMessage(error);
             if (!TextUtils.isEmpty(message)) {
-                throw new JustThrowable(ErrorsFabric.TRANSFLO_SERVER_ERROR, message);
+                throw new JustThrowable(5000, message); // TRANSFLO_SERVER_ERROR
             }
             throw new JustThrowable(status, status);
         } catch (IOException e) {
             Log.e(TAG, "perform: " + e);
-            throw new JustThrowable(ErrorsFabric.NET_PROBLEM_ERROR_CODE);
+            throw new JustThrowable(1500); // NET_PROBLEM_ERROR_CODE
         } finally {
             if (connection != null) {
                 connection.disconnect();
@@ -112,7 +111,7 @@ public abstract class BaseHttpMethod {
     protected URL assembleUrl(String... pathSegments) throws JustThrowable {
         String server = Chest.ServerUris.getSelectedServerUri();
         if (TextUtils.isEmpty(server)) {
-            throw new JustThrowable(ErrorsFabric.STRANGE_ERROR_CODE, "No server selected.");
+            throw new JustThrowable(-1, "No server selected.");
         }
 
         Uri.Builder builder = Uri.parse(server).buildUpon();
@@ -132,7 +131,7 @@ public abstract class BaseHttpMethod {
         try {
             return new URL(builder.build().toString());
         } catch (IOException e) {
-            throw new JustThrowable(ErrorsFabric.STRANGE_ERROR_CODE, "Can't create URL.");
+            throw new JustThrowable(-1, "Can't create URL.");
         }
     }
 
