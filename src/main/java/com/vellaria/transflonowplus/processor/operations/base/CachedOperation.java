@@ -21,6 +21,13 @@ public abstract class CachedOperation<T> extends Operation<T> {
     protected final ProviderHelper mProviderHelper;
     protected final String mDataSource;
 
+    /**
+     * With no data source given, the persisted copy comes first and then the fresh result.
+     */
+    protected CachedOperation(Context context) {
+        this(context, CACHE_CLOUD_SOURCES);
+    }
+
     protected CachedOperation(Context context, String dataSource) {
         super(context);
         mProviderHelper = ProviderHelper.getInstance(context);

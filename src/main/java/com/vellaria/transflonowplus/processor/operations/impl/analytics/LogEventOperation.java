@@ -8,9 +8,9 @@ import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.processor.operations.base.Operation;
 
 /**
- * Records one analytics event off the main thread.
+ * Records one analytics event off the main thread; the event is the result.
  */
-public class LogEventOperation extends Operation<Void> {
+public class LogEventOperation extends Operation<BaseEvent> {
 
     private final BaseEvent mEvent;
 
@@ -20,8 +20,8 @@ public class LogEventOperation extends Operation<Void> {
     }
 
     @Override
-    protected Void doWork() throws JustThrowable {
+    protected BaseEvent doWork() throws JustThrowable {
         Analytics.getInstance().log(mEvent);
-        return null;
+        return mEvent;
     }
 }
