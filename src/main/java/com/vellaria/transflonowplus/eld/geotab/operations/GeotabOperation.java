@@ -1,15 +1,19 @@
 package com.vellaria.transflonowplus.eld.geotab.operations;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 import android.support.annotation.WorkerThread;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.eld.geotab.api.GeotabApi;
 import com.vellaria.transflonowplus.eld.geotab.model.ELDSessionData;
 import com.vellaria.transflonowplus.processor.json.JsonHandler;
 import com.vellaria.transflonowplus.processor.operations.base.CachedOperation;
 import com.vellaria.transflonowplus.util.FileBasedCacheHelper;
+import com.vellaria.transflonowplus.v2.model.storage.prefs.eld.DOTStore;
+import com.vellaria.transflonowplus.v2.model.storage.prefs.eld.DOTStoreImpl;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -25,8 +29,12 @@ public abstract class GeotabOperation<T> extends CachedOperation<T> {
 
     protected final GeotabApi mGeotabApi = GeotabApi.getInstance();
 
+    /** The last logged-in session is also kept here, for use once the live one is gone. */
+    protected final DOTStore dotStore;
+
     protected GeotabOperation(Context context, String dataSource) {
         super(context, dataSource);
+        dotStore = new DOTStoreImpl(PreferenceManager.getDefaultSharedPreferences(context), Chest.AUTHORITY);
     }
 
     /**

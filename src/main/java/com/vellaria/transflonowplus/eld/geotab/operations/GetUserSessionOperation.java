@@ -16,8 +16,8 @@ import org.json.JSONObject;
 
 /**
  * Logs a user into the telematics service: authenticates against the given server path and
- * database, then looks the user up for the driver id. The session is cached; "cache_only" reads
- * the cached one. A refused login gives 401.
+ * database, then looks the user up for the driver id. The session is cached, and also kept in the
+ * DOT store as the last logged-in one; "cache_only" reads the cached one. A refused login gives 401.
  */
 public class GetUserSessionOperation extends GeotabOperation<ELDSessionData> {
 
@@ -42,6 +42,7 @@ public class GetUserSessionOperation extends GeotabOperation<ELDSessionData> {
     @Override
     protected void updatePersisted(ELDSessionData updated) throws JustThrowable {
         saveSession(updated);
+        dotStore.saveELDSessionData(updated);
     }
 
     @Override
