@@ -1,4 +1,46 @@
 package com.vellaria.transflonowplus.util;
 
+import android.app.Application;
+
+/**
+ * The motion safeguard's state while the app runs: whether the vehicle is moving faster than the
+ * threshold, and whether the driver said they are a passenger (which stops the lock).
+ */
 public class LegacyMotionDetectionSettings {
+    private static final LegacyMotionDetectionSettings sInstance = new LegacyMotionDetectionSettings();
+
+    private Application mApplication;
+    private volatile boolean mMotionDetected;
+    private volatile boolean mPassenger;
+
+    public static LegacyMotionDetectionSettings getInstance() {
+        return sInstance;
+    }
+
+    public void setApplicationContext(Application application) {
+        mApplication = application;
+    }
+
+    /**
+     * On while the fleet's behaviours keep the motion safeguard on.
+     */
+    public boolean isMotionDetectionEnabled() {
+        return BehaviorHelper.isMotionSafeguardEnabled();
+    }
+
+    public boolean isMotionDetected() {
+        return mMotionDetected;
+    }
+
+    public void setMotionDetected(boolean motionDetected) {
+        mMotionDetected = motionDetected;
+    }
+
+    public boolean isPassenger() {
+        return mPassenger;
+    }
+
+    public void setPassenger(boolean passenger) {
+        mPassenger = passenger;
+    }
 }

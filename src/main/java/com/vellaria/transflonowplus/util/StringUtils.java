@@ -83,4 +83,14 @@ public class StringUtils {
         }
         return list;
     }
+
+    /**
+     * At most maxLength characters of value; null stays null.
+     */
+    public static String truncateString(String value, int maxLength) {
+        if (value == null || value.length() <= maxLength) {
+            return value;
+        }
+        return value.substring(0, maxLength);
+    }
 }

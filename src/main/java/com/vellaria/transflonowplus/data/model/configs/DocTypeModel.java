@@ -32,6 +32,13 @@ public class DocTypeModel implements Parcelable {
         this.required = required;
     }
 
+    @Override
+    public DocTypeModel clone() {
+        DocTypeModel copy = new DocTypeModel(id, name);
+        copy.required = required;
+        return copy;
+    }
+
     /**
      * The name, as the doc type pickers show it.
      */

@@ -64,6 +64,11 @@ public class FieldModel {
         return value;
     }
 
+    public FieldModel setValue(String value) {
+        this.value = value;
+        return this;
+    }
+
     public int getOrder() {
         return order;
     }

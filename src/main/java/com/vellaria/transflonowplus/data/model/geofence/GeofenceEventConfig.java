@@ -3,12 +3,15 @@ package com.vellaria.transflonowplus.data.model.geofence;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.vellaria.transflonowplus.data.model.configs.features.MobileFeatureModel;
+
 /**
- * A location event the fleet configured: what to do (action) and what to tell the driver.
+ * A location event the fleet configured: the feature its notification opens (action) and what it
+ * tells the driver.
  */
 public class GeofenceEventConfig implements Parcelable {
     private int id;
-    private String action;
+    private MobileFeatureModel action;
     private String notificationTitle;
     private String notificationText;
 
@@ -19,7 +22,7 @@ public class GeofenceEventConfig implements Parcelable {
         return id;
     }
 
-    public String getAction() {
+    public MobileFeatureModel getAction() {
         return action;
     }
 
@@ -39,14 +42,14 @@ public class GeofenceEventConfig implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(id);
-        dest.writeString(action);
+        dest.writeParcelable(action, flags);
         dest.writeString(notificationTitle);
         dest.writeString(notificationText);
     }
 
     protected GeofenceEventConfig(Parcel in) {
         id = in.readInt();
-        action = in.readString();
+        action = in.readParcelable(MobileFeatureModel.class.getClassLoader());
         notificationTitle = in.readString();
         notificationText = in.readString();
     }

@@ -1,12 +1,15 @@
 package com.vellaria.transflonowplus.data.model.geofence;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.vellaria.transflonowplus.data.model.loads.LoadFullModel;
 
 /**
  * A place with a fence: a location event's place, or a load stop (forLoad, with its load and stop).
  * radius is in metres, miles the distance of a miles-out fence.
  */
-public class GeofenceLocation {
+public class GeofenceLocation implements Parcelable {
     private long id;
     private String name;
     private int eventId;
@@ -159,4 +162,58 @@ public class GeofenceLocation {
                 .replace("{intersection}", intersection == null ? "" : intersection)
                 .replace("{miles}", String.valueOf(miles));
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(id);
+        dest.writeString(name);
+        dest.writeInt(eventId);
+        dest.writeDouble(latitude);
+        dest.writeDouble(longitude);
+        dest.writeFloat(radius);
+        dest.writeString(address);
+        dest.writeString(intersection);
+        dest.writeByte(forLoad ? (byte) 1 : (byte) 0);
+        dest.writeLong(stopId);
+        dest.writeLong(loadId);
+        dest.writeInt(miles);
+        dest.writeByte(parentArea ? (byte) 1 : (byte) 0);
+        dest.writeString(customMessage);
+        dest.writeParcelable(load, flags);
+    }
+
+    protected GeofenceLocation(Parcel in) {
+        id = in.readLong();
+        name = in.readString();
+        eventId = in.readInt();
+        latitude = in.readDouble();
+        longitude = in.readDouble();
+        radius = in.readFloat();
+        address = in.readString();
+        intersection = in.readString();
+        forLoad = in.readByte() != 0;
+        stopId = in.readLong();
+        loadId = in.readLong();
+        miles = in.readInt();
+        parentArea = in.readByte() != 0;
+        customMessage = in.readString();
+        load = in.readParcelable(LoadFullModel.class.getClassLoader());
+    }
+
+    public static final Creator<GeofenceLocation> CREATOR = new Creator<GeofenceLocation>() {
+        @Override
+        public GeofenceLocation createFromParcel(Parcel in) {
+            return new GeofenceLocation(in);
+        }
+
+        @Override
+        public GeofenceLocation[] newArray(int size) {
+            return new GeofenceLocation[size];
+        }
+    };
 }

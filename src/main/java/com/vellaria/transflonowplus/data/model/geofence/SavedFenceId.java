@@ -1,10 +1,13 @@
 package com.vellaria.transflonowplus.data.model.geofence;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * A fence transition waiting to be handled: the fence request id, when it fired (UTC) and the
  * queued fence as JSON.
  */
-public class SavedFenceId {
+public class SavedFenceId implements Parcelable {
     private String requestId;
     private String timeTriggered;
     private String fenceJson;
@@ -40,4 +43,34 @@ public class SavedFenceId {
     public void setFenceJson(String fenceJson) {
         this.fenceJson = fenceJson;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(requestId);
+        dest.writeString(timeTriggered);
+        dest.writeString(fenceJson);
+    }
+
+    protected SavedFenceId(Parcel in) {
+        requestId = in.readString();
+        timeTriggered = in.readString();
+        fenceJson = in.readString();
+    }
+
+    public static final Creator<SavedFenceId> CREATOR = new Creator<SavedFenceId>() {
+        @Override
+        public SavedFenceId createFromParcel(Parcel in) {
+            return new SavedFenceId(in);
+        }
+
+        @Override
+        public SavedFenceId[] newArray(int size) {
+            return new SavedFenceId[size];
+        }
+    };
 }

@@ -113,6 +113,13 @@ public class BatchHelper implements Parcelable {
     }
 
     /**
+     * The photo scan (its upload name) this batch is for.
+     */
+    public void setmPhotoScanDivisionId(String photoScanDivisionId) {
+        mPhotoScanDivisionId = photoScanDivisionId;
+    }
+
+    /**
      * Empties the batch (values, pages, validation) for a new one of the same recipient and type.
      */
     public void invalidate() {
@@ -121,6 +128,25 @@ public class BatchHelper implements Parcelable {
         batchDocs.clear();
         mFieldsValidated = false;
         completionDateTime = null;
+    }
+
+    /**
+     * A copy with its own lists, so editing it leaves this batch as it is.
+     */
+    @Override
+    public BatchHelper clone() {
+        BatchHelper copy = new BatchHelper(recipientId);
+        copy.batchType = batchType;
+        copy.startDateTime = startDateTime;
+        copy.completionDateTime = completionDateTime;
+        copy.latitude = latitude;
+        copy.longitude = longitude;
+        copy.fields = new ArrayList<>(fields);
+        copy.metaFields = new ArrayList<>(metaFields);
+        copy.batchDocs = new ArrayList<>(batchDocs);
+        copy.mFieldsValidated = mFieldsValidated;
+        copy.mPhotoScanDivisionId = mPhotoScanDivisionId;
+        return copy;
     }
 
     @Override

@@ -24,7 +24,7 @@ public class RecipientMessageHelper {
 
     public RecipientMessageHelper(RecipientMessageModel model) {
         mTimestamp = DateFormatter.getTimeInMillisFromServer(model.getTimeStamp());
-        mId = model.getId() != 0 ? model.getId() : mTimestamp;
+        mId = parseId(model.getId(), mTimestamp);
         mDirection = TransFloContract.RecipientMessages.ROW_TYPE_FROM_RECIPIENT;
         mMessage = model.getMessage();
         mSender = model.getSender();

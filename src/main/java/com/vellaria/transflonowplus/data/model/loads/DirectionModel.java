@@ -1,9 +1,12 @@
 package com.vellaria.transflonowplus.data.model.loads;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * An address of a load or stop, with its position.
  */
-public class DirectionModel {
+public class DirectionModel implements Parcelable {
     private String name;
     private String company;
     private String rawLine1;
@@ -107,4 +110,52 @@ public class DirectionModel {
     private static boolean isEmpty(String value) {
         return value == null || value.trim().isEmpty();
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(name);
+        dest.writeString(company);
+        dest.writeString(rawLine1);
+        dest.writeString(rawLine2);
+        dest.writeString(rawLine3);
+        dest.writeString(city);
+        dest.writeString(state);
+        dest.writeString(zip);
+        dest.writeString(country);
+        dest.writeString(phoneNumber);
+        dest.writeDouble(lat);
+        dest.writeDouble(lng);
+    }
+
+    protected DirectionModel(Parcel in) {
+        name = in.readString();
+        company = in.readString();
+        rawLine1 = in.readString();
+        rawLine2 = in.readString();
+        rawLine3 = in.readString();
+        city = in.readString();
+        state = in.readString();
+        zip = in.readString();
+        country = in.readString();
+        phoneNumber = in.readString();
+        lat = in.readDouble();
+        lng = in.readDouble();
+    }
+
+    public static final Creator<DirectionModel> CREATOR = new Creator<DirectionModel>() {
+        @Override
+        public DirectionModel createFromParcel(Parcel in) {
+            return new DirectionModel(in);
+        }
+
+        @Override
+        public DirectionModel[] newArray(int size) {
+            return new DirectionModel[size];
+        }
+    };
 }

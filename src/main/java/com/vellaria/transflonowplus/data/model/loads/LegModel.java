@@ -1,11 +1,14 @@
 package com.vellaria.transflonowplus.data.model.loads;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
  * A load's leg: from where to where, when, what it carries and whether it was picked up and dropped off.
  */
-public class LegModel {
+public class LegModel implements Parcelable {
     private DirectionModel from;
     private DirectionModel to;
     private String shippingDate;
@@ -63,4 +66,46 @@ public class LegModel {
     public boolean isNotDropped() {
         return !dropped;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(from, flags);
+        dest.writeParcelable(to, flags);
+        dest.writeString(shippingDate);
+        dest.writeString(deliveryDate);
+        dest.writeParcelable(packageModel, flags);
+        dest.writeByte(adhesive ? (byte) 1 : (byte) 0);
+        dest.writeByte(fragile ? (byte) 1 : (byte) 0);
+        dest.writeByte(picked ? (byte) 1 : (byte) 0);
+        dest.writeByte(dropped ? (byte) 1 : (byte) 0);
+    }
+
+    protected LegModel(Parcel in) {
+        from = in.readParcelable(DirectionModel.class.getClassLoader());
+        to = in.readParcelable(DirectionModel.class.getClassLoader());
+        shippingDate = in.readString();
+        deliveryDate = in.readString();
+        packageModel = in.readParcelable(PackageModel.class.getClassLoader());
+        adhesive = in.readByte() != 0;
+        fragile = in.readByte() != 0;
+        picked = in.readByte() != 0;
+        dropped = in.readByte() != 0;
+    }
+
+    public static final Creator<LegModel> CREATOR = new Creator<LegModel>() {
+        @Override
+        public LegModel createFromParcel(Parcel in) {
+            return new LegModel(in);
+        }
+
+        @Override
+        public LegModel[] newArray(int size) {
+            return new LegModel[size];
+        }
+    };
 }

@@ -1,5 +1,7 @@
 package com.vellaria.transflonowplus.data.model.loads;
 
+import android.os.Parcel;
+
 import com.vellaria.transflonowplus.processor.json.JsonHandler;
 
 import java.util.ArrayList;
@@ -26,4 +28,27 @@ public class LoadFullModel extends LoadShortModel {
         LoadShortModel shortModel = handler.fromJsonString(handler.toJsonString(this), LoadShortModel.class);
         return shortModel;
     }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeTypedList(stops);
+    }
+
+    protected LoadFullModel(Parcel in) {
+        super(in);
+        in.readTypedList(stops, StopModel.CREATOR);
+    }
+
+    public static final Creator<LoadFullModel> CREATOR = new Creator<LoadFullModel>() {
+        @Override
+        public LoadFullModel createFromParcel(Parcel in) {
+            return new LoadFullModel(in);
+        }
+
+        @Override
+        public LoadFullModel[] newArray(int size) {
+            return new LoadFullModel[size];
+        }
+    };
 }

@@ -1,12 +1,13 @@
 package com.vellaria.transflonowplus.data.model.loads;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
  * The loads of one list, as the server sends them and the lists hold them.
  */
-public class LoadShortListModel {
+public class LoadShortListModel implements Iterable<LoadShortModel> {
     private List<LoadShortModel> deliveries = new ArrayList<>();
 
     public LoadShortListModel() {
@@ -37,5 +38,10 @@ public class LoadShortListModel {
 
     public boolean isEmpty() {
         return deliveries.isEmpty();
+    }
+
+    @Override
+    public Iterator<LoadShortModel> iterator() {
+        return deliveries.iterator();
     }
 }

@@ -1,4 +1,9 @@
 package com.vellaria.transflonowplus.data.model.messages;
 
-public class MessageReportWrapper {
+import java.util.ArrayList;
+
+/**
+ * The message report: one entry per recipient with new messages, as the server lists them.
+ */
+public class MessageReportWrapper extends ArrayList<MessageReportModel> {
 }

@@ -1,23 +1,17 @@
 package com.vellaria.transflonowplus.data.model.configs.homescreen;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
-import com.vellaria.transflonowplus.data.model.configs.features.MobileFeatureAttributeModel;
+import com.vellaria.transflonowplus.data.model.configs.features.MobileFeatureModel;
 
 /**
- * One item of a configured menu: its look (style class and attributes) and the feature it opens
- * (feature class and attributes).
+ * One item of a configured menu: the feature it opens (its function class and attributes) and how
+ * it looks (style class and attributes), with the tag the dashboard knows it by.
  */
-public class MenuItemConfigModel implements Parcelable {
+public class MenuItemConfigModel extends MobileFeatureModel {
     private String dashTag;
     private String styleClass;
     private MenuItemStyleAttributeModel styleAttributes;
-    private String featureClass;
-    private MobileFeatureAttributeModel featureAttributes;
-
-    public MenuItemConfigModel() {
-    }
 
     public String getDashTag() {
         return dashTag;
@@ -31,34 +25,19 @@ public class MenuItemConfigModel implements Parcelable {
         return styleAttributes;
     }
 
-    public String getFeatureClass() {
-        return featureClass;
-    }
-
-    public MobileFeatureAttributeModel getFeatureAttributes() {
-        return featureAttributes;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeString(dashTag);
         dest.writeString(styleClass);
         dest.writeParcelable(styleAttributes, flags);
-        dest.writeString(featureClass);
-        dest.writeParcelable(featureAttributes, flags);
     }
 
     protected MenuItemConfigModel(Parcel in) {
+        super(in);
         dashTag = in.readString();
         styleClass = in.readString();
         styleAttributes = in.readParcelable(MenuItemStyleAttributeModel.class.getClassLoader());
-        featureClass = in.readString();
-        featureAttributes = in.readParcelable(MobileFeatureAttributeModel.class.getClassLoader());
     }
 
     public static final Creator<MenuItemConfigModel> CREATOR = new Creator<MenuItemConfigModel>() {

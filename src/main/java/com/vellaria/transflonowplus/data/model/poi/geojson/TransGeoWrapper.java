@@ -22,8 +22,8 @@ public class TransGeoWrapper {
         return mGeoJson;
     }
 
-    public List<TransGeoCoords> getRoutePoints() {
-        List<TransGeoCoords> points = new ArrayList<>();
+    public ArrayList<TransGeoCoords> getRoutePoints() {
+        ArrayList<TransGeoCoords> points = new ArrayList<>();
         for (JSONObject feature : features()) {
             JSONObject geometry = feature.optJSONObject("geometry");
             if (geometry != null && "LineString".equals(geometry.optString("type"))) {
@@ -36,8 +36,8 @@ public class TransGeoWrapper {
         return points;
     }
 
-    public List<TransGeoCoords> getTrailerPoints() {
-        List<TransGeoCoords> points = new ArrayList<>();
+    public ArrayList<TransGeoCoords> getTrailerPoints() {
+        ArrayList<TransGeoCoords> points = new ArrayList<>();
         for (JSONObject feature : features()) {
             JSONObject geometry = feature.optJSONObject("geometry");
             if ("Trailer".equals(feature.optString("id")) && geometry != null && "Point".equals(geometry.optString("type"))) {

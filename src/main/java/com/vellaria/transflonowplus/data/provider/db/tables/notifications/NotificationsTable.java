@@ -25,7 +25,7 @@ public class NotificationsTable extends TransFloTable implements NotificationCol
      * A notification stored again under the same notificationId replaces the earlier row.
      */
     private static final String SCRIPT_CREATE_TABLE = "CREATE TABLE " + TABLE_NAME + " (" +
-            _ID + " INTEGER PRIMARY KEY AUTOINCREMENT, " +
+            NotificationColumns._ID + " INTEGER PRIMARY KEY AUTOINCREMENT, " +
             NOTIFICATION_ID + " TEXT, " +
             RECIPIENT_ID + " TEXT, " +
             TITLE + " TEXT, " +
