@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
+import com.crashlytics.android.Crashlytics;
 import com.vellaria.transflonowplus.analytics.Analytics;
 import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.data.CloudLogisticsChest;
@@ -17,6 +18,8 @@ import com.vellaria.transflonowplus.v2.inject.application.DaggerAppComponent;
 import com.vellaria.transflonowplus.v2.inject.application.modules.AppModule;
 import com.vellaria.transflonowplus.v2.inject.application.modules.StorageModule;
 import com.vellaria.transflonowplus.v2.view.TypefaceMgr;
+
+import com.zopim.android.sdk.api.ZopimChat;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -77,6 +80,9 @@ public class TransFloApp extends Application {
                 .build());
 
         Analytics.getAnalyticsProvider().start();
+        Crashlytics.setString("build_type", BuildConfig.BUILD_TYPE);
+        Crashlytics.setString("version", BuildConfig.VERSION_NAME);
+        ZopimChat.init(getString(R.string.support_chat_account_key));
         registerActivityLifecycleCallbacks(new ForegroundTracker());
     }
 

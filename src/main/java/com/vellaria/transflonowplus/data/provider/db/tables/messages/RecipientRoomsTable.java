@@ -24,8 +24,8 @@ public class RecipientRoomsTable extends TransFloTable implements RecipientColum
     private static final String SCRIPT_CREATE_TABLE = "CREATE TABLE " + TABLE_NAME + " (" +
             _ID + " INTEGER PRIMARY KEY AUTOINCREMENT, " +
             COLUMN_NEW_MESSAGES + " INTEGER DEFAULT 0, " +
-            "UNIQUE (" + COLUMN_RECIPIENT_ID_FK + ") ON CONFLICT REPLACE, " +
-            RECIPIENT_ID_REFERENCE +
+            RECIPIENT_ID_REFERENCE + ", " +
+            "UNIQUE (" + COLUMN_RECIPIENT_ID_FK + ") ON CONFLICT REPLACE" +
             ")";
 
     public static void onCreate(SQLiteDatabase db) {
