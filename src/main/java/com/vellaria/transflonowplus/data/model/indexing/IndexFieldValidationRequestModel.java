@@ -14,12 +14,4 @@ public class IndexFieldValidationRequestModel {
 
     public IndexFieldValidationRequestModel() {
     }
-
-    public void setRecipientId(String recipientId) {
-        this.recipientId = recipientId;
-    }
-
-    public void setFields(List<NameValueModel> fields) {
-        this.fields = fields;
-    }
 }

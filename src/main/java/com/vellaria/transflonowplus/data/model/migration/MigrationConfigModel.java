@@ -16,28 +16,4 @@ public class MigrationConfigModel {
 
     public MigrationConfigModel() {
     }
-
-    public String getMigrationId() {
-        return migrationId;
-    }
-
-    public String getEmail() {
-        return email;
-    }
-
-    public String getFirstName() {
-        return firstName;
-    }
-
-    public String getLastName() {
-        return lastName;
-    }
-
-    public String getPhone() {
-        return phone;
-    }
-
-    public List<String> getRecipientIds() {
-        return recipientIds;
-    }
 }

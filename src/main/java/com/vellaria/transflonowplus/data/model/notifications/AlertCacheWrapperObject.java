@@ -11,8 +11,4 @@ public class AlertCacheWrapperObject {
 
     public AlertCacheWrapperObject() {
     }
-
-    public List<NotificationModel> getAlerts() {
-        return alerts;
-    }
 }

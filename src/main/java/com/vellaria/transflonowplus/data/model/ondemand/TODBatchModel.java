@@ -12,24 +12,4 @@ public class TODBatchModel {
 
     public TODBatchModel() {
     }
-
-    public String getBatchId() {
-        return batchId;
-    }
-
-    public String getConfirmationNumber() {
-        return confirmationNumber;
-    }
-
-    public String getDocumentType() {
-        return documentType;
-    }
-
-    public String getDate() {
-        return date;
-    }
-
-    public String getUrl() {
-        return url;
-    }
 }

@@ -9,12 +9,4 @@ public class TODSearchModel {
 
     public TODSearchModel() {
     }
-
-    public void setRecipientId(String recipientId) {
-        this.recipientId = recipientId;
-    }
-
-    public void setSearchText(String searchText) {
-        this.searchText = searchText;
-    }
 }
