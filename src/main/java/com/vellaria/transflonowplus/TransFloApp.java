@@ -60,6 +60,8 @@ public class TransFloApp extends Application {
         super.onCreate();
         sInstance = this;
         sStartedActivities = 0;
+        // Logcat output is for debug builds only.
+        Log.verboseEnabled = Log.debugEnabled = Log.infoEnabled = Log.warningEnabled = Log.errorEnabled = BuildConfig.DEBUG;
 
         Chest.init(this);
         CloudLogisticsChest.init(this);

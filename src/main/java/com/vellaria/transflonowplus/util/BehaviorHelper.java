@@ -43,7 +43,7 @@ public class BehaviorHelper {
     private static final int NOTIFICATIONS_POLL_INTERVAL_SEC_DEFAULT = 300;
 
     private static final String NOTIFICATIONS_LIVE_POLL_INTERVAL_SEC_KEY =
-            "TfmpMessagesLivePollIntervalSec";
+            "TfmpNotificationLivePollIntervalSec";
     private static final int NOTIFICATIONS_LIVE_POLL_INTERVAL_SEC_DEFAULT = 60;
 
     private static final String LOCATION_REPORTING_INTERVAL_KEY = "TfmpLocationReportingInterval";

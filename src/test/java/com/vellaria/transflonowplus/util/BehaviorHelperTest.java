@@ -50,12 +50,15 @@ public class BehaviorHelperTest {
     }
 
     @Test
-    public void forecastAndCurrentWeatherAddressesAreSetApart() {
-        BehaviorHelper.persistBehaviors(Collections.singletonList(
-                new IdValueModel("TfmpForecastUrl", "http://127.0.0.1:1/data/2.5/forecast?cnt=24")));
+    public void behavioursOfDifferentThingsAreSetApart() {
+        BehaviorHelper.persistBehaviors(Arrays.asList(
+                new IdValueModel("TfmpForecastUrl", "http://127.0.0.1:1/data/2.5/forecast?cnt=24"),
+                new IdValueModel("TfmpMessagesLivePollIntervalSec", "5")));
 
         assertEquals("http://127.0.0.1:1/data/2.5/forecast?cnt=24", BehaviorHelper.getForecastUrl());
         assertTrue(BehaviorHelper.getWeatherLocUrl().contains("/data/2.5/weather"));
+        assertEquals(5000, BehaviorHelper.getMessagesLivePollIntervalInMillis());
+        assertEquals(60000, BehaviorHelper.getNotificationsLivePollIntervalInMillis());
     }
 
     @Test
