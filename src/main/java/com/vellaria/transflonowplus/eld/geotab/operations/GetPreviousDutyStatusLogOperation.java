@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.vellaria.transflonowplus.eld.geotab.model.ELDSessionData;
 import com.vellaria.transflonowplus.eld.geotab.model.dutystatus.DutyStatusModel;
-import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.util.TimeUtils;
 
@@ -41,7 +40,7 @@ public class GetPreviousDutyStatusLogOperation extends GeotabOperation<DutyStatu
     protected DutyStatusModel doWork() throws JustThrowable {
         ELDSessionData session = mSession != null ? mSession : getSession();
         if (session == null || TextUtils.isEmpty(session.getDriverId())) {
-            throw new JustThrowable(ErrorsFabric.UNAUTHORIZED_ERROR_CODE);
+            throw new JustThrowable(401); // UNAUTHORIZED_ERROR_CODE
         }
         mGeotabApi.setRequestSession(session);
         String response = mGeotabApi.getLastDutyStatus(mContext, session.getDriverId(), session);
@@ -58,7 +57,7 @@ public class GetPreviousDutyStatusLogOperation extends GeotabOperation<DutyStatu
                 }
             }
         } catch (JSONException e) {
-            throw new JustThrowable(ErrorsFabric.JSON_PARSING_ERROR);
+            throw new JustThrowable(1050); // JSON_PARSING_ERROR
         }
         return newest;
     }

@@ -7,7 +7,6 @@ import com.vellaria.transflonowplus.eld.geotab.api.GeotabApi;
 import com.vellaria.transflonowplus.eld.geotab.model.ELDSessionData;
 import com.vellaria.transflonowplus.eld.geotab.model.GeotabUserModel;
 import com.vellaria.transflonowplus.eld.geotab.model.GeotabUserResult;
-import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.processor.json.JsonHandler;
 
@@ -59,7 +58,7 @@ public class GetUserSessionOperation extends GeotabOperation<ELDSessionData> {
         try {
             JSONObject json = new JSONObject(response);
             if (json.has(GeotabApi.API_PARAM_ERROR)) {
-                throw new JustThrowable(ErrorsFabric.UNAUTHORIZED_ERROR_CODE);
+                throw new JustThrowable(401); // UNAUTHORIZED_ERROR_CODE
             }
             JSONObject result = json.getJSONObject(GeotabApi.API_PARAM_RESULT);
             JSONObject credentials = result.getJSONObject(GeotabApi.API_PARAM_CREDENTIALS);
@@ -73,7 +72,7 @@ public class GetUserSessionOperation extends GeotabOperation<ELDSessionData> {
                     credentials.getString("sessionId"),
                     path);
         } catch (JSONException e) {
-            throw new JustThrowable(ErrorsFabric.JSON_PARSING_ERROR);
+            throw new JustThrowable(1050); // JSON_PARSING_ERROR
         }
 
         mGeotabApi.setRequestSession(session);

@@ -7,7 +7,6 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
 
-import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.processor.operations.base.Operation;
 
@@ -38,7 +37,7 @@ public class PersistImageOperation extends Operation<Uri> {
     protected Uri doWork() throws JustThrowable {
         Bitmap bitmap = BitmapFactory.decodeByteArray(mData, 0, mData.length);
         if (bitmap == null) {
-            throw new JustThrowable(ErrorsFabric.STRANGE_ERROR_CODE, "Can't read the image.");
+            throw new JustThrowable(-1, "Can't read the image."); // STRANGE_ERROR_CODE
         }
 
         int degrees = degreesFor(mExifOrientation);
@@ -56,7 +55,7 @@ public class PersistImageOperation extends Operation<Uri> {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, out);
         } catch (IOException e) {
-            throw new JustThrowable(ErrorsFabric.EXTERNAL_STORAGE_ISSUE_ERROR_CODE);
+            throw new JustThrowable(1700); // EXTERNAL_STORAGE_ISSUE_ERROR_CODE
         }
         return Uri.fromFile(file);
     }
