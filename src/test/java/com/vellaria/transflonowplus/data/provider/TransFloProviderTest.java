@@ -122,7 +122,7 @@ public class TransFloProviderTest {
             }
         }
         assertEquals(2, accepted);
-        Uri onHold = TransFloContract.ShortDeliveries.buildFilteredDeliveriesUri("R1", DeliverySelectionFilters.BY_STATUS, "OnHold,InTransit");
+        Uri onHold = TransFloContract.ShortDeliveries.buildFilteredDeliveriesUri("R1", "delivery_status", "OnHold,InTransit");
         try (Cursor c = resolver.query(onHold, null, null, null, null)) {
             assertEquals(2, c.getCount());
             c.moveToFirst();

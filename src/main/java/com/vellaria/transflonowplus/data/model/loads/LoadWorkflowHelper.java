@@ -10,10 +10,9 @@ import java.util.List;
 
 /**
  * Finds a load's next workflow step among the fleet's configured steps. The next stop is the
- * first one (in stop order) with a pickup not yet picked or a dropoff not yet dropped; before
- * any of its legs is handled the driver is arriving there, after that departing. The stop's kind
- * picks the step key: arrivedForPickup / departFromPickup, ...ForDelivery, ...ForPickupAndDelivery
- * or ...AtSimpleStop / departFromSimpleStop.
+ * first one (in stop order) the driver has not left yet: arriving there if not arrived, else
+ * departing. The stop's kind picks the step key: arrivedForPickup / departFromPickup,
+ * ...ForDelivery, ...ForPickupAndDelivery, or arrivedAtSimpleStop / departFromSimpleStop.
  */
 public class LoadWorkflowHelper implements Parcelable {
     public static final String STOP_WORKFLOW_OPERATION = "stopWorkflowOperation";
@@ -35,15 +34,7 @@ public class LoadWorkflowHelper implements Parcelable {
             return null;
         }
         for (StopModel stop : load.getStops()) {
-            int legs = stop.getPickups().size() + stop.getDropoffs().size();
-            int handled = 0;
-            for (LegModel leg : stop.getPickups()) {
-                handled += leg.isPicked() ? 1 : 0;
-            }
-            for (LegModel leg : stop.getDropoffs()) {
-                handled += leg.isDropped() ? 1 : 0;
-            }
-            if (legs > 0 && handled == legs) {
+            if (stop.isDeparted()) {
                 continue;
             }
             String kind;
@@ -57,7 +48,7 @@ public class LoadWorkflowHelper implements Parcelable {
                 kind = "SimpleStop";
             }
             String key;
-            if (handled == 0) {
+            if (!stop.isArrived()) {
                 key = kind.equals("SimpleStop") ? "arrivedAtSimpleStop" : "arrivedFor" + kind;
             } else {
                 key = "departFrom" + kind;

@@ -7,13 +7,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A stop of a load: its address, and the legs picked up and dropped off there.
+ * A stop of a load: its address, the legs picked up and dropped off there, and whether the driver
+ * has arrived there and left again (as the server reports it).
  */
 public class StopModel implements Parcelable {
     private long id;
     private DirectionModel address;
     private List<LegModel> pickups = new ArrayList<>();
     private List<LegModel> dropoffs = new ArrayList<>();
+    private boolean arrived;
+    private boolean departed;
 
     public StopModel() {
     }
@@ -42,6 +45,14 @@ public class StopModel implements Parcelable {
         return dropoffs;
     }
 
+    public boolean isArrived() {
+        return arrived;
+    }
+
+    public boolean isDeparted() {
+        return departed;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -53,6 +64,8 @@ public class StopModel implements Parcelable {
         dest.writeParcelable(address, flags);
         dest.writeTypedList(pickups);
         dest.writeTypedList(dropoffs);
+        dest.writeByte(arrived ? (byte) 1 : (byte) 0);
+        dest.writeByte(departed ? (byte) 1 : (byte) 0);
     }
 
     protected StopModel(Parcel in) {
@@ -60,6 +73,8 @@ public class StopModel implements Parcelable {
         address = in.readParcelable(DirectionModel.class.getClassLoader());
         in.readTypedList(pickups, LegModel.CREATOR);
         in.readTypedList(dropoffs, LegModel.CREATOR);
+        arrived = in.readByte() != 0;
+        departed = in.readByte() != 0;
     }
 
     public static final Creator<StopModel> CREATOR = new Creator<StopModel>() {
