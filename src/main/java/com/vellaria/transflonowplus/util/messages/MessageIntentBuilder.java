@@ -2,6 +2,7 @@ package com.vellaria.transflonowplus.util.messages;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.vellaria.transflonowplus.data.model.loads.LoadShortModel;
 
@@ -67,6 +68,17 @@ public class MessageIntentBuilder {
         }
         if (mLoad != null) {
             intent.putExtra(EXTRA_LOAD, mLoad);
+        }
+        return intent;
+    }
+
+    /**
+     * The form intent carrying the given extras too (e.g. a messages screen's own arguments).
+     */
+    public Intent buildFormMessageIntent(Bundle extras) {
+        Intent intent = buildFormMessageIntent();
+        if (extras != null) {
+            intent.putExtras(extras);
         }
         return intent;
     }
