@@ -1,0 +1,6 @@
+package com.vellaria.transflonowplus.ui.activities.uploads;
+
+
+
+public interface UploadsFragment {
+}

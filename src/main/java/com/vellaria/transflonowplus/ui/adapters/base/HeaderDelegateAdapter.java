@@ -1,0 +1,6 @@
+package com.vellaria.transflonowplus.ui.adapters.base;
+
+
+
+public class HeaderDelegateAdapter {
+}

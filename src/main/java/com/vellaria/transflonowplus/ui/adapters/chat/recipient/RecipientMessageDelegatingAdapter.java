@@ -1,0 +1,6 @@
+package com.vellaria.transflonowplus.ui.adapters.chat.recipient;
+
+import android.support.v4.widget.CursorAdapter;
+
+public class RecipientMessageDelegatingAdapter extends CursorAdapter {
+}

@@ -1,0 +1,6 @@
+package com.vellaria.transflonowplus.ui.adapters.loads;
+
+import android.widget.BaseAdapter;
+
+public class LoadsScanAdapter extends BaseAdapter {
+}

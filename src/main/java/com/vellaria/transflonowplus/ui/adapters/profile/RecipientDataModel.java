@@ -1,0 +1,6 @@
+package com.vellaria.transflonowplus.ui.adapters.profile;
+
+
+
+public class RecipientDataModel {
+}

@@ -1,0 +1,6 @@
+package com.vellaria.transflonowplus.ui.dialogs;
+
+import android.support.v4.app.DialogFragment;
+
+public class ChangeMapTypeDialogFragment extends DialogFragment {
+}

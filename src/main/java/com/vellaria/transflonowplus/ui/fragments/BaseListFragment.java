@@ -1,0 +1,72 @@
+package com.vellaria.transflonowplus.ui.fragments;
+
+import android.content.pm.ApplicationInfo;
+import android.support.v4.app.ListFragment;
+
+import com.vellaria.transflonowplus.ui.activities.base.BaseActivity;
+import com.vellaria.transflonowplus.ui.widgets.actionbar.CustomActionBar;
+
+/**
+ * The list form of {@link BaseFragment}: the same reach into the hosting {@link BaseActivity}.
+ */
+public class BaseListFragment extends ListFragment implements CustomActionBar.OnActionsCallbacks {
+
+    public BaseActivity getBaseActivity() {
+        return (BaseActivity) getActivity();
+    }
+
+    /** Makes this fragment the receiver of the action bar's button, up and logo clicks. */
+    protected void initActionListener() {
+        getBaseActivity().setOnActionsCallbacks(this);
+    }
+
+    protected boolean isDebugBuild() {
+        return (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    public void setTitle(String title) {
+        getBaseActivity().setTitle(title);
+    }
+
+    public Object getItem(int position) {
+        return getListAdapter().getItem(position);
+    }
+
+    public void hideProgressDialog() {
+        if (getBaseActivity() != null) {
+            getBaseActivity().hideProgressDialog();
+        }
+    }
+
+    public void showError(Throwable throwable) {
+        if (getBaseActivity() != null) {
+            getBaseActivity().showError(throwable);
+        }
+    }
+
+    public void showError(String message) {
+        if (getBaseActivity() != null) {
+            getBaseActivity().showError(message);
+        }
+    }
+
+    public void showToast(String message) {
+        if (getBaseActivity() != null) {
+            getBaseActivity().showToast(message);
+        }
+    }
+
+    @Override
+    public void onLabeledButtonClicked() {
+    }
+
+    @Override
+    public void onUpButtonClicked() {
+        getBaseActivity().onUpButtonClicked();
+    }
+
+    @Override
+    public void onLogoClicked() {
+        getBaseActivity().onLogoClicked();
+    }
+}

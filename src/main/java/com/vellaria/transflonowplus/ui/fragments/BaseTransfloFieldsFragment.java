@@ -1,0 +1,6 @@
+package com.vellaria.transflonowplus.ui.fragments;
+
+
+
+public abstract class BaseTransfloFieldsFragment extends BaseFragment {
+}

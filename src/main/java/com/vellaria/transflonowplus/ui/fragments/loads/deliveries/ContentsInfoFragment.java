@@ -1,0 +1,6 @@
+package com.vellaria.transflonowplus.ui.fragments.loads.deliveries;
+
+import com.vellaria.transflonowplus.ui.fragments.BaseFragment;
+
+public class ContentsInfoFragment extends BaseFragment {
+}

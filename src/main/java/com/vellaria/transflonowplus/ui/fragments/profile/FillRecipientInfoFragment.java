@@ -1,0 +1,6 @@
+package com.vellaria.transflonowplus.ui.fragments.profile;
+
+
+
+public class FillRecipientInfoFragment extends BaseFillRecipientInfoFragment {
+}

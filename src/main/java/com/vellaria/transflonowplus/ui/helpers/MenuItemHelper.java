@@ -1,0 +1,6 @@
+package com.vellaria.transflonowplus.ui.helpers;
+
+
+
+public class MenuItemHelper {
+}

@@ -1,0 +1,6 @@
+package com.vellaria.transflonowplus.ui.widgets.loads;
+
+import android.view.ViewGroup;
+
+public class SlidingUpPanelLayout extends ViewGroup {
+}

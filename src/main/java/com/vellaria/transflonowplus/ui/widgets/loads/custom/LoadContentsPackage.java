@@ -1,0 +1,6 @@
+package com.vellaria.transflonowplus.ui.widgets.loads.custom;
+
+import android.widget.LinearLayout;
+
+public class LoadContentsPackage extends LinearLayout {
+}

@@ -1,0 +1,6 @@
+package com.vellaria.transflonowplus.ui.widgets.loads.mrl;
+
+import android.widget.FrameLayout;
+
+public class IntegrationAppLockedLayout extends FrameLayout {
+}

@@ -1,0 +1,6 @@
+package com.vellaria.transflonowplus.ui.widgets.loads.mrl;
+
+import android.widget.FrameLayout;
+
+public class MotionRestrictionLayout extends FrameLayout {
+}

@@ -1,0 +1,6 @@
+package com.vellaria.transflonowplus.v2.view.mode;
+
+
+
+public class UIModeRoute {
+}

@@ -1,0 +1,6 @@
+package com.vellaria.transflonowplus.v2.view.widgets;
+
+import android.text.style.MetricAffectingSpan;
+
+public class CustomTypeFaceSpan extends MetricAffectingSpan {
+}
