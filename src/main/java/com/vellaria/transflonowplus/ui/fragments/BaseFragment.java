@@ -48,6 +48,12 @@ public class BaseFragment extends Fragment implements CustomActionBar.OnActionsC
         }
     }
 
+    public void showProgressDialog(String message) {
+        if (getBaseActivity() != null) {
+            getBaseActivity().showProgressDialog(message);
+        }
+    }
+
     public void hideProgressDialog() {
         if (getBaseActivity() != null) {
             getBaseActivity().hideProgressDialog();

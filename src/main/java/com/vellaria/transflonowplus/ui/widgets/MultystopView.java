@@ -1,6 +1,32 @@
 package com.vellaria.transflonowplus.ui.widgets;
 
+import android.content.Context;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
 import android.view.View;
 
-public class MultystopView extends View {
+import com.vellaria.transflonowplus.R;
+
+/**
+ * The multistop icon of a load: shown only for a load of several stops, with the number of its
+ * stops on it.
+ */
+public class MultystopView extends AppCompatTextView {
+
+    public MultystopView(Context context) {
+        this(context, null);
+    }
+
+    public MultystopView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setBackgroundResource(R.drawable.ic_multistop);
+    }
+
+    public void setMultystop(boolean isMultistop) {
+        setVisibility(isMultistop ? View.VISIBLE : View.GONE);
+    }
+
+    public void setMultystop(int stopCount) {
+        setText(String.valueOf(stopCount));
+    }
 }

@@ -9,6 +9,7 @@ import com.vellaria.transflonowplus.data.model.recipients.DashboardV2Options;
 import com.vellaria.transflonowplus.v2.inject.application.AppComponentProvider;
 import com.vellaria.transflonowplus.v2.model.menu.main.OverflowMenuItem;
 import com.vellaria.transflonowplus.v2.model.mode.UIModeContract;
+import com.vellaria.transflonowplus.v2.model.mode.UIMode;
 import com.vellaria.transflonowplus.v2.model.mode.UIModeManager;
 import com.vellaria.transflonowplus.v2.model.storage.prefs.fleet.FleetStore;
 import com.vellaria.transflonowplus.v2.model.storage.prefs.user.UserStore;
@@ -86,6 +87,14 @@ public class SessionModel {
      */
     public UIModeEventData getUIModeEvenData() {
         return new UIModeEventData(getCurrentFleetId(), userStore.getCurrentMode());
+    }
+
+    /**
+     * Works out the UI mode to show (see {@link UIModeManager#determineUIMode(boolean)}) and
+     * remembers it as the current mode.
+     */
+    public UIMode determineUIMode(boolean isRegistrationAction) {
+        return uiModeManager.determineUIMode(isRegistrationAction);
     }
 
     public boolean hasShownSwap() {
