@@ -1,6 +1,27 @@
 package com.vellaria.transflonowplus.v2.view.widgets;
 
+import android.graphics.Typeface;
+import android.text.TextPaint;
 import android.text.style.MetricAffectingSpan;
 
+/**
+ * Draws the spanned text in the given typeface.
+ */
 public class CustomTypeFaceSpan extends MetricAffectingSpan {
+
+    private final Typeface typeface;
+
+    public CustomTypeFaceSpan(Typeface typeface) {
+        this.typeface = typeface;
+    }
+
+    @Override
+    public void updateDrawState(TextPaint paint) {
+        paint.setTypeface(typeface);
+    }
+
+    @Override
+    public void updateMeasureState(TextPaint paint) {
+        paint.setTypeface(typeface);
+    }
 }
