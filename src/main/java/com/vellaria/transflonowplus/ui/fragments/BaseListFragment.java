@@ -32,6 +32,32 @@ public class BaseListFragment extends ListFragment implements CustomActionBar.On
         return getListAdapter().getItem(position);
     }
 
+    public void setTitleOnly(int titleResId) {
+        getBaseActivity().setTitleOnly(titleResId);
+    }
+
+    protected void addLabeledButton(int strResId) {
+        getBaseActivity().addLabeledButton(strResId);
+    }
+
+    public void showProgressDialog(int messageResId) {
+        if (getBaseActivity() != null) {
+            getBaseActivity().showProgressDialog(messageResId);
+        }
+    }
+
+    public void showProgressDialog(String message) {
+        if (getBaseActivity() != null) {
+            getBaseActivity().showProgressDialog(message);
+        }
+    }
+
+    public void showMessage(String title, String message, String buttonText) {
+        if (getBaseActivity() != null) {
+            getBaseActivity().showMessageDialog(title, message, buttonText);
+        }
+    }
+
     public void hideProgressDialog() {
         if (getBaseActivity() != null) {
             getBaseActivity().hideProgressDialog();
@@ -47,6 +73,12 @@ public class BaseListFragment extends ListFragment implements CustomActionBar.On
     public void showError(String message) {
         if (getBaseActivity() != null) {
             getBaseActivity().showError(message);
+        }
+    }
+
+    public void showError(int errResId) {
+        if (getBaseActivity() != null) {
+            getBaseActivity().showError(errResId);
         }
     }
 

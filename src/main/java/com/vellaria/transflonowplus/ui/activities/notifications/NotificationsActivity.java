@@ -1,7 +1,23 @@
 package com.vellaria.transflonowplus.ui.activities.notifications;
 
-import com.vellaria.transflonowplus.ui.activities.base.BaseActivity;
+import android.os.Bundle;
 
-/** @see BaseActivity */
+import com.vellaria.transflonowplus.R;
+import com.vellaria.transflonowplus.ui.activities.base.BaseActivity;
+import com.vellaria.transflonowplus.ui.fragments.notifications.NotificationsFragment;
+
+/**
+ * Hosts the list of the active fleet's notifications.
+ */
 public class NotificationsActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_fragment_container);
+        // On recreation the fragment manager restores the fragment already placed.
+        if (savedInstanceState == null) {
+            placeProperFragment(NotificationsFragment.class.getName(), getIntent().getExtras());
+        }
+    }
 }
