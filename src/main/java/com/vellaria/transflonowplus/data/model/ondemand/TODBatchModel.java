@@ -12,4 +12,20 @@ public class TODBatchModel {
 
     public TODBatchModel() {
     }
+
+    public String getConfirmationNumber() {
+        return confirmationNumber;
+    }
+
+    public String getDocumentType() {
+        return documentType;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public String getUrl() {
+        return url;
+    }
 }

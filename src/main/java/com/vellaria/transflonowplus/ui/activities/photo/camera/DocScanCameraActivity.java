@@ -1,7 +1,7 @@
 package com.vellaria.transflonowplus.ui.activities.photo.camera;
 
-import com.vellaria.transflonowplus.ui.activities.base.BaseActivity;
-
-/** @see BaseActivity */
-public class DocScanCameraActivity extends BaseActivity {
+/**
+ * The camera of the document scan, taking a page the same way as {@link PhotoCameraActivity}.
+ */
+public class DocScanCameraActivity extends PhotoCameraActivity {
 }
