@@ -3,6 +3,8 @@ package com.vellaria.transflonowplus.eld.geotab.operations;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.vellaria.transflonowplus.data.Chest;
+import com.vellaria.transflonowplus.eld.geotab.api.GeotabApi;
 import com.vellaria.transflonowplus.eld.geotab.model.ELDSessionData;
 import com.vellaria.transflonowplus.eld.geotab.model.dutystatus.DutyStatusModel;
 import com.vellaria.transflonowplus.errors.JustThrowable;
@@ -13,17 +15,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Gets the driver's newest duty status log, with the given session or else the cached one
- * (none gives 401). Nothing is persisted.
+ * Gets the driver's newest duty status log, with the given session or else the cached one (none
+ * gives 401). When the service no longer knows the session, the call is made once more with the
+ * saved password instead of the session id; a refusal then gives 401. Nothing is persisted.
  */
 public class GetPreviousDutyStatusLogOperation extends GeotabOperation<DutyStatusModel> {
-    /** Passed by the caller (false); no branch here depends on it. */
-    private final boolean mKeepResult;
+
+    private final boolean mIsRetry;
     private final ELDSessionData mSession;
 
-    public GetPreviousDutyStatusLogOperation(Context context, boolean keepResult, ELDSessionData session) {
+    public GetPreviousDutyStatusLogOperation(Context context, boolean isRetry, ELDSessionData session) {
         super(context, "cloud_only");
-        mKeepResult = keepResult;
+        mIsRetry = isRetry;
         mSession = session;
     }
 
@@ -45,9 +48,19 @@ public class GetPreviousDutyStatusLogOperation extends GeotabOperation<DutyStatu
         mGeotabApi.setRequestSession(session);
         String response = mGeotabApi.getLastDutyStatus(mContext, session.getDriverId(), session);
 
-        DutyStatusModel newest = null;
         try {
-            JSONArray logs = new JSONObject(response).getJSONArray("result");
+            JSONObject json = new JSONObject(response);
+            if (json.has(GeotabApi.API_PARAM_ERROR)) {
+                if (!mIsRetry && isInvalidUser(json)) {
+                    session.setPassword(Chest.getString(Chest.RegistrationInfo.GT_PASSWORD));
+                    session.setSessionId(null);
+                    return new GetPreviousDutyStatusLogOperation(mContext, true, session).doWork();
+                }
+                throw new JustThrowable(401); // UNAUTHORIZED_ERROR_CODE
+            }
+
+            DutyStatusModel newest = null;
+            JSONArray logs = json.getJSONArray(GeotabApi.API_PARAM_RESULT);
             for (int i = 0; i < logs.length(); i++) {
                 JSONObject log = logs.getJSONObject(i);
                 DutyStatusModel model = new DutyStatusModel(log.optString("status"), log.getString("dateTime"));
@@ -56,9 +69,15 @@ public class GetPreviousDutyStatusLogOperation extends GeotabOperation<DutyStatu
                     newest = model;
                 }
             }
+            return newest;
         } catch (JSONException e) {
             throw new JustThrowable(1050); // JSON_PARSING_ERROR
         }
-        return newest;
+    }
+
+    private static boolean isInvalidUser(JSONObject json) throws JSONException {
+        JSONArray errors = json.getJSONObject(GeotabApi.API_PARAM_ERROR).optJSONArray(GeotabApi.API_PARAM_ERRORS);
+        return errors != null && errors.length() > 0
+                && GeotabApi.API_PARAM_INVALID_USER_EXCEPTION.equals(errors.getJSONObject(0).optString("name"));
     }
 }
