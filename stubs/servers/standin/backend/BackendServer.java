@@ -275,7 +275,7 @@ public class BackendServer {
             case "GET speech":
                 return n == 2 ? speech(exchange, p.get(1)) : notFound();
             case "POST integration":
-                return n == 3 ? integration(p.get(1), p.get(2), parse(raw)) : notFound();
+                return n == 2 || n == 3 ? integration(p.get(1), parse(raw)) : notFound();
             default:
                 return n >= 2 && fleets.containsKey(first) && "messages".equals(p.get(1))
                         ? messages(method, p, parse(raw)) : notFound();
@@ -557,7 +557,7 @@ public class BackendServer {
     }
 
     /** GeoJSON of the stations near the request (fuelnetwork) or of the stops of the named load (poi). */
-    private Reply integration(String kind, String recipientId, JsonElement body) {
+    private Reply integration(String kind, JsonElement body) {
         JsonArray features = new JsonArray();
         JsonObject request = body.getAsJsonObject();
         if ("fuelnetwork".equals(kind)) {
