@@ -30,11 +30,9 @@ public class WebCoder {
 
     private static final int TIMEOUT = 30 * 1000;
 
-    private final Context mContext;
     private final Locale mLocale;
 
     public WebCoder(Context context, Locale locale) {
-        mContext = context;
         mLocale = locale;
     }
 
