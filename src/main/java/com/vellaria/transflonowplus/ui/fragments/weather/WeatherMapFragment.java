@@ -1,6 +1,51 @@
 package com.vellaria.transflonowplus.ui.fragments.weather;
 
-import com.vellaria.transflonowplus.ui.fragments.BaseFragment;
+import android.net.Uri;
 
-public class WeatherMapFragment extends BaseFragment {
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.vellaria.transflonowplus.data.Chest;
+import com.vellaria.transflonowplus.processor.Processor;
+import com.vellaria.transflonowplus.processor.SimpleObserver;
+import com.vellaria.transflonowplus.processor.weather.operations.GetWeatherForZoneOperation;
+import com.vellaria.transflonowplus.ui.fragments.BaseMapFragment;
+import com.vellaria.transflonowplus.util.BehaviorHelper;
+
+import java.util.List;
+
+/**
+ * The weather map: each time the map comes to rest, the weather of the area shown is asked for
+ * (with the fleet's weather key) and drawn as markers.
+ */
+public class WeatherMapFragment extends BaseMapFragment {
+
+    @Override
+    public void onCameraIdle() {
+        super.onCameraIdle();
+        Uri weatherUri = Uri.parse(BehaviorHelper.getWeatherUrl()).buildUpon()
+                .appendQueryParameter("APPID", Chest.getRecipientActived(getActivity()).getWeatherKey()).build();
+        new Processor<List<MarkerOptions>>().performOperation(Processor.getId(),
+                new GetWeatherForZoneOperation(getActivity().getApplicationContext(), weatherUri,
+                        mGoogleMap.getProjection().getVisibleRegion().latLngBounds,
+                        (int) mGoogleMap.getCameraPosition().zoom),
+                new SimpleObserver<List<MarkerOptions>>() {
+                    @Override
+                    public void onNext(List<MarkerOptions> markers) {
+                        if (mGoogleMap == null) {
+                            return;
+                        }
+                        mGoogleMap.clear();
+                        if (myLocation != null) {
+                            createMyLocationMarker(myLocation);
+                        }
+                        for (MarkerOptions marker : markers) {
+                            mGoogleMap.addMarker(marker);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        showError(throwable);
+                    }
+                });
+    }
 }
