@@ -30,6 +30,10 @@ public class BaseFragment extends Fragment implements CustomActionBar.OnActionsC
         getBaseActivity().setTitle(title);
     }
 
+    public void setTitle(int titleResId) {
+        getBaseActivity().setTitle(titleResId);
+    }
+
     protected void addLabeledButton(int strResId) {
         getBaseActivity().addLabeledButton(strResId);
     }

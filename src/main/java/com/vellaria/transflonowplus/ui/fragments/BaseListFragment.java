@@ -32,6 +32,10 @@ public class BaseListFragment extends ListFragment implements CustomActionBar.On
         return getListAdapter().getItem(position);
     }
 
+    public void setTitle(int titleResId) {
+        getBaseActivity().setTitle(titleResId);
+    }
+
     public void setTitleOnly(int titleResId) {
         getBaseActivity().setTitleOnly(titleResId);
     }

@@ -44,6 +44,8 @@ public class BaseMapFragment extends BaseFragment implements OnMapReadyCallback,
     protected Marker mMyLocationMarker;
     protected Marker previousSelectedMarker;
     protected String previousSelectedMarkerSnipped;
+    /** Where the camera last came to rest. */
+    protected LatLng mPrevTarget;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -107,6 +109,7 @@ public class BaseMapFragment extends BaseFragment implements OnMapReadyCallback,
 
     @Override
     public void onCameraIdle() {
+        mPrevTarget = mGoogleMap.getCameraPosition().target;
     }
 
     /** A tap on the map away from any marker closes the details panel. */

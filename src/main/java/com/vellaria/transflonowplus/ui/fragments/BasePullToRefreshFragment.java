@@ -53,6 +53,13 @@ public abstract class BasePullToRefreshFragment extends BaseListFragment {
     /** The user pulled the list down; subclasses reload, after calling this. */
     protected void doRefreshAction() {
         if (mSwipeRefresh != null) {
+            mSwipeRefresh.setRefreshing(true);
+        }
+    }
+
+    /** Ends the pull-to-refresh spinner once the reload is done. */
+    protected void clearRefreshing() {
+        if (mSwipeRefresh != null) {
             mSwipeRefresh.setRefreshing(false);
         }
     }

@@ -1,7 +1,7 @@
 package com.vellaria.transflonowplus.ui.fragments;
 
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
+import android.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -211,7 +211,9 @@ public abstract class BaseTransfloFieldsFragment extends BaseFragment {
      * @return true when it runs asynchronously and reports through {@link #onFieldValidationSuccess()}
      * or {@link #onValidationFailed(Throwable)}; false to go on at once.
      */
-    protected abstract boolean startValidatingOperationAsync();
+    protected boolean startValidatingOperationAsync() {
+        return false;
+    }
 
     protected abstract void onFieldValidationSuccess();
 

@@ -2,7 +2,6 @@ package com.vellaria.transflonowplus.ui.activities.alk;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -60,7 +59,7 @@ public class ALKActivity extends BaseActivity implements AlkEventListener {
 
     private boolean permissionsGranted = false;
     private ALKManager alk;
-    private ProgressDialog progressDialog;
+    private android.app.ProgressDialog progressDialog;
     private PermissionManager permissionManager;
     private AlertDialog permissionDialog;
 
@@ -268,7 +267,7 @@ public class ALKActivity extends BaseActivity implements AlkEventListener {
             getSupportActionBar().hide();
             // Dismissed when event 0 arrives, either after the first bind or right away on a
             // resume.
-            progressDialog = new ProgressDialog(this);
+            progressDialog = new android.app.ProgressDialog(this);
             progressDialog.setMessage("Loading..");
             progressDialog.show();
 

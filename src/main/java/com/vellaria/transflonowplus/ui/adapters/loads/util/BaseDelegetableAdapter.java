@@ -83,6 +83,6 @@ public abstract class BaseDelegetableAdapter extends BaseAdapter {
         if (delegate == null) {
             throw new IllegalStateException("No delegate for item type " + getItemType(position));
         }
-        return delegate.getView(convertView, parent, mInflater, getItem(position));
+        return delegate.getView(convertView, parent, mInflater, getItem(position), position == getCount() - 1);
     }
 }

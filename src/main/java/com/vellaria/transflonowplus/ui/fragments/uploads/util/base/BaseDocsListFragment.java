@@ -35,7 +35,8 @@ import javax.inject.Inject;
  * the batch through the host's {@link OnUserNavigationListener}. The subclass says which parts it
  * keeps ({@link #mTypeDocument}) and how each is taken.
  */
-public abstract class BaseDocsListFragment extends BaseListFragment implements UploadsFragment {
+public abstract class BaseDocsListFragment extends BaseListFragment implements UploadsFragment,
+        View.OnClickListener {
 
     /** Request code of a picture picked from the device. */
     protected static final int REQUEST_PICK_IMAGE = 3893;
@@ -104,13 +105,21 @@ public abstract class BaseDocsListFragment extends BaseListFragment implements U
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(getLayoutResId(), container, false);
-        root.findViewById(R.id.btn_camera_scan).setOnClickListener(v -> requestCameraScan());
-        root.findViewById(R.id.btn_add_existing).setOnClickListener(v -> {
+        root.findViewById(R.id.btn_camera_scan).setOnClickListener(this);
+        root.findViewById(R.id.btn_add_existing).setOnClickListener(this);
+        return root;
+    }
+
+    /** The camera button takes a new part; the other picks one from the device's pictures. */
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.btn_camera_scan) {
+            requestCameraScan();
+        } else if (view.getId() == R.id.btn_add_existing) {
             Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
             pick.setType("image/*");
             startActivityForResult(pick, REQUEST_PICK_IMAGE);
-        });
-        return root;
+        }
     }
 
     @Override
@@ -195,8 +204,9 @@ public abstract class BaseDocsListFragment extends BaseListFragment implements U
     /** Starts taking a new part with the camera. */
     protected abstract void requestCameraScan();
 
-    /** Adds the part the extras describe (its thumbnail under "thumb_extra"). */
-    public abstract void onAddNewBatchPart(Bundle extras);
+    /** Adds the part the extras describe (its thumbnail under "thumb_extra"); lists whose parts come another way keep this. */
+    public void onAddNewBatchPart(Bundle extras) {
+    }
 
     /** Shows each part's thumbnail and type. */
     public static class UploadsAdapter extends ArrayAdapter<BatchDocHelper> {
