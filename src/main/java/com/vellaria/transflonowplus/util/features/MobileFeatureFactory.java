@@ -38,6 +38,7 @@ import com.vellaria.transflonowplus.util.LinkUtil;
 import com.vellaria.transflonowplus.util.StringUtils;
 import com.vellaria.transflonowplus.util.messages.MessageIntentBuilder;
 import com.vellaria.transflonowplus.v2.view.profile.UserProfileActivity;
+import com.jaltelix.plugin.Plugin;
 import com.jaltelix.plugin.PluginImpl;
 import com.jaltelix.plugin.a_android.ui.component.landing.LandingActivity;
 
@@ -334,7 +335,7 @@ public class MobileFeatureFactory {
 	}
 
 	private static Intent getMyPilotSDKIntent(Context context) {
-		PluginImpl pluginImpl = PluginImpl.getInstance();
+		Plugin pluginImpl = PluginImpl.getInstance();
 		// Environment codes expected by the Pilot plugin: 1 = default, 2 = QA, 3 = PROD
 		switch (Chest.Pilot.getEnvironment()) {
 			case "PROD":
