@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
-import com.google.android.gms.maps.SupportMapFragment;
+import com.vellaria.transflonowplus.ui.fragments.MapViewFragment;
 import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
@@ -69,7 +69,7 @@ import rx.Observer;
  * and open a weather forecast. The fragment is its own listener for clicks, camera moves, panel
  * slides, preference changes, map readiness and location results.
  */
-public class TrackingMapFragment extends SupportMapFragment implements View.OnClickListener, GoogleMap.OnCameraChangeListener, SlidingUpPanelLayout.PanelSlideListener, SharedPreferences.OnSharedPreferenceChangeListener, OnMapReadyCallback, LocationClientListener, GoogleMap.OnCameraIdleListener {
+public class TrackingMapFragment extends MapViewFragment implements View.OnClickListener, GoogleMap.OnCameraChangeListener, SlidingUpPanelLayout.PanelSlideListener, SharedPreferences.OnSharedPreferenceChangeListener, OnMapReadyCallback, LocationClientListener, GoogleMap.OnCameraIdleListener {
     private static final String TAG = LogUtils.makeLogTag(TrackingMapFragment.class);
 
     private static final int TRACKED_STOPS_REQUEST_CODE = 1000;
