@@ -53,7 +53,7 @@ public class DialFragment extends BaseFragment implements View.OnTouchListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.widget_dial, parent, true);
+        View v = inflater.inflate(R.layout.widget_dial, parent, false);
 
         gesture = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
             @Override
