@@ -524,8 +524,8 @@ public abstract class AbstractDriveManager {
         // instead of throwing after close(). A null location is logged the same way.
         try{
             assertNotClosed();
-            JDrive.instance().gps(loc.getTime(), loc.getLatitude(),
-                    loc.getLongitude(), loc.getBearing(),
+            JDrive.instance().gps(loc.getLatitude(),
+                    loc.getLongitude(), loc.getBearing(), loc.getAccuracy(),
                     loc.getSpeed(), (float) 0, 1);
         }
         catch(RuntimeException ex){
@@ -647,7 +647,7 @@ public abstract class AbstractDriveManager {
 
         // use the native GPS by default
         JDrive.instance().setBoolOption("disableNativeGps", false);
-        JDrive.instance().setStringOption("gpsFilePath", "");
+        JDrive.instance().setStringOption("gpxFilePath", "");
 
         // default audible alert type
         JDrive.instance().setStringOption("audible", "TONE");
