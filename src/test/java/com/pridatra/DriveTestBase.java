@@ -28,6 +28,8 @@ public abstract class DriveTestBase {
     @Before
     public void startServer() throws Exception {
         context = RuntimeEnvironment.getApplication();
+        // where an installed app's native libraries are; SoLoader (used by the Yoga renderer) looks there
+        context.getApplicationInfo().nativeLibraryDir = System.getProperty("java.library.path");
         server = new ReplicationServer();
     }
 

@@ -1,0 +1,45 @@
+package com.pridatra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.facebook.yoga.android.YogaLayout;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DashboardTest extends DriveTestBase {
+
+    @Test
+    public void dashboardTemplateIsRenderedInDashboardActivity() throws Exception {
+        writeConfig("{\"evtloop.workerThread.sleepTime\": 20}");
+        manager = new DriveManager(server.url(), context);
+        manager.start(credentials("driver-2", "token-2"));
+        await(manager::isReady);
+
+        manager.showScreen("dashboard", "dashboard");
+        AtomicReference<Intent> started = new AtomicReference<>();
+        await(() -> {
+            started.set(shadowOf(context).getNextStartedActivity());
+            return started.get() != null;
+        });
+        assertEquals(DashboardActivity.class.getName(), started.get().getComponent().getClassName());
+
+        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class, started.get()).setup().get();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        YogaLayout layout = (YogaLayout) content.getChildAt(0);
+        assertEquals("Driver driver-2", ((TextView) layout.getChildAt(0)).getText().toString());
+        assertTrue(layout.getChildAt(1).getTop() >= layout.getChildAt(0).getBottom());
+    }
+}
