@@ -2,16 +2,12 @@ package com.pridatra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.yoga.android.YogaLayout;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,14 +25,10 @@ public class DashboardTest extends DriveTestBase {
         await(manager::isReady);
 
         manager.showScreen("dashboard", "dashboard");
-        AtomicReference<Intent> started = new AtomicReference<>();
-        await(() -> {
-            started.set(shadowOf(context).getNextStartedActivity());
-            return started.get() != null;
-        });
-        assertEquals(DashboardActivity.class.getName(), started.get().getComponent().getClassName());
+        Intent started = nextStarted();
+        assertEquals(DashboardActivity.class.getName(), started.getComponent().getClassName());
 
-        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class, started.get()).setup().get();
+        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class, started).setup().get();
         ViewGroup content = activity.findViewById(android.R.id.content);
         YogaLayout layout = (YogaLayout) content.getChildAt(0);
         assertEquals("Driver driver-2", ((TextView) layout.getChildAt(0)).getText().toString());

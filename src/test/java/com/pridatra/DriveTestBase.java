@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.pridatra.entities.CredentialEntity;
@@ -12,6 +13,7 @@ import com.pridatra.entities.EntityInfo;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,5 +69,15 @@ public abstract class DriveTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** The next activity the program started, waited for. */
+    protected Intent nextStarted() throws Exception {
+        AtomicReference<Intent> started = new AtomicReference<>();
+        await(() -> {
+            started.set(shadowOf(context).getNextStartedActivity());
+            return started.get() != null;
+        });
+        return started.get();
     }
 }
