@@ -153,7 +153,13 @@ class NativeLocationProvider extends LocationProvider implements GpsStatus.Liste
                     _locationListener);
 
             // stop() removes only the location updates; this status listener stays registered.
-            _locationManager.addGpsStatusListener(this);
+            // Platforms after R refuse GpsStatus listeners (to apps targeting them); the fixes
+            // above still arrive.
+            try {
+                _locationManager.addGpsStatusListener(this);
+            } catch (UnsupportedOperationException ex) {
+                Log.warn(TAG, ex.getMessage());
+            }
         }
     }
 
