@@ -1,8 +1,8 @@
 /* Stand-in for the drive-safety engine (libJDRIVE) behind com.pridatra.internal.JDrive and EventQueue:
  * options and config attributes, an installation id kept in the state file, a login, GPS points with a
  * speeding alert, an event loop that hands events to the Java queue listeners by their eventType filter,
- * UI2 templates for the dashboard, recall and alert screens built from the engine's state, replication
- * of IDENT and alert events, and the bound Java callbacks "rx" and "pchg". */
+ * UI2 templates for the dashboard (updated while shown), recall and alert screens built from the
+ * engine's state, replication of IDENT and alert events, and the bound Java callbacks "rx" and "pchg". */
 #include <jni.h>
 #include <pthread.h>
 #include <stdarg.h>
@@ -188,6 +188,7 @@ static int started, logged_in;
 static double last_lat, last_lng, last_speed;
 static long gps_points;
 static int speeding;
+static int dashboard_shown;
 static history_entry *history;
 static int history_n;
 static long replicated_acked;
@@ -350,11 +351,13 @@ static void screen_root(buf *b, const char *screen) {
 }
 
 /* A UI2 event: name/screen/frame, the named node holding the layouts (and the alert's chime and tts). */
-static void show_ui(const char *name, const char *screen, const char *frame, const char *extra) {
+static void show_ui(const char *action, const char *name, const char *screen, const char *frame, const char *extra) {
     buf root = {0};
     screen_root(&root, screen);
     buf b = {0};
-    bstr(&b, "{\"eventType\":\"UI2\",\"action\":\"show\",\"name\":");
+    bstr(&b, "{\"eventType\":\"UI2\",\"action\":");
+    bquote(&b, action);
+    bstr(&b, ",\"name\":");
     bquote(&b, name);
     bstr(&b, ",\"screenName\":");
     bquote(&b, screen);
@@ -413,7 +416,7 @@ static void handle(JNIEnv *env, const char *event) {
     if (strcmp(type, "showScreen") == 0) {
         char *screen = json_get(event, "screenName"), *frame = json_get(event, "frameName");
         if (screen && (strcmp(screen, "dashboard") == 0 || strcmp(screen, "recall") == 0))
-            show_ui(screen, screen, frame ? frame : screen, NULL);
+            show_ui("show", screen, screen, frame ? frame : screen, NULL);
         else
             emit_exception("UI", "Unknown screen requested", 2);
         free(screen);
@@ -434,7 +437,7 @@ static void handle(JNIEnv *env, const char *event) {
                 const char *max = kv_get(&attributes, "alerts.maxDuration");
                 char extra[128];
                 snprintf(extra, sizeof extra, ",\"minDuration\":\"5\",\"maxDuration\":\"%s\",\"priority\":\"100\"", max ? max : "30");
-                show_ui("speeding", "alert", "alert", extra);
+                show_ui("show", "speeding", "alert", "alert", extra);
                 buf body = {0};
                 history_entry *h = &history[history_n - 1];
                 bfmt(&body, "{\"eventType\":\"ALERT\",\"name\":\"speeding\",\"speed\":%.2f,\"lat\":%.6f,\"lng\":%.6f,\"TS\":%lld}",
@@ -448,6 +451,16 @@ static void handle(JNIEnv *env, const char *event) {
         free(sp);
         free(la);
         free(ln);
+        if (dashboard_shown) show_ui("update", "dashboard", "dashboard", "dashboard", NULL);
+    } else if (strcmp(type, "UI2") == 0) {
+        /* the app reports what it did with a screen: a shown dashboard gets live updates */
+        char *action = json_get(event, "action"), *frame = json_get(event, "frameName");
+        if (action && frame && strcmp(frame, "dashboard") == 0) {
+            if (strcmp(action, "shown") == 0) dashboard_shown = 1;
+            else if (strcmp(action, "hidden") == 0) dashboard_shown = 0;
+        }
+        free(action);
+        free(frame);
     } else if (strcmp(type, "ReplResponse") == 0) {
         char *status = json_get(event, "status"), *body = json_get(event, "body");
         if (status && atoi(status) >= 200 && atoi(status) < 300) {
@@ -505,6 +518,7 @@ JNIEXPORT void JNICALL JD(startup)(JNIEnv *env, jobject self, jstring osr, jstri
     gps_points = 0;
     last_speed = 0;
     speeding = 0;
+    dashboard_shown = 0;
     free(history);
     history = NULL;
     history_n = 0;

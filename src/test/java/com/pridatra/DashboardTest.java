@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.yoga.android.YogaLayout;
+import com.pridatra.model.Location;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 public class DashboardTest extends DriveTestBase {
 
     @Test
-    public void dashboardTemplateIsRenderedInDashboardActivity() throws Exception {
+    public void dashboardTemplateIsRenderedInDashboardActivityAndFollowsTheEngine() throws Exception {
         writeConfig("{\"evtloop.workerThread.sleepTime\": 20}");
         manager = new DriveManager(server.url(), context);
         manager.start(credentials("driver-2", "token-2"));
@@ -33,5 +34,12 @@ public class DashboardTest extends DriveTestBase {
         YogaLayout layout = (YogaLayout) content.getChildAt(0);
         assertEquals("Driver driver-2", ((TextView) layout.getChildAt(0)).getText().toString());
         assertTrue(layout.getChildAt(1).getTop() >= layout.getChildAt(0).getBottom());
+
+        // while shown, the dashboard follows the engine's state
+        manager.setLocation(new Location(System.currentTimeMillis(), 45.5, -73.6, 12f, 0f, 5f, 0f));
+        await(() -> {
+            YogaLayout current = (YogaLayout) content.getChildAt(0);
+            return "GPS points: 1".equals(((TextView) current.getChildAt(1)).getText().toString());
+        });
     }
 }
