@@ -1,0 +1,18 @@
+package com.jaltelix.plugin.b_adapter.presenter.wallet.card.add.auth;
+
+import com.jaltelix.plugin.b_adapter.presenter.BasePresenter$$MemberInjector;
+import com.jaltelix.plugin.c_business.wallet.WalletUseCase;
+
+import toothpick.MemberInjector;
+import toothpick.Scope;
+
+public final class LoyaltyCardAccountVerificationPresenterImpl$$MemberInjector implements MemberInjector<LoyaltyCardAccountVerificationPresenterImpl> {
+  private MemberInjector superMemberInjector = new BasePresenter$$MemberInjector();
+
+  @Override
+  public void inject(LoyaltyCardAccountVerificationPresenterImpl target, Scope scope) {
+    // BasePresenter fields (analyticsUseCase) first, then this class's own.
+    this.superMemberInjector.inject(target, scope);
+    target.walletUseCase = scope.getInstance(WalletUseCase.class);
+  }
+}
