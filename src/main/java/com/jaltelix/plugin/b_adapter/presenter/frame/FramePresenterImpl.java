@@ -13,12 +13,6 @@ public class FramePresenterImpl extends BasePresenter<FrameView> implements Fram
     NavigationController navigationController;
 
     @Override
-    public void attachView(FrameView view) {
-        super.attachView(view);
-        onNewViewInput();
-    }
-
-    @Override
     public void onNewViewInput() {
         FrameViewInput viewInput = view.getViewInput();
         // Without an input the frame opens on loyalty.

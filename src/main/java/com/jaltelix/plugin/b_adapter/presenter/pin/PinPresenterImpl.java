@@ -4,16 +4,11 @@ import com.jaltelix.plugin.b_adapter.presenter.BasePresenter;
 import com.jaltelix.util.toothpick.PresenterSingleton;
 
 /**
- * Picks the PIN sequence the PIN screen shows from its input; entering is the default.
+ * Picks the PIN sequence the PIN screen shows from its input, each time the activity has a new
+ * one; entering is the default.
  */
 @PresenterSingleton
 public class PinPresenterImpl extends BasePresenter<PinView> implements PinPresenter {
-
-    @Override
-    public void attachView(PinView view) {
-        super.attachView(view);
-        onNewViewInput();
-    }
 
     @Override
     public void onNewViewInput() {
