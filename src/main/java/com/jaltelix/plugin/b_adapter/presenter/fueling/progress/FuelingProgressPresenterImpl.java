@@ -5,6 +5,7 @@ import com.jaltelix.plugin.c_business.fueling.FuelingActionUseCase;
 import com.jaltelix.plugin.c_business.fueling.FuelingStateUseCase;
 import com.jaltelix.plugin.d_entity.bean.bl.FuelingStepType;
 import com.jaltelix.plugin.d_entity.bean.bl.TransactionStatusDM;
+import com.jaltelix.plugin.d_entity.bean.bl.TransactionStatusType;
 import com.jaltelix.plugin.d_entity.bean.ui.ReceiptInfo;
 import com.jaltelix.util.toothpick.PresenterSingleton;
 
@@ -42,7 +43,7 @@ public class FuelingProgressPresenterImpl extends BasePresenter<FuelingProgressV
     @Override
     public void onResume() {
         stopStatusUpdates();
-        if (!view.getViewModel().isFuelingInProgress()) {
+        if (view.getViewModel().hasReceipt()) {
             return;
         }
         statusSubscription = Observable.interval(0, STATUS_REFRESH_SECONDS, TimeUnit.SECONDS)
@@ -63,17 +64,26 @@ public class FuelingProgressPresenterImpl extends BasePresenter<FuelingProgressV
     }
 
     private void onTransactionStatus(TransactionStatusDM status) {
-        if (status != null && Boolean.TRUE.equals(status.isReceiptAvailable)) {
-            stopStatusUpdates();
-            ReceiptInfo receiptInfo = new ReceiptInfo(status.receiptHtml, status.transactionId);
-            view.getViewModel().setFuelingInProgress(false);
-            view.getViewModel().setReceiptInfo(receiptInfo);
-            analyticsUseCase.logEvent("FuelingCompleted");
-            view.setFuelingStatus(false, receiptInfo);
-        } else if (status == null || fuelingStateUseCase.getFuelingStep() < FuelingStepType.FUELING_PROGRESS_STEP) {
+        Integer state = status == null ? null : status.status;
+        if (state == null || state == TransactionStatusType.CANCELED || fuelingStateUseCase.getFuelingStep() < FuelingStepType.FUELING_PROGRESS_STEP) {
             // The transaction is gone (cancelled at the pump, for example).
             stopStatusUpdates();
             view.goToRelevantFuelingStep();
+            return;
+        }
+        boolean receiptAvailable = Boolean.TRUE.equals(status.isReceiptAvailable);
+        if (receiptAvailable || state == TransactionStatusType.PAID || state == TransactionStatusType.UNPAID) {
+            ReceiptInfo receiptInfo = receiptAvailable ? new ReceiptInfo(status.receiptHtml, status.transactionId) : null;
+            if (view.getViewModel().isFuelingInProgress()) {
+                analyticsUseCase.logEvent("FuelingCompleted");
+            }
+            view.getViewModel().setFuelingInProgress(false);
+            view.getViewModel().setReceiptInfo(receiptInfo);
+            view.setFuelingStatus(false, receiptInfo);
+            // Polling goes on only while the receipt is still to come.
+            if (receiptInfo != null) {
+                stopStatusUpdates();
+            }
         } else {
             view.setFuelingStatus(true, null);
         }
