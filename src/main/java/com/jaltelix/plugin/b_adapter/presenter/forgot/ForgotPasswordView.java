@@ -4,8 +4,6 @@ package com.jaltelix.plugin.b_adapter.presenter.forgot;
  * The password is reset by guest services; the screen tells how to reach them.
  */
 public interface ForgotPasswordView {
-    void setUserName(String userName);
-
     void showGuestServicesContact();
 
     void goToLogin();
