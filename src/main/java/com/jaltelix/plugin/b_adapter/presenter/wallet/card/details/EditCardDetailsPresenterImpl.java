@@ -36,7 +36,7 @@ public class EditCardDetailsPresenterImpl extends BasePresenter<EditCardDetailsV
         if (viewModel.nickname == null) {
             viewModel.nickname = viewInput.getNickName();
         }
-        view.setCardHead(viewModel.nickname, viewModel.cardEnding);
+        view.setCardHead(viewModel.nickname, viewModel.cardNumber);
         view.setCanUpdate(false);
         view.setBusy(true);
         manageSubscription(walletUseCase.getPaymentCard(viewModel.cardNumber).subscribe(this::onCard, throwable -> {
