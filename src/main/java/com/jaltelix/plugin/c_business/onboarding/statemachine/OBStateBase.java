@@ -148,7 +148,7 @@ abstract public class OBStateBase implements OnBoardingUseCase {
             return this.onBoardingApi.get().verifyLogin().compose(this.threadingProvider.getThreadingPolicy(SessionDM.class)).flatMap(new Func1<SessionDM, Observable<LoyaltyDM>>() {
                 @Override
                 public Observable<LoyaltyDM> call(SessionDM session) {
-                    authProvider.storeSession(session.userName, session.token, session.expire);
+                    authProvider.storeSession(session.token, session.userName, session.expire);
                     return loyaltyApi.get().getLoyalty().compose(threadingProvider.getThreadingPolicy(LoyaltyDM.class)).doOnNext(new Action1<LoyaltyDM>() {
                         @Override
                         public void call(LoyaltyDM loyalty) {

@@ -1,0 +1,67 @@
+package com.jaltelix.plugin.c_business.fueling;
+
+import com.jaltelix.plugin.d_entity.bean.bl.LaneStatusDM;
+import com.jaltelix.plugin.d_entity.bean.bl.ProductsDM;
+import com.jaltelix.plugin.d_entity.bean.bl.PromptSetDM;
+import com.jaltelix.plugin.d_entity.bean.bl.TransactionStatusDM;
+import com.jaltelix.plugin.d_entity.interf.api.MobileTransactionApiGatewayInterface;
+import com.jaltelix.plugin.d_entity.interf.data.FuelingVolatileStorageInterface;
+import com.jaltelix.plugin.d_entity.interf.other.RxThreadingProvider;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+import rx.Observable;
+
+/**
+ * Read side of the fueling flow: the stored flow state and the server state of its location and
+ * transaction.
+ */
+@Singleton
+public class FuelingStateUseCaseImpl implements FuelingStateUseCase {
+
+	@Inject FuelingVolatileStorageInterface fuelingFlowStorage;
+	@Inject MobileTransactionApiGatewayInterface mobileTransactionsApiGateway;
+	@Inject RxThreadingProvider threadingProvider;
+
+	@Override
+	public int getFuelingStep() {
+		return fuelingFlowStorage.getFuelingDM().fuelingStep;
+	}
+
+	@Override
+	public Observable<LaneStatusDM> getLaneStatuses(Integer locationId) {
+		return mobileTransactionsApiGateway.getLaneStatus(locationId)
+				.compose(threadingProvider.getThreadingPolicy(LaneStatusDM.class));
+	}
+
+	@Override
+	public Observable<ProductsDM> getProducts() {
+		return mobileTransactionsApiGateway.getProducts(fuelingFlowStorage.getFuelingDM().locationId)
+				.compose(threadingProvider.getThreadingPolicy(ProductsDM.class));
+	}
+
+	@Override
+	public Integer getCurrentLocation() {
+		return fuelingFlowStorage.getFuelingDM().locationId;
+	}
+
+	@Override
+	public PromptSetDM getStaticPrompts() {
+		return fuelingFlowStorage.getFuelingDM().staticPrompts;
+	}
+
+	@Override
+	public PromptSetDM getDynamicPrompts() {
+		return fuelingFlowStorage.getFuelingDM().dynamicPrompts;
+	}
+
+	/**
+	 * The status of the flow's own transaction, as set by the last preauthorization.
+	 */
+	@Override
+	public Observable<TransactionStatusDM> getCurrentTransactionStatus() {
+		return mobileTransactionsApiGateway.getTransactionStatus(fuelingFlowStorage.getFuelingDM().transactionId)
+				.compose(threadingProvider.getThreadingPolicy(TransactionStatusDM.class));
+	}
+}
