@@ -1,5 +1,14 @@
 package com.jaltelix.util.math;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
+import java.security.PublicKey;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+
 /**
  * Static helpers only. The private constructor blocks instantiation.
  */
@@ -8,9 +17,19 @@ public class EncryptionUtil {
         // NOOP
     }
 
+    /**
+     * Encrypts the content (UTF-8) with RSA and PKCS#1 v1.5 padding. The key is a Base64 X.509
+     * (DER) public key; the result is Base64.
+     */
     public static String encryptRsa(String publicKey,String content){
-        // not implemented, always returns null
-        return null;
+        try {
+            PublicKey key = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(publicKey)));
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, key);
+            return Base64.getEncoder().encodeToString(cipher.doFinal(content.getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     /**
