@@ -877,7 +877,8 @@ public class PluginBackendStandIn {
     /** Asks for the dynamic prompts still unanswered, or authorizes with a recall code. */
     private JsonObject decide(Transaction transaction) {
         JsonArray pending = new JsonArray();
-        int order = 1;
+        // orders follow those of the card prompts, as the app orders all prompts of a flow together
+        int order = 100;
         for (String name : locations.get(transaction.locationId).dynamicPrompts) {
             if (!transaction.answers.containsKey(name)) {
                 pending.add(name.equals("CashAdvance")
