@@ -41,6 +41,10 @@ public class FuelingPromptsPresenterImpl extends BasePresenter<FuelingPromptsVie
         analyticsUseCase.logState("Fueling Prompts Screen");
         transactionDeclined = false;
         boolean staticStep = isStaticStep();
+        if (staticStep && fuelingStateUseCase.getStaticPrompts() == null) {
+            // On first opening, the chosen card's prompts are taken into the flow unanswered.
+            fuelingActionUseCase.updateStaticPrompts(new HashMap<String, String>());
+        }
         PromptSetDM promptSet = staticStep ? fuelingStateUseCase.getStaticPrompts() : fuelingStateUseCase.getDynamicPrompts();
         List<PromptInfo> prompts = promptSet == null ? new ArrayList<>()
                 : PromptTransformer.promptsTransform(promptSet, view.getStringRes(R.string.pfj_ui_date_format));
