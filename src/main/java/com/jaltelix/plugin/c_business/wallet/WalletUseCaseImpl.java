@@ -1,5 +1,7 @@
 package com.jaltelix.plugin.c_business.wallet;
 
+import android.util.Base64;
+
 import com.jaltelix.plugin.d_entity.bean.bl.AccountVerifyDM;
 import com.jaltelix.plugin.d_entity.bean.bl.AddLoyaltyCardDM;
 import com.jaltelix.plugin.d_entity.bean.bl.CardTypeDM;
@@ -17,7 +19,6 @@ import com.jaltelix.plugin.d_entity.interf.data.CardsVolatileStorageInterface;
 import com.jaltelix.plugin.d_entity.interf.other.RxThreadingProvider;
 import com.jaltelix.util.math.EncryptionUtil;
 
-import java.util.Base64;
 import java.util.Map;
 
 import javax.inject.Inject;
@@ -303,7 +304,7 @@ public class WalletUseCaseImpl implements WalletUseCase {
                 .flatMap(new Func1<PublicKeyDM, Observable<PaymentCardDM>>() {
                     @Override
                     public Observable<PaymentCardDM> call(PublicKeyDM publicKey) {
-                        String encryptedCardNumber = EncryptionUtil.encryptRsa(Base64.getEncoder().encodeToString(publicKey.key), cardNumber);
+                        String encryptedCardNumber = EncryptionUtil.encryptRsa(Base64.encodeToString(publicKey.key, Base64.NO_WRAP), cardNumber);
                         return virtualWalletApi.addPaymentCard(type.fromAccount, type.typeId, type.hostVerify, encryptedCardNumber,
                                 cardCvv, null, null, null, validation.getPrompts());
                     }
