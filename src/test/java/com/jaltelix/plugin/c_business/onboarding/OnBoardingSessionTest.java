@@ -52,9 +52,11 @@ public class OnBoardingSessionTest {
         assertTrue(onBoarding.isLoggedIn());
         assertEquals(PluginBackendGraph.USER, auth.getAuthUserName());
         assertTrue(graph.backend.sessions.containsKey(auth.getAuthToken()));
-        // a verified session stays logged in
+        // a verified session stays logged in, its refreshed session stored in the same order
         onBoarding.onVerifyLogin().toBlocking().first();
         assertTrue(onBoarding.isLoggedIn());
+        assertEquals(PluginBackendGraph.USER, auth.getAuthUserName());
+        assertTrue(graph.backend.sessions.containsKey(auth.getAuthToken()));
     }
 
     @Test
