@@ -8,6 +8,7 @@ import com.jaltelix.plugin.d_entity.bean.ui.LaneInfo;
 import com.jaltelix.util.toothpick.PresenterSingleton;
 
 import java.util.List;
+import java.util.Objects;
 
 import javax.inject.Inject;
 
@@ -20,16 +21,29 @@ public class StartFuelingPresenterImpl extends BasePresenter<StartFuelingView> i
     @Inject
     FuelingStateUseCase fuelingStateUseCase;
 
+    /**
+     * The station whose lanes the view follows; a new position at the same station keeps them.
+     */
+    private Integer shownLocationId;
+    private boolean locationShown;
+
     @Override
     public void attachView(StartFuelingView view) {
         super.attachView(view);
         analyticsUseCase.logState("Start Fueling Screen");
+        locationShown = false;
     }
 
     @Override
     public void onNewLocation() {
         // The view has put the station of the new location in its view model; its lanes are
-        // reloaded for it.
+        // reloaded when the station changed.
+        Integer locationId = view.getViewModel().getLocationId();
+        if (locationShown && Objects.equals(locationId, shownLocationId)) {
+            return;
+        }
+        locationShown = true;
+        shownLocationId = locationId;
         view.refreshLaneStatusUpdates();
     }
 
