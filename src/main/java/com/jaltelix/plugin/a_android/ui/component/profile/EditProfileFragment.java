@@ -112,9 +112,8 @@ public class EditProfileFragment extends PresentableFragment implements EditProf
 
     @Override
     public void showPrompts(List<PromptInfo> prompts) {
-        // The view keeps the prompt list as its own, so answers typed are read back from it.
+        // The rows hold the presenter's prompt objects, so answers typed land in its view model.
         promptsView.setPrompts(prompts);
-        viewModel.setPrompts(promptsView.getPrompts());
     }
 
     @Override

@@ -80,9 +80,8 @@ public class CardPromptFragment extends AddCardBaseFragment implements CardPromp
 
     @Override
     public void showPrompts(List<PromptInfo> prompts) {
-        // The view keeps the list it shows, so answers typed are read back through the view model.
+        // The rows hold the presenter's prompt objects, so answers typed land in its view model.
         promptsView.setPrompts(prompts);
-        viewModel.setPrompts(promptsView.getPrompts());
     }
 
     @Override
