@@ -1,0 +1,47 @@
+package com.jaltelix.plugin.a_android.ui.component.more;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.jaltelix.plugin.BuildConfig;
+import com.jaltelix.plugin.R;
+import com.jaltelix.plugin.a_android.ui.PluginUiTestBase;
+import com.jaltelix.plugin.a_android.ui.component.frame.FrameActivity;
+import com.jaltelix.plugin.a_android.ui.component.more.about.AboutActivity;
+import com.jaltelix.plugin.a_android.ui.component.more.legal.LegalInfoActivity;
+import com.jaltelix.plugin.a_android.ui.component.more.tips.TipsFeaturesActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+public class MoreFragmentTest extends PluginUiTestBase {
+
+    /**
+     * Job 6: from More, the about screen with the version, the legal text and the FAQ sections.
+     */
+    @Test
+    public void aboutLegalAndFaq() {
+        FrameActivity frame = logIn();
+        click(frame, R.id.nav_btn_5);
+        waitFor("more screen", () -> frame.getFragmentManager().findFragmentById(R.id.container_view_id) instanceof MoreFragment);
+
+        click(frame, R.id.btn_about);
+        AboutActivity about = follow(frame, AboutActivity.class);
+        waitFor("version", () -> text(about.findViewById(R.id.tv_version)).equals(about.getString(R.string.pfj_version, BuildConfig.VERSION_FULL)));
+
+        click(frame, R.id.btn_legal_info);
+        LegalInfoActivity legal = follow(frame, LegalInfoActivity.class);
+        waitFor("legal text", () -> text(legal.findViewById(R.id.tv_content)).startsWith("Terms of use"));
+
+        click(frame, R.id.btn_tips_features);
+        TipsFeaturesActivity tips = follow(frame, TipsFeaturesActivity.class);
+        RecyclerView faq = (RecyclerView) tips.findViewById(R.id.rv_faq);
+        waitFor("FAQ sections", () -> faq.getChildCount() == 4);
+        assertEquals(tips.getString(R.string.pfj_faq_fueling), text(faq.getChildAt(0).findViewById(R.id.tv_label)));
+    }
+
+    private static String text(android.view.View view) {
+        return ((TextView) view).getText().toString();
+    }
+}
