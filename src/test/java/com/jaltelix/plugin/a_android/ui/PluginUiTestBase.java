@@ -22,10 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.plugin.PluginBackendStandIn;
@@ -73,8 +76,36 @@ public abstract class PluginUiTestBase {
         field.set(null, value);
     }
 
+    /**
+     * Every activity opened, in order, so the whole app can be sent to the background.
+     */
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+
     protected Activity startLanding() {
-        return Robolectric.buildActivity(LandingActivity.class, new Intent(app, LandingActivity.class)).setup().get();
+        return open(LandingActivity.class, new Intent(app, LandingActivity.class));
+    }
+
+    private <A extends Activity> A open(Class<A> type, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Stops every activity still started, newest first, as when the user leaves the app; the
+     * ones that finished are destroyed.
+     */
+    protected void sendAppToBackground() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = controllers.get(i);
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop();
+                if (controller.get().isFinishing()) {
+                    controller.destroy();
+                }
+            }
+        }
+        controllers.clear();
     }
 
     /**
@@ -111,7 +142,7 @@ public abstract class PluginUiTestBase {
         });
         assertNotNull(started[0].getComponent());
         assertEquals(expected.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(expected, started[0]).setup().get();
+        return open(expected, started[0]);
     }
 
     /**
