@@ -85,8 +85,14 @@ public abstract class PluginUiTestBase {
         return open(LandingActivity.class, new Intent(app, LandingActivity.class));
     }
 
+    /**
+     * Opens the activity on top; its window takes the focus from the one below, as on a device.
+     */
     private <A extends Activity> A open(Class<A> type, Intent intent) {
-        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
+        if (!controllers.isEmpty() && !controllers.get(controllers.size() - 1).get().isDestroyed()) {
+            controllers.get(controllers.size() - 1).windowFocusChanged(false);
+        }
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true);
         controllers.add(controller);
         return controller.get();
     }
