@@ -1,6 +1,7 @@
 package com.jaltelix.plugin.a_android.ui.component.more;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.jaltelix.plugin.BuildConfig;
@@ -9,6 +10,7 @@ import com.jaltelix.plugin.a_android.ui.PluginUiTestBase;
 import com.jaltelix.plugin.a_android.ui.component.frame.FrameActivity;
 import com.jaltelix.plugin.a_android.ui.component.more.about.AboutActivity;
 import com.jaltelix.plugin.a_android.ui.component.more.legal.LegalInfoActivity;
+import com.jaltelix.plugin.a_android.ui.component.more.tips.FaqFragment;
 import com.jaltelix.plugin.a_android.ui.component.more.tips.TipsFeaturesActivity;
 
 import org.junit.Test;
@@ -18,10 +20,11 @@ import static org.junit.Assert.assertEquals;
 public class MoreFragmentTest extends PluginUiTestBase {
 
     /**
-     * Job 6: from More, the about screen with the version, the legal text and the FAQ sections.
+     * Job 6: from More, the about screen with the version, the legal text, and a FAQ question
+     * answered.
      */
     @Test
-    public void aboutLegalAndFaq() {
+    public void aboutLegalAndFaqAnswer() {
         FrameActivity frame = logIn();
         click(frame, R.id.nav_btn_5);
         waitFor("more screen", () -> frame.getFragmentManager().findFragmentById(R.id.container_view_id) instanceof MoreFragment);
@@ -39,9 +42,18 @@ public class MoreFragmentTest extends PluginUiTestBase {
         RecyclerView faq = (RecyclerView) tips.findViewById(R.id.rv_faq);
         waitFor("FAQ sections", () -> faq.getChildCount() == 4);
         assertEquals(tips.getString(R.string.pfj_faq_fueling), text(faq.getChildAt(0).findViewById(R.id.tv_label)));
+
+        faq.getChildAt(0).findViewById(R.id.tv_label).performClick();
+        waitFor("fueling questions", () -> tips.getFragmentManager().findFragmentById(R.id.container_view_id) instanceof FaqFragment
+                && ((RecyclerView) tips.findViewById(R.id.rv_faq)).getChildCount() == 3);
+        View question = ((RecyclerView) tips.findViewById(R.id.rv_faq)).getChildAt(1);
+        assertEquals("How do I start fueling?", text(question.findViewById(R.id.tv_question)));
+        question.findViewById(R.id.faq_container).performClick();
+        waitFor("the answer", () -> tips.findViewById(R.id.tv_answer) != null
+                && text(tips.findViewById(R.id.tv_answer)).startsWith("Pull up to a lane"));
     }
 
-    private static String text(android.view.View view) {
+    private static String text(View view) {
         return ((TextView) view).getText().toString();
     }
 }

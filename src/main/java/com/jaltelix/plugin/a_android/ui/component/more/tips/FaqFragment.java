@@ -73,6 +73,22 @@ public class FaqFragment extends PresentableFragment implements FaqView {
     protected void configView() {
         rvFaq.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvFaq.setAdapter(adapter);
+        // The row holder reacts to questions only; a section label opens that section's questions.
+        rvFaq.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View row) {
+                row.findViewById(R.id.tv_label).setOnClickListener(v -> {
+                    int position = rvFaq.getChildAdapterPosition(row);
+                    if (position != RecyclerView.NO_POSITION) {
+                        presenter.onFaqSelected(adapter.getItem(position));
+                    }
+                });
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View row) {
+            }
+        });
     }
 
     @Override
