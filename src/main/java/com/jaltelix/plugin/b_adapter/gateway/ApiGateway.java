@@ -1,5 +1,6 @@
 package com.jaltelix.plugin.b_adapter.gateway;
 
+import com.google.gson.reflect.TypeToken;
 import com.jaltelix.plugin.d_entity.interf.other.RxFilteringProvider;
 
 import rx.Observable;
@@ -19,8 +20,7 @@ public abstract class ApiGateway {
 
     // Applies the provider's policy for responses failing with HTTP 401.
     public <T> Observable<T> filter(Observable<T> original) {
-        // No TypeToken of the type variable T is made: the served Gson refuses one. The provider
-        // needs the token only to fix T.
-        return original.compose(filteringProvider.<T>getIgnoreHttpCodePolicy(null, HTTP_AUTHENTICATION_FAILED));
+        return original.compose(filteringProvider.getIgnoreHttpCodePolicy(new TypeToken<T>() {
+        }, HTTP_AUTHENTICATION_FAILED));
     }
 }
