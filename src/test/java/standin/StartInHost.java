@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jaltelix.plugin.Plugin;
+import com.jaltelix.plugin.PluginImpl;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +52,10 @@ public class StartInHost {
         for (String pair : System.getProperty("start.extras", "").split(",")) {
             int eq = pair.indexOf('=');
             if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+        }
+        if (name.startsWith("com.jaltelix.plugin.")) {
+            // the plugin opened on its own, as the host opens it: environment primed first
+            PluginImpl.getInstance().primeForEnvironment(Integer.getInteger("start.plugin.environment", Plugin.DEV));
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
