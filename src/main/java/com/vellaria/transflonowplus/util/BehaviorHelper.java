@@ -43,7 +43,7 @@ public class BehaviorHelper {
     private static final int NOTIFICATIONS_POLL_INTERVAL_SEC_DEFAULT = 300;
 
     private static final String NOTIFICATIONS_LIVE_POLL_INTERVAL_SEC_KEY =
-            "TfmpMessagesLivePollIntervalSec";
+            "TfmpNotificationLivePollIntervalSec";
     private static final int NOTIFICATIONS_LIVE_POLL_INTERVAL_SEC_DEFAULT = 60;
 
     private static final String LOCATION_REPORTING_INTERVAL_KEY = "TfmpLocationReportingInterval";
@@ -113,7 +113,7 @@ public class BehaviorHelper {
     private static final String FORECAST_URL_KEY = "TfmpForecastUrl";
     private static final String FORECAST_URL_DEFAULT = "http://api.openweathermap.org/data/2.5/forecast?mode=json&lang=en&units=imperial&cnt=24";
 
-    private static final String WEATHER_LOC_URL_KEY = "TfmpForecastUrl";
+    private static final String WEATHER_LOC_URL_KEY = "TfmpWeatherLocUrl";
     private static final String WEATHER_LOC_URL_DEFAULT =
             "http://api.openweathermap.org/data/2.5/weather?mode=json&lang=en&units=imperial&cnt=10";
 
