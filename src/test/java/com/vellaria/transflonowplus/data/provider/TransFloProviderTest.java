@@ -9,6 +9,7 @@ import android.net.Uri;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.vellaria.transflonowplus.data.provider.db.Database;
 import com.vellaria.transflonowplus.data.provider.db.tables.breadcrumb.BreadcrumbTable;
 import com.vellaria.transflonowplus.data.provider.db.tables.notifications.NotificationsTable;
 import com.vellaria.transflonowplus.data.provider.db.tables.recipients.RecipientsTable;
@@ -16,7 +17,6 @@ import com.vellaria.transflonowplus.data.provider.db.tables.recipients.Recipient
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -28,8 +28,11 @@ public class TransFloProviderTest {
     private ContentResolver resolver;
 
     @Before
-    public void setUp() {
-        Robolectric.setupContentProvider(TransFloProvider.class, TransFloProvider.AUTHORITY);
+    public void setUp() throws Exception {
+        // the app keeps one database helper per process; each test starts with a new database
+        java.lang.reflect.Field shared = Database.class.getDeclaredField("sTransFloDatabase");
+        shared.setAccessible(true);
+        shared.set(null, null);
         resolver = RuntimeEnvironment.getApplication().getContentResolver();
     }
 

@@ -24,6 +24,7 @@ public class UploadHelper implements Parcelable {
     private boolean mShowInLoadEvents;
     private List<FieldHelper> mFields = new ArrayList<>();
     private List<DocTypeModel> mDocTypes = new ArrayList<>();
+    private List<DocTypeModel> mPhotoTypes = new ArrayList<>();
     private ScanOptionsModel mScanningOptions;
 
     public UploadHelper() {
@@ -47,6 +48,9 @@ public class UploadHelper implements Parcelable {
         }
         if (model.getDocTypes() != null) {
             mDocTypes.addAll(model.getDocTypes());
+        }
+        if (model.getPhotoTypes() != null) {
+            mPhotoTypes.addAll(model.getPhotoTypes());
         }
     }
 
@@ -82,6 +86,10 @@ public class UploadHelper implements Parcelable {
         return mDocTypes;
     }
 
+    public List<DocTypeModel> getPhotoTypes() {
+        return mPhotoTypes;
+    }
+
     public ScanOptionsModel getmScanningOptions() {
         return mScanningOptions;
     }
@@ -106,6 +114,7 @@ public class UploadHelper implements Parcelable {
             copy.mFields.add(field.clone());
         }
         copy.mDocTypes.addAll(mDocTypes);
+        copy.mPhotoTypes.addAll(mPhotoTypes);
         return copy;
     }
 
@@ -123,6 +132,7 @@ public class UploadHelper implements Parcelable {
         dest.writeByte(mShowInLoadEvents ? (byte) 1 : (byte) 0);
         dest.writeTypedList(mFields);
         dest.writeTypedList(mDocTypes);
+        dest.writeTypedList(mPhotoTypes);
         dest.writeParcelable(mScanningOptions, flags);
     }
 
@@ -134,6 +144,7 @@ public class UploadHelper implements Parcelable {
         mShowInLoadEvents = in.readByte() != 0;
         in.readTypedList(mFields, FieldHelper.CREATOR);
         in.readTypedList(mDocTypes, DocTypeModel.CREATOR);
+        in.readTypedList(mPhotoTypes, DocTypeModel.CREATOR);
         mScanningOptions = in.readParcelable(ScanOptionsModel.class.getClassLoader());
     }
 

@@ -45,7 +45,7 @@ public class GetUserSessionOperation extends GeotabOperation<ELDSessionData> {
     }
 
     @Override
-    public ELDSessionData getPersisted() {
+    public ELDSessionData getPersisted() throws JustThrowable {
         return getSession();
     }
 

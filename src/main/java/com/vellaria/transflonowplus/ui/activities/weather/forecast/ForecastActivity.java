@@ -93,7 +93,7 @@ public class ForecastActivity extends BaseActivity {
         Uri findCities = intent.getParcelableExtra(EXTRA_FIND_CITY_URI);
         LatLng coords  = intent.getParcelableExtra(EXTRA_COORDS);
 
-        new Processor<>().performOperation(Processor.getId(), new GetForecastOperation(this, forecast, findCities, coords), new SimpleObserver<ForecastResponse>() {
+        new Processor<ForecastResponse>().performOperation(Processor.getId(), new GetForecastOperation(this, forecast, findCities, coords), new SimpleObserver<ForecastResponse>() {
             @Override
             public void onNext(@NonNull ForecastResponse forecast) {
                 // Only code 200 counts as a result. Any other code shows the empty view instead of
