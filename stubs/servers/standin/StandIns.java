@@ -4,6 +4,11 @@ import com.jaltelix.plugin.a_android.config.constants.DevConfigConstProvider;
 import com.jaltelix.plugin.a_android.config.constants.ProdConfigConstProvider;
 import com.jaltelix.plugin.a_android.config.constants.QaConfigConstProvider;
 
+import com.vellaria.transflonowplus.data.Chest;
+import com.vellaria.transflonowplus.services.geocoding.WebCoder;
+
+import standin.backend.BackendServer;
+import standin.geocoder.GeocoderServer;
 import standin.plugin.PluginBackendStandIn;
 
 /**
@@ -12,6 +17,8 @@ import standin.plugin.PluginBackendStandIn;
  */
 public final class StandIns {
     private static PluginBackendStandIn pluginBackend;
+    private static BackendServer backend;
+    private static GeocoderServer geocoder;
 
     private StandIns() {
     }
@@ -23,5 +30,11 @@ public final class StandIns {
         System.setProperty(DevConfigConstProvider.API_BASE_URL_PROPERTY, pluginBackend.baseUrl());
         System.setProperty(QaConfigConstProvider.API_BASE_URL_PROPERTY, pluginBackend.baseUrl());
         System.setProperty(ProdConfigConstProvider.API_BASE_URL_PROPERTY, pluginBackend.baseUrl());
+        // the host app: its server choice (the manual entry) and the geocoder's URL setting
+        backend = new BackendServer();
+        Chest.putString(Chest.ServerUris.SELECTED_SERVER_URI, backend.url());
+        Chest.ServerUris.setSelectedServerUri(Chest.ServerUris.MANUAL_INDEX);
+        geocoder = new GeocoderServer();
+        Chest.putString(WebCoder.GEOCODER_URL_KEY, geocoder.url());
     }
 }

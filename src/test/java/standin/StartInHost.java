@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -60,16 +61,13 @@ public class StartInHost {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         intent.setClass(RuntimeEnvironment.getApplication(), cls);
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Activity shown = activity;
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        Activity shown = Robolectric.buildActivity(cls, intent).setup().get();
+        Intent next = settle(shown);
         while (next != null && next.getComponent() != null) {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> nextCls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             shown = Robolectric.buildActivity(nextCls, next).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(shown).getNextStartedActivity();
+            next = settle(shown);
         }
         View root = shown.getWindow().getDecorView();
         StringBuilder text = new StringBuilder(shown.getClass().getName()).append('\n');
@@ -83,6 +81,17 @@ public class StartInHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         }
         System.out.println(text);
+    }
+
+    /** Lets the activity's timers and background work run (up to 5 s); returns the activity it starts, if any. */
+    private static Intent settle(Activity activity) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 50 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(50);
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
     }
 
     private static void collectText(View view, StringBuilder text) {
