@@ -26,7 +26,11 @@ public class LaneStatusPresenterImpl extends BasePresenter<LaneStatusView> imple
     FuelingStateUseCase fuelingStateUseCase;
 
     private Subscription lanesSubscription;
-    private boolean resumed;
+    /**
+     * A view is shown when it attaches; only its window losing the focus pauses it (a view added
+     * to a window that already has the focus hears of no focus change).
+     */
+    private boolean resumed = true;
 
     @Override
     public void onResume() {
