@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.jaltelix.plugin.R;
 import com.jaltelix.plugin.d_entity.bean.ui.PromptInfo;
 import com.jaltelix.util.rx.RxBindingUtil;
-import com.jaltelix.util.ui.StringUtils;
 
 import rx.Subscription;
 import rx.functions.Action2;
@@ -48,10 +47,8 @@ public class TextPromptViewHolder extends PromptViewHolder
 							new InputFilter.LengthFilter(prompt.maxLen)
 					});
 		}
-		if (!StringUtils.isEmpty(prompt.value))
-		{
-			textValue.setText(prompt.value);
-		}
+		// Set even when empty: a reused row must not keep the previous prompt's answer.
+		textValue.setText(prompt.value);
 
 		subscription = RxBindingUtil.onTextChanged(textValue, new Action2<TextView, String>()
 		{
