@@ -1,6 +1,11 @@
 package com.jaltelix.plugin.a_android.ui.component;
 
+import android.app.Activity;
 import android.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.jaltelix.plugin.Injection;
 import com.jaltelix.plugin.R;
@@ -11,6 +16,9 @@ import com.jaltelix.plugin.d_entity.interf.system.LocationProvider;
 
 import org.junit.After;
 import org.junit.Before;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.plugin.PluginBackendStandIn;
 import toothpick.Toothpick;
@@ -57,6 +65,30 @@ public abstract class StationUiTestBase extends PluginUiTestBase {
         card.expiration = "12/30";
         backend.users.get(USER).paymentCards.put(card.id, card);
         return card;
+    }
+
+    /** The editable fields of the prompts shown in the view, in order. */
+    protected static List<EditText> promptFields(View promptsView) {
+        List<EditText> fields = new ArrayList<>();
+        collect(promptsView, fields);
+        return fields;
+    }
+
+    private static void collect(View view, List<EditText> fields) {
+        if (view instanceof EditText && view.isShown()) {
+            fields.add((EditText) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), fields);
+            }
+        }
+    }
+
+    /** The item of a list at the position, once the list shows it. */
+    protected static View item(Activity activity, int listId, int position) {
+        waitFor("item " + position + " of " + activity.getResources().getResourceEntryName(listId),
+                () -> ((RecyclerView) activity.findViewById(listId)).getChildCount() > position);
+        return ((RecyclerView) activity.findViewById(listId)).getChildAt(position);
     }
 
     protected static void waitForContent(FrameActivity frame, Class<? extends Fragment> content) {

@@ -143,7 +143,8 @@ public class FrameActivity extends PresentableActivity implements FrameView {
     }
 
     private void show(int contentId, int section, ContainedFragment fragment, int navId) {
-        if (contentId == shownContentId && section == shownSection
+        // Each prompts step (the card's, then those the server asks for) opens its prompts afresh.
+        if (contentId == shownContentId && section == shownSection && section != FuelingUiSection.FUELING_PROMPTS
                 && getFragmentManager().findFragmentById(R.id.container_view_id) != null) {
             return;
         }
