@@ -1,9 +1,11 @@
 package com.jaltelix.plugin.c_business.fueling;
 
+import com.jaltelix.plugin.d_entity.bean.bl.FuelingStepType;
 import com.jaltelix.plugin.d_entity.bean.bl.LaneStatusDM;
 import com.jaltelix.plugin.d_entity.bean.bl.ProductsDM;
 import com.jaltelix.plugin.d_entity.bean.bl.PromptSetDM;
 import com.jaltelix.plugin.d_entity.bean.bl.TransactionStatusDM;
+import com.jaltelix.plugin.d_entity.bean.bl.TransactionStatusType;
 import com.jaltelix.plugin.d_entity.interf.api.MobileTransactionApiGatewayInterface;
 import com.jaltelix.plugin.d_entity.interf.data.FuelingVolatileStorageInterface;
 import com.jaltelix.plugin.d_entity.interf.other.RxThreadingProvider;
@@ -57,11 +59,36 @@ public class FuelingStateUseCaseImpl implements FuelingStateUseCase {
 	}
 
 	/**
-	 * The status of the flow's own transaction, as set by the last preauthorization.
+	 * The status of the flow's own transaction, as set by the last preauthorization; the flow
+	 * moves to the step of that status (as a resumed transaction does at login): idle to the
+	 * code, fueling to the progress, paid or unpaid to completion; a cancelled one ends the flow.
 	 */
 	@Override
 	public Observable<TransactionStatusDM> getCurrentTransactionStatus() {
 		return mobileTransactionsApiGateway.getTransactionStatus(fuelingFlowStorage.getFuelingDM().transactionId)
-				.compose(threadingProvider.getThreadingPolicy(TransactionStatusDM.class));
+				.compose(threadingProvider.getThreadingPolicy(TransactionStatusDM.class))
+				.doOnNext(status -> {
+					if (status == null || status.status == null) {
+						return;
+					}
+					switch (status.status) {
+						case TransactionStatusType.IDLE:
+							fuelingFlowStorage.setFuelingStep(FuelingStepType.VERIFICATION_CODE_STEP);
+							break;
+						case TransactionStatusType.W_PROGRESS:
+						case TransactionStatusType.IN_PROGRESS:
+							fuelingFlowStorage.setFuelingStep(FuelingStepType.FUELING_PROGRESS_STEP);
+							break;
+						case TransactionStatusType.PAID:
+						case TransactionStatusType.UNPAID:
+							fuelingFlowStorage.setFuelingStep(FuelingStepType.FUELING_COMPLETE_STEP);
+							break;
+						case TransactionStatusType.CANCELED:
+							fuelingFlowStorage.resetFuelingFlow();
+							break;
+						default:
+							break;
+					}
+				});
 	}
 }

@@ -12,6 +12,11 @@ import com.jaltelix.plugin.R;
 import com.jaltelix.plugin._mock.MockLocationProvider;
 import com.jaltelix.plugin.a_android.ui.PluginUiTestBase;
 import com.jaltelix.plugin.a_android.ui.component.frame.FrameActivity;
+import com.jaltelix.plugin.a_android.ui.component.fueling.card.SelectCardFragment;
+import com.jaltelix.plugin.a_android.ui.component.fueling.code.FuelingCodeFragment;
+import com.jaltelix.plugin.a_android.ui.component.fueling.product.ChooseProductFragment;
+import com.jaltelix.plugin.a_android.ui.component.fueling.prompts.FuelingPromptsFragment;
+import com.jaltelix.plugin.a_android.ui.component.fueling.start.StartFuelingFragment;
 import com.jaltelix.plugin.d_entity.interf.system.LocationProvider;
 
 import org.junit.After;
@@ -65,6 +70,42 @@ public abstract class StationUiTestBase extends PluginUiTestBase {
         card.expiration = "12/30";
         backend.users.get(USER).paymentCards.put(card.id, card);
         return card;
+    }
+
+    /**
+     * Logged in with a fleet card, fueling started at the station with diesel, the driver id
+     * given and no station extras: the frame shows the fueling code.
+     */
+    protected FrameActivity fuelToCode() {
+        addFleetCard();
+        FrameActivity frame = logIn();
+        click(frame, R.id.nav_btn_2);
+        waitForContent(frame, StartFuelingFragment.class);
+        waitFor("start enabled", () -> frame.findViewById(R.id.btn_start_fueling).isEnabled());
+        click(frame, R.id.btn_start_fueling);
+        waitForContent(frame, SelectCardFragment.class);
+        item(frame, R.id.rv_cards, 0).performClick();
+        waitForContent(frame, ChooseProductFragment.class);
+        item(frame, R.id.rv_products, 0).performClick();
+        click(frame, R.id.btn_continue);
+        waitForContent(frame, FuelingPromptsFragment.class);
+        waitFor("card prompts", () -> promptFields(frame.findViewById(R.id.prompts_view)).size() == 2);
+        promptFields(frame.findViewById(R.id.prompts_view)).get(0).setText("4321");
+        click(frame, R.id.btn_continue);
+        waitFor("station prompts", () -> content(frame, FuelingPromptsFragment.class).getPrompts().get(0).name.equals("CashAdvance"));
+        promptFields(frame.findViewById(R.id.prompts_view)).get(0).setText("0");
+        frame.findViewById(R.id.prompts_view).findViewById(R.id.cb_checkbox_no).performClick();
+        click(frame, R.id.btn_continue);
+        Fragment cashAdvance = content(frame, Fragment.class);
+        waitFor("additional products step", () -> content(frame, Fragment.class) != cashAdvance);
+        click(frame, R.id.btn_continue);
+        waitForContent(frame, FuelingCodeFragment.class);
+        return frame;
+    }
+
+    /** The only transaction the stand-in has. */
+    protected PluginBackendStandIn.Transaction transaction() {
+        return backend.transactions.values().iterator().next();
     }
 
     /** The editable fields of the prompts shown in the view, in order. */
