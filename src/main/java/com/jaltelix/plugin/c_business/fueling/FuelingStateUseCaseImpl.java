@@ -62,10 +62,16 @@ public class FuelingStateUseCaseImpl implements FuelingStateUseCase {
 	 * The status of the flow's own transaction, as set by the last preauthorization; the flow
 	 * moves to the step of that status (as a resumed transaction does at login): idle to the
 	 * code, fueling to the progress, paid or unpaid to completion; a cancelled one ends the flow.
+	 * Once its receipt is available, the status carries the receipt.
 	 */
 	@Override
 	public Observable<TransactionStatusDM> getCurrentTransactionStatus() {
 		return mobileTransactionsApiGateway.getTransactionStatus(fuelingFlowStorage.getFuelingDM().transactionId)
+				.flatMap(status -> status == null || !Boolean.TRUE.equals(status.isReceiptAvailable) ? Observable.just(status)
+						: mobileTransactionsApiGateway.getTransactionReceipt(status.transactionId).map(summary -> {
+							status.receiptHtml = summary.receiptHtml;
+							return status;
+						}))
 				.compose(threadingProvider.getThreadingPolicy(TransactionStatusDM.class))
 				.doOnNext(status -> {
 					if (status == null || status.status == null) {

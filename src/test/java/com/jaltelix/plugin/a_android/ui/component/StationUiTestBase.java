@@ -6,12 +6,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.jaltelix.plugin.Injection;
 import com.jaltelix.plugin.R;
 import com.jaltelix.plugin._mock.MockLocationProvider;
 import com.jaltelix.plugin.a_android.ui.PluginUiTestBase;
 import com.jaltelix.plugin.a_android.ui.component.frame.FrameActivity;
+import com.jaltelix.plugin.a_android.ui.component.pin.PinActivity;
 import com.jaltelix.plugin.a_android.ui.component.fueling.card.SelectCardFragment;
 import com.jaltelix.plugin.a_android.ui.component.fueling.code.FuelingCodeFragment;
 import com.jaltelix.plugin.a_android.ui.component.fueling.product.ChooseProductFragment;
@@ -101,6 +103,15 @@ public abstract class StationUiTestBase extends PluginUiTestBase {
         click(frame, R.id.btn_continue);
         waitForContent(frame, FuelingCodeFragment.class);
         return frame;
+    }
+
+    /** A first PIN set and confirmed on the PIN screen; the screen it guards follows. */
+    protected <A extends Activity> A setPin(Activity from, Class<A> next) {
+        PinActivity pin = follow(from, PinActivity.class);
+        type(pin, R.id.et_pin, "1357");
+        waitFor("PIN confirmation", () -> pin.getString(R.string.pfj_confirm_pin).equals(String.valueOf(((TextView) pin.findViewById(R.id.tv_title)).getText())));
+        type(pin, R.id.et_pin, "1357");
+        return follow(pin, next);
     }
 
     /** The only transaction the stand-in has. */
