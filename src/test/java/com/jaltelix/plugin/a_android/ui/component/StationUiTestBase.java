@@ -14,6 +14,7 @@ import com.jaltelix.plugin._mock.MockLocationProvider;
 import com.jaltelix.plugin.a_android.ui.PluginUiTestBase;
 import com.jaltelix.plugin.a_android.ui.component.frame.FrameActivity;
 import com.jaltelix.plugin.a_android.ui.component.pin.PinActivity;
+import com.jaltelix.plugin.a_android.ui.component.wallet.WalletFragment;
 import com.jaltelix.plugin.a_android.ui.component.fueling.card.SelectCardFragment;
 import com.jaltelix.plugin.a_android.ui.component.fueling.code.FuelingCodeFragment;
 import com.jaltelix.plugin.a_android.ui.component.fueling.product.ChooseProductFragment;
@@ -70,6 +71,7 @@ public abstract class StationUiTestBase extends PluginUiTestBase {
         card.type = backend.cardTypes.get(0);
         card.nickname = "My fleet";
         card.expiration = "12/30";
+        card.answers.put("DriverId", "1234");
         backend.users.get(USER).paymentCards.put(card.id, card);
         return card;
     }
@@ -112,6 +114,23 @@ public abstract class StationUiTestBase extends PluginUiTestBase {
         waitFor("PIN confirmation", () -> pin.getString(R.string.pfj_confirm_pin).equals(String.valueOf(((TextView) pin.findViewById(R.id.tv_title)).getText())));
         type(pin, R.id.et_pin, "1357");
         return follow(pin, next);
+    }
+
+    /** Logged in, the wallet opened behind a new PIN. */
+    protected FrameActivity openWallet() {
+        FrameActivity frame = logIn();
+        click(frame, R.id.nav_btn_4);
+        FrameActivity wallet = setPin(frame, FrameActivity.class);
+        waitForContent(wallet, WalletFragment.class);
+        return wallet;
+    }
+
+    protected static String text(View view, int id) {
+        return String.valueOf(((TextView) view.findViewById(id)).getText());
+    }
+
+    protected static String text(Activity activity, int id) {
+        return String.valueOf(((TextView) activity.findViewById(id)).getText());
     }
 
     /** The only transaction the stand-in has. */
