@@ -1,0 +1,40 @@
+package com.jaltelix.plugin.a_android.ui.component.location;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.jaltelix.plugin.R;
+import com.jaltelix.plugin.a_android.ui.component.StationUiTestBase;
+import com.jaltelix.plugin.a_android.ui.component.frame.FrameActivity;
+import com.jaltelix.plugin.a_android.ui.component.more.MoreFragment;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+public class LocationAndGeoFenceTest extends StationUiTestBase {
+
+    /**
+     * Job 10: the location screen puts the position on the map, centred there, with the fence
+     * of the closest station drawn as a closed outline.
+     */
+    @Test
+    public void positionAndStationFenceOnMap() throws Exception {
+        MapServiceStandIn maps = MapServiceStandIn.install();
+        FrameActivity frame = logIn();
+        click(frame, R.id.nav_btn_5);
+        waitForContent(frame, MoreFragment.class);
+        click(frame, R.id.btn_location);
+        follow(frame, LocationAndGeoFenceActivity.class);
+
+        waitFor("position and fence on the map", () -> maps.markers.size() == 1 && maps.polygons.size() == 1);
+        LatLng position = maps.markers.get(0).getPosition();
+        assertEquals(AT_STATION_LAT, position.latitude, 1e-9);
+        assertEquals(AT_STATION_LON, position.longitude, 1e-9);
+        assertEquals(position, maps.camera.target);
+        List<LatLng> fence = maps.polygons.get(0).getPoints();
+        assertEquals(5, fence.size());
+        assertEquals(new LatLng(35.96, -83.93), fence.get(0));
+        assertEquals(fence.get(0), fence.get(4));
+    }
+}
