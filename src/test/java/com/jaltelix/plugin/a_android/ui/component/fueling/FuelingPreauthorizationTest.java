@@ -45,6 +45,7 @@ public class FuelingPreauthorizationTest extends StationUiTestBase {
 
         waitForContent(frame, FuelingPromptsFragment.class);
         waitFor("card prompts", () -> promptFields(frame.findViewById(R.id.prompts_view)).size() == 2);
+        promptFields(frame.findViewById(R.id.prompts_view)).get(0).setText("");
         click(frame, R.id.btn_continue);
         AlertDialog refused = waitForDialog("missing driver id refused");
         assertTrue(messageOf(refused), messageOf(refused).contains("Driver ID"));
