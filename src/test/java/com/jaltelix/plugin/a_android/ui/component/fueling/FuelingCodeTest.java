@@ -3,7 +3,6 @@ package com.jaltelix.plugin.a_android.ui.component.fueling;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.jaltelix.plugin.R;
 import com.jaltelix.plugin.a_android.ui.component.StationUiTestBase;
@@ -48,9 +47,5 @@ public class FuelingCodeTest extends StationUiTestBase {
         waitForContent(frame, StartFuelingFragment.class);
         assertEquals(PluginBackendStandIn.TX_CANCELED, transaction().status);
         assertNotEquals(first, transaction().recallCode);
-    }
-
-    static String text(FrameActivity frame, int id) {
-        return String.valueOf(((TextView) frame.findViewById(id)).getText());
     }
 }

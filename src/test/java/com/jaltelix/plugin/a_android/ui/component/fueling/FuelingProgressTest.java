@@ -29,11 +29,11 @@ public class FuelingProgressTest extends StationUiTestBase {
 
         backend.setTransactionStatus(id, PluginBackendStandIn.TX_IN_PROGRESS);
         waitForContent(frame, FuelingProgressFragment.class);
-        waitFor("fueling shown", () -> frame.getString(R.string.pfj_uc_fueling).equals(FuelingCodeTest.text(frame, R.id.tv_status)));
+        waitFor("fueling shown", () -> frame.getString(R.string.pfj_uc_fueling).equals(text(frame, R.id.tv_status)));
 
         backend.setTransactionStatus(id, PluginBackendStandIn.TX_PAID);
         waitFor("receipt offered", () -> frame.findViewById(R.id.btn_receipt).getVisibility() == View.VISIBLE);
-        assertEquals(frame.getString(R.string.pfj_fueling_complete), FuelingCodeTest.text(frame, R.id.tv_status));
+        assertEquals(frame.getString(R.string.pfj_fueling_complete), text(frame, R.id.tv_status));
 
         click(frame, R.id.btn_receipt);
         WalletViewReceiptActivity receipt = setPin(frame, WalletViewReceiptActivity.class);

@@ -1,7 +1,7 @@
 package com.jaltelix.plugin.a_android.ui.component.fueling;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.jaltelix.plugin.R;
 import com.jaltelix.plugin.a_android.ui.component.StationUiTestBase;
@@ -27,6 +27,7 @@ public class StartFuelingTest extends StationUiTestBase {
         waitFor("station shown", () -> "Travel Center 301".equals(text(frame, R.id.tv_station)));
         waitFor("start enabled", () -> frame.findViewById(R.id.btn_start_fueling).isEnabled());
         assertEquals(View.VISIBLE, frame.findViewById(R.id.lane_status_view).getVisibility());
+        assertEquals(2, ((RecyclerView) frame.findViewById(R.id.rv_lane_status)).getAdapter().getItemCount());
 
         position(36.5, -84.5);
         click(frame, R.id.nav_btn_5);
@@ -38,9 +39,5 @@ public class StartFuelingTest extends StationUiTestBase {
         assertEquals(frame.getString(R.string.pfj_not_at_a_station), text(frame, R.id.tv_message));
         assertEquals(View.GONE, frame.findViewById(R.id.lane_status_view).getVisibility());
         assertEquals(false, frame.findViewById(R.id.btn_start_fueling).isEnabled());
-    }
-
-    static String text(FrameActivity frame, int id) {
-        return ((TextView) frame.findViewById(id)).getText().toString();
     }
 }
