@@ -767,8 +767,12 @@ public class PluginBackendStandIn {
             for (JsonElement element : body.getAsJsonArray()) {
                 JsonObject prompt = element.getAsJsonObject();
                 String result = string(prompt, "PromptResult");
-                if (result != null && !result.isEmpty()) {
-                    transaction.answers.put(string(prompt, "PromptName"), result);
+                // a station prompt with no minimum length sent back empty is answered
+                String name = string(prompt, "PromptName");
+                boolean optional = locations.get(transaction.locationId).dynamicPrompts.contains(name)
+                        && dynamicPrompt(name, 0).get("PromptMinLen").getAsInt() == 0;
+                if ((result != null && !result.isEmpty()) || optional) {
+                    transaction.answers.put(name, result == null ? "" : result);
                 }
             }
             return ok(decide(transaction));
@@ -881,9 +885,7 @@ public class PluginBackendStandIn {
         int order = 100;
         for (String name : locations.get(transaction.locationId).dynamicPrompts) {
             if (!transaction.answers.containsKey(name)) {
-                pending.add(name.equals("CashAdvance")
-                        ? prompt(name, "Cash advance amount", "N", "C", 0, 4, order++)
-                        : prompt(name, "Additional products?", "B", "C", 1, 1, order++));
+                pending.add(dynamicPrompt(name, order++));
             }
         }
         if (pending.size() > 0) {
@@ -892,6 +894,12 @@ public class PluginBackendStandIn {
         transaction.status = TX_IDLE;
         transaction.recallCode = String.format("%06d", random.nextInt(1000000));
         return preauthResponse(transaction, PREAUTH_RECALL, null);
+    }
+
+    private static JsonObject dynamicPrompt(String name, int order) {
+        return name.equals("CashAdvance")
+                ? prompt(name, "Cash advance amount", "N", "C", 0, 4, order)
+                : prompt(name, "Additional products?", "B", "C", 1, 1, order);
     }
 
     private static JsonObject preauthResponse(Transaction transaction, int status, JsonArray prompts) {

@@ -78,7 +78,8 @@ public abstract class StationUiTestBase extends PluginUiTestBase {
 
     /**
      * Logged in with a fleet card, fueling started at the station with diesel, the driver id
-     * given and no station extras: the frame shows the fueling code.
+     * given, no cash advance asked for and no additional products: the frame shows the fueling
+     * code.
      */
     protected FrameActivity fuelToCode() {
         addFleetCard();
@@ -97,7 +98,6 @@ public abstract class StationUiTestBase extends PluginUiTestBase {
         promptFields(frame.findViewById(R.id.prompts_view)).get(0).setText("4321");
         click(frame, R.id.btn_continue);
         waitFor("station prompts", () -> content(frame, FuelingPromptsFragment.class).getPrompts().get(0).name.equals("CashAdvance"));
-        promptFields(frame.findViewById(R.id.prompts_view)).get(0).setText("0");
         frame.findViewById(R.id.prompts_view).findViewById(R.id.cb_checkbox_no).performClick();
         click(frame, R.id.btn_continue);
         Fragment cashAdvance = content(frame, Fragment.class);
