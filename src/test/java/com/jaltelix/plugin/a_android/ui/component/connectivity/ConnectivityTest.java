@@ -31,10 +31,11 @@ public class ConnectivityTest extends PluginUiTestBase {
         FrameActivity frame = logIn();
         View notice = frame.findViewById(R.id.container);
 
-        setNetwork(null);
-        waitFor("no internet notice", () -> notice.getVisibility() == View.VISIBLE);
-        setNetwork(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        waitFor("notice gone", () -> notice.getVisibility() != View.VISIBLE);
+        // the screen subscribes to network events on a background thread: the system's broadcast
+        // is repeated until it has (each one reports the live state)
+        waitFor("no internet notice", () -> setNetwork(null) && notice.getVisibility() == View.VISIBLE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        waitFor("notice gone", () -> setNetwork(wifi) && notice.getVisibility() != View.VISIBLE);
 
         backend.sessions.clear();
         click(frame, R.id.nav_btn_4);
@@ -48,9 +49,10 @@ public class ConnectivityTest extends PluginUiTestBase {
         follow(wallet, LoginActivity.class);
     }
 
-    private void setNetwork(NetworkInfo network) {
+    private boolean setNetwork(NetworkInfo network) {
         ConnectivityManager connectivityManager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivityManager).setActiveNetworkInfo(network);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        return true;
     }
 }
