@@ -35,6 +35,11 @@ public class BackendServer {
     private final Map<String, String> tokens = new HashMap<>();
     /** email -> last registration body. */
     private final Map<String, JsonElement> registrations = new HashMap<>();
+    /** Whether a registered email must be confirmed (its mail's link followed) before the fleet configs are served. */
+    private boolean confirmationRequired;
+    private final Set<String> confirmedEmails = new HashSet<>();
+    /** email -> confirmation mails sent. */
+    private final Map<String, Integer> confirmationMails = new HashMap<>();
     /** recipient id -> fleet document (recipient info, "config", "eldSettings", "validation", "indexValues", "speech"). */
     private final Map<String, JsonObject> fleets = new LinkedHashMap<>();
     private final List<JsonObject> behaviors = new ArrayList<>();
@@ -128,7 +133,21 @@ public class BackendServer {
         geofenceLocations.add(location);
     }
 
+    /** Registered emails must be confirmed before the fleet configs are served. */
+    public synchronized void requireEmailConfirmation() {
+        confirmationRequired = true;
+    }
+
+    /** The driver followed the link of the confirmation mail. */
+    public synchronized void confirmEmail(String email) {
+        confirmedEmails.add(email);
+    }
+
     // ---- what the program left here ----
+
+    public synchronized int confirmationMails(String email) {
+        return confirmationMails.getOrDefault(email, 0);
+    }
 
     public synchronized JsonElement registration(String email) {
         return registrations.get(email);
@@ -182,9 +201,13 @@ public class BackendServer {
             tokens.put(email, token);
         }
         registrations.put(email, body);
+        boolean unconfirmed = confirmationRequired && !confirmedEmails.contains(email);
+        if (unconfirmed) {
+            confirmationMails.merge(email, 1, Integer::sum);
+        }
         JsonObject answer = new JsonObject();
         answer.addProperty("authorizationToken", token);
-        answer.addProperty("emailConfirmationRequired", false);
+        answer.addProperty("emailConfirmationRequired", unconfirmed);
         return ok(answer);
     }
 
@@ -198,6 +221,9 @@ public class BackendServer {
             case "POST recipients":
                 return n == 3 && "validation".equals(p.get(1)) ? validate(p.get(2), parse(raw)) : notFound();
             case "POST system":
+                if (confirmationRequired && !confirmedEmails.contains(email)) {
+                    return error(401, "Email not confirmed");
+                }
                 return n == 2 && "config".equals(p.get(1)) ? config(parse(raw)) : notFound();
             case "GET config":
                 if (n == 4 && fleets.containsKey(p.get(3))) {
