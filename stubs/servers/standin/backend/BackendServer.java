@@ -195,6 +195,11 @@ public class BackendServer {
         if (body == null || !body.isJsonObject()) {
             return ok("{\"error\":\"Registration details are missing\"}");
         }
+        JsonElement user = body.getAsJsonObject().get("user");
+        if (user != null && user.isJsonObject() && user.getAsJsonObject().has("email")) {
+            // a changed address: the account moves to the email the details give
+            email = user.getAsJsonObject().get("email").getAsString();
+        }
         String token = tokens.get(email);
         if (token == null || !token.equals(credential[1])) {
             token = UUID.randomUUID().toString();
