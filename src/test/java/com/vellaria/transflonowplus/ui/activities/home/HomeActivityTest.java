@@ -3,9 +3,11 @@ package com.vellaria.transflonowplus.ui.activities.home;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.google.gson.JsonParser;
+import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.data.model.helpers.RecipientHelper;
 import com.vellaria.transflonowplus.data.model.helpers.UserHelper;
@@ -14,6 +16,7 @@ import com.vellaria.transflonowplus.processor.operations.impl.registration.GetCo
 import com.vellaria.transflonowplus.processor.operations.impl.registration.UpdateRegistrationOperation;
 import com.vellaria.transflonowplus.ui.activities.notifications.NotificationsActivity;
 import com.vellaria.transflonowplus.ui.adapters.home.delegates.IconAndTextDelegate;
+import com.vellaria.transflonowplus.ui.adapters.home.delegates.NameAndLogoRecipientItemDelegate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,11 +30,13 @@ import rx.Observable;
 import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 4, classic home: the menu is built from the fleet's configuration on the server, and a
- * menu entry opens its feature's screen through the feature factory.
+ * menu entry opens its feature's screen through the feature factory; a sub-menu, choosing the
+ * active fleet, help.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -43,8 +48,15 @@ public class HomeActivityTest {
         backend = new BackendServer();
         backend.putFleet(JsonParser.parseString("{\"recipientId\":\"FLEET1\",\"name\":\"Fleet One\","
                 + "\"config\":{\"recipientId\":\"FLEET1\",\"name\":\"Fleet One\",\"features\":{},\"loadWorkflowCustomization\":{},\"menuConfiguration\":{\"items\":["
+                + "{\"functionClass\":\"Menu\",\"functionAttributes\":{\"menu\":{\"menuTitle\":\"More\",\"items\":["
+                + "{\"functionClass\":\"Notifications\",\"styleClass\":\"IconAndLabel\",\"styleAttributes\":{\"text\":\"Fleet alerts\"}}]}},"
+                + "\"styleClass\":\"IconAndLabel\",\"styleAttributes\":{\"text\":\"More\"}},"
                 + "{\"functionClass\":\"Notifications\",\"styleClass\":\"IconAndLabel\",\"styleAttributes\":{\"text\":\"Alerts\"}}]}}}")
                 .getAsJsonObject());
+        backend.putFleet(JsonParser.parseString("{\"recipientId\":\"FLEET2\",\"name\":\"Fleet Two\","
+                + "\"config\":{\"recipientId\":\"FLEET2\",\"name\":\"Fleet Two\",\"features\":{},\"loadWorkflowCustomization\":{},\"menuConfiguration\":{\"items\":[]}}}")
+                .getAsJsonObject());
+        backend.addBehavior("TfmpHelpURL", backend.url() + "/help");
         Chest.putString(Chest.ServerUris.SELECTED_SERVER_URI, backend.url());
         Chest.ServerUris.setSelectedServerUri(Chest.ServerUris.MANUAL_INDEX);
 
@@ -52,6 +64,7 @@ public class HomeActivityTest {
         Chest.putString(Chest.RegistrationInfo.EMAIL, "driver@example.com");
         UserHelper user = new UserHelper().setEmail("driver@example.com").setFirstName("Dana").setLastName("Driver");
         user.addRecipient(new RecipientHelper("FLEET1"));
+        user.addRecipient(new RecipientHelper("FLEET2"));
         Observable.create(new UpdateRegistrationOperation(app, user)).toBlocking().single();
         Chest.RegistrationInfo.cacheUser(user);
         ProviderHelper.getInstance(app).cacheModel(user);
@@ -82,5 +95,68 @@ public class HomeActivityTest {
 
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(NotificationsActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static int rowOpening(ListView list, Class<?> screen) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object row = list.getAdapter().getItem(i);
+            if (row instanceof IconAndTextDelegate.IconAndTextDataModel
+                    && ((IconAndTextDelegate.IconAndTextDataModel) row).getData() != null
+                    && screen.getName().equals(((IconAndTextDelegate.IconAndTextDataModel) row).getData().getComponent().getClassName())) {
+                return i;
+            }
+        }
+        throw new AssertionError("No row opens " + screen.getSimpleName());
+    }
+
+    /** The last screen started for that class, passing over other starts (a location permission request). */
+    private static Intent started(Class<?> screen) {
+        Intent found = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
+                found = i;
+            }
+        }
+        assertNotNull(found);
+        return found;
+    }
+
+    @Test
+    public void subMenuChoosingTheActiveFleetAndHelp() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView menu = (ListView) home.findViewById(android.R.id.list);
+        int more = rowOpening(menu, SubMenuActivity.class);
+        menu.performItemClick(null, more, more);
+        Intent subMenuIntent = started(SubMenuActivity.class);
+        SubMenuActivity subMenu = Robolectric.buildActivity(SubMenuActivity.class, subMenuIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView subItems = (ListView) subMenu.findViewById(android.R.id.list);
+        int fleetAlerts = rowOpening(subItems, NotificationsActivity.class);
+        subItems.performItemClick(null, fleetAlerts, fleetAlerts);
+        started(NotificationsActivity.class);
+
+        home.onHelpButtonClicked();
+        Intent helpIntent = started(HelpActivity.class);
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class, helpIntent).setup().get();
+        assertEquals(backend.url() + "/help?rid=FLEET1", shadowOf((WebView) help.findViewById(R.id.wv_help)).getLastLoadedUrl());
+
+        // two fleets: the chooser in the action bar opens the fleet list, the chosen fleet becomes the active one
+        home.findViewById(R.id.iv_change_recipient).performClick();
+        Intent chooseIntent = started(ChooseDivisionActivity.class);
+        ChooseDivisionActivity choose = Robolectric.buildActivity(ChooseDivisionActivity.class, chooseIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView fleets = (ListView) choose.findViewById(android.R.id.list);
+        int second = -1;
+        for (int i = 0; i < fleets.getAdapter().getCount(); i++) {
+            Object row = fleets.getAdapter().getItem(i);
+            if (row instanceof NameAndLogoRecipientItemDelegate.NameAndLogoRecipientItemDataModel
+                    && "FLEET2".equals(((NameAndLogoRecipientItemDelegate.NameAndLogoRecipientItemDataModel) row).getmRecipientId())) {
+                second = i;
+            }
+        }
+        fleets.performItemClick(fleets.getAdapter().getView(second, null, fleets), second, second);
+        assertEquals("FLEET2", Chest.getRecipientActived(choose).getRecipientId());
+        started(HomeActivity.class);
     }
 }

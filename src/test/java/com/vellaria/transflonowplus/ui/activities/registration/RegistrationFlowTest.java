@@ -120,7 +120,8 @@ public class RegistrationFlowTest {
             assertEquals(1, backend.confirmationMails("driver@example.com"));
 
             PendingActivationActivity pending = Robolectric.buildActivity(PendingActivationActivity.class, pendingIntent).setup().get();
-            await(() -> pending.findViewById(R.id.btn_instructions_proceed).isEnabled());
+            // the screen restores the user in the background first
+            await(() -> pending.getSupportFragmentManager().findFragmentByTag("progress_dialog") == null);
             // proceed before the email is confirmed: the server refuses, an activation error shows
             pending.findViewById(R.id.btn_instructions_proceed).performClick();
             await(() -> pending.getSupportFragmentManager().findFragmentByTag("error_dialog") != null);
