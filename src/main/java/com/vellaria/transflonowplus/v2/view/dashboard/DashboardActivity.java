@@ -11,8 +11,10 @@ import com.vellaria.transflonowplus.pridatra.operation.LaunchPridatraOperation;
 import com.vellaria.transflonowplus.processor.Processor;
 import com.vellaria.transflonowplus.processor.SimpleObserver;
 import com.vellaria.transflonowplus.ui.activities.base.BaseActivity;
+import com.vellaria.transflonowplus.ui.widgets.actionbar.CustomActionBar;
 import com.vellaria.transflonowplus.v2.inject.application.AppComponentProvider;
 import com.vellaria.transflonowplus.v2.model.framework.broadcast.MessageDispatcher;
+import com.vellaria.transflonowplus.v2.view.toolbar.ModernCustomActionBar;
 import com.vellaria.transflonowplus.v2.widget.controller.ELDController;
 import com.vellaria.transflonowplus.v2.widget.controller.WeatherController;
 
@@ -47,6 +49,12 @@ public class DashboardActivity extends BaseActivity {
                     .replace(R.id.dashboard_container, new DashboardFragment<DashboardActivity>(), DashboardFragment.class.getName())
                     .commit();
         }
+    }
+
+    /** The dashboard's bar: company logo, profile and overflow menu. */
+    @Override
+    protected CustomActionBar getCustomActionBar() {
+        return new ModernCustomActionBar(this);
     }
 
     public WeatherController getWeatherController() {

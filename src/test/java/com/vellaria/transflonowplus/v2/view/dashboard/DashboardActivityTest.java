@@ -2,9 +2,13 @@ package com.vellaria.transflonowplus.v2.view.dashboard;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Switch;
 
 import com.google.gson.JsonParser;
 import com.vellaria.transflonowplus.R;
@@ -14,7 +18,11 @@ import com.vellaria.transflonowplus.data.model.helpers.UserHelper;
 import com.vellaria.transflonowplus.data.provider.ProviderHelper;
 import com.vellaria.transflonowplus.processor.operations.impl.registration.GetConfigOperation;
 import com.vellaria.transflonowplus.processor.operations.impl.registration.UpdateRegistrationOperation;
+import com.vellaria.transflonowplus.ui.activities.home.HomeActivity;
+import com.vellaria.transflonowplus.ui.activities.notifications.NotificationsActivity;
 import com.vellaria.transflonowplus.v2.view.mode.UIModeRoute;
+import com.vellaria.transflonowplus.v2.view.overflow.OverflowMenuActivity;
+import com.vellaria.transflonowplus.v2.view.profile.UserProfileActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,16 +31,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import rx.Observable;
 import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 5, the v2 dashboard: a fleet configured for the modern mode is sent to the dashboard, whose
- * tiles and dials come from the fleet's configuration on the server.
+ * tiles and dials come from the fleet's configuration on the server; the overflow menu; the switch
+ * between classic and modern modes, once the fleet leaves the mode to the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardActivityTest {
@@ -80,5 +92,58 @@ public class DashboardActivityTest {
         assertEquals(1, tiles.getAdapter().getItemCount());
         ViewGroup dials = (ViewGroup) dashboard.findViewById(R.id.dialWidget);
         assertEquals(1, dials.getChildCount());
+    }
+
+    /** The last screen started for that class, passing over other starts (a location permission request). */
+    private static Intent started(Class<?> screen) {
+        Intent found = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
+                found = i;
+            }
+        }
+        assertNotNull(found);
+        return found;
+    }
+
+    @Test
+    public void overflowMenuAndTheSwitchBetweenClassicAndModern() throws Throwable {
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        dashboard.findViewById(R.id.tb_overflow_btn).performClick();
+        OverflowMenuActivity overflow = Robolectric.buildActivity(OverflowMenuActivity.class, started(OverflowMenuActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = (RecyclerView) overflow.findViewById(R.id.overflow_grid_view);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 600, 600);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        grid.getChildAt(0).performClick();
+        started(NotificationsActivity.class);
+
+        // the fleet now leaves the mode to the user, whose stored choice is classic
+        backend.putFleet(JsonParser.parseString("{\"recipientId\":\"FLEET1\",\"name\":\"Fleet One\","
+                + "\"config\":{\"recipientId\":\"FLEET1\",\"name\":\"Fleet One\",\"features\":{},\"loadWorkflowCustomization\":{},"
+                + "\"dashboardV2Options\":{\"mode\":\"User\",\"dials\":[],\"mainMenu\":[]},\"menuConfiguration\":{\"items\":[]}}}")
+                .getAsJsonObject());
+        Application app = RuntimeEnvironment.getApplication();
+        Observable.create(new GetConfigOperation(app, Chest.getUserHelper(app))).toBlocking().single();
+        dashboard.findViewById(R.id.tb_profile_btn).performClick();
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, started(UserProfileActivity.class)).setup().get();
+        Switch modern = (Switch) profile.findViewById(R.id.skin_toggle);
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.skin_toggle_container).getVisibility());
+        assertFalse(modern.isChecked());
+
+        modern.setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        profile.onBackPressed();
+        started(DashboardActivity.class);
+
+        // and back to classic: the warning was shown once, the switch applies at once
+        profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
+        ((Switch) profile.findViewById(R.id.skin_toggle)).setChecked(false);
+        profile.onBackPressed();
+        started(HomeActivity.class);
     }
 }
