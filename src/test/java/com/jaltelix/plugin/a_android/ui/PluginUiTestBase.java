@@ -65,8 +65,19 @@ public abstract class PluginUiTestBase {
         PluginImpl.getInstance().primeForEnvironment(Plugin.DEV);
     }
 
+    /**
+     * Closes the screens the test opened, so their presenters drop their requests before the next
+     * test starts.
+     */
     @After
     public void stopBackend() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = controllers.get(i);
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        controllers.clear();
         backend.stop();
     }
 
