@@ -98,7 +98,7 @@ public class GeotabManager implements ELDContract.HOSManager {
     public long getUserPreviousLog(Observer<DutyStatusModel> observer) {
         long operationId = Processor.getId();
 
-        dutyStatusProcessor.performOperation(Processor.getId(), new GetPreviousDutyStatusLogOperation(mContext, false, null), observer);
+        dutyStatusProcessor.performOperation(operationId, new GetPreviousDutyStatusLogOperation(mContext, false, null), observer);
 
         return operationId;
     }
@@ -116,7 +116,7 @@ public class GeotabManager implements ELDContract.HOSManager {
         if (isNotExpiredSessionOnMemory(sSession) && observer != null) {
             observer.onNext(sSession);
         } else {
-            mLoginProcessor.performOperation(Processor.getId(), new GetUserSessionOperation(mContext, "cache_only", null, null, null, null), observer);
+            mLoginProcessor.performOperation(operationId, new GetUserSessionOperation(mContext, "cache_only", null, null, null, null), observer);
         }
         return operationId;
     }
@@ -180,7 +180,7 @@ public class GeotabManager implements ELDContract.HOSManager {
         if (isNotExpiredSessionOnMemory(sSession) && observer != null) {
             observer.onNext(sSession);
         } else {
-            mLoginProcessor.performOperation(Processor.getId(),
+            mLoginProcessor.performOperation(operationId,
                     new GetUserSessionOperation(
                             mContext,
                             "cloud_only",
@@ -239,7 +239,7 @@ public class GeotabManager implements ELDContract.HOSManager {
         // Cleared before the remote removal runs, so later calls stop reusing the session even if
         // removal fails. The saved server path and database stay in Chest.
         sSession = null;
-        mApiProcessor.performOperation(Processor.getId(), new RemoveUserSessionOperation(mContext), observer);
+        mApiProcessor.performOperation(operationId, new RemoveUserSessionOperation(mContext), observer);
 
         Intent foregroundServiceIntent = new Intent(mContext, HOSForegroundService.class);
         foregroundServiceIntent.setAction("stopViolations");
