@@ -1,6 +1,18 @@
 package com.vellaria.transflonowplus.eld.geotab.ui;
 
 import android.app.AlertDialog;
+import android.location.Location;
+import android.preference.PreferenceManager;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.vellaria.transflonowplus.R;
+import com.vellaria.transflonowplus.eld.geotab.model.dutystatus.DutyStatusModel;
+import com.vellaria.transflonowplus.v2.model.storage.prefs.eld.DOTStoreImpl;
+import org.robolectric.RuntimeEnvironment;
+import java.lang.reflect.Method;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -32,13 +44,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1-2: the driver's web app asks for the telematics sign-in, the server refuses a wrong
- * password, and a right one opens the web app with the session.
+ * Jobs 1, 2 and 4: the driver's web app asks for the telematics sign-in, the server refuses a wrong
+ * password, and a right one opens the web app with the session; its script bridge adds a duty
+ * status, and a device whose serial asks for it gets an odometer reading.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GTWebActivityTest {
     private GeotabServer geotab;
     private BackendServer backend;
+    private String driverId;
 
     @Before
     public void setUp() throws Throwable {
@@ -51,7 +65,7 @@ public class GTWebActivityTest {
         }
         HttpsURLConnection.setDefaultSSLSocketFactory(SelfSignedTls.get().clientSocketFactory());
         geotab = new GeotabServer();
-        geotab.addUser("fleetdb", "driver@example.com", "secret", "Ann", "Lee");
+        driverId = geotab.addUser("fleetdb", "driver@example.com", "secret", "Ann", "Lee");
         Chest.putString(GeotabManager.GEOTAB_PREVIOUS_SERVER_PATH_KEY, geotab.path());
         Chest.putString(GeotabManager.GEOTAB_PREVIOUS_DATABASE_NAME_KEY, "fleetdb");
     }
@@ -72,10 +86,64 @@ public class GTWebActivityTest {
         waitFor(() -> login.isShowing() && activity.getSupportFragmentManager().findFragmentByTag("error_dialog") != null);
 
         signIn(login, "secret");
-        WebView web = (WebView) ((android.view.ViewGroup) activity.findViewById(com.vellaria.transflonowplus.R.id.wv_browser)).getChildAt(0);
+        WebView web = (WebView) ((ViewGroup) activity.findViewById(R.id.wv_browser)).getChildAt(0);
         waitFor(() -> shadowOf(web).getLastLoadedUrl() != null && shadowOf(web).getLastLoadedUrl().contains("sessionId"));
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://" + geotab.path() + "/drive/"));
         assertEquals("driver@example.com", Chest.getString(Chest.RegistrationInfo.GT_EMAIL));
+    }
+
+    @Test
+    public void theScriptBridgeAddsADutyStatusOnceTheWebAppIsOnItsMainPage() throws Exception {
+        WebView web = openWebApp();
+        web.getWebViewClient().onPageFinished(web, "https://" + geotab.path() + "/drive/default.html#main");
+
+        addHosManual(web, "{\"status\":\"ON\",\"dateTime\":\"2026-12-14T20:00:00.000Z\"}");
+
+        DutyStatusModel stored = new DOTStoreImpl(PreferenceManager.getDefaultSharedPreferences(
+                RuntimeEnvironment.getApplication()), Chest.AUTHORITY).getLastKnownManualLog();
+        assertEquals("ON", stored.getStatus());
+    }
+
+    @Test
+    public void aDeviceWhoseSerialAsksForItGetsTheOdometerOnItsLatestLog() throws Exception {
+        geotab.add("Device", JsonParser.parseString("{\"id\":\"dev1\",\"serialNumber\":\"C1234\"}").getAsJsonObject());
+        geotab.add("DutyStatusLog", JsonParser.parseString("{\"id\":\"login1\",\"status\":\"Login\",\"dateTime\":\"2026-12-14T06:00:00.000Z\","
+                + "\"device\":{\"id\":\"dev1\"},\"driver\":{\"id\":\"" + driverId + "\"}}").getAsJsonObject());
+        geotab.add("DutyStatusLog", JsonParser.parseString("{\"id\":\"on1\",\"status\":\"ON\",\"dateTime\":\"2026-12-14T07:00:00.000Z\","
+                + "\"device\":{\"id\":\"dev1\"},\"driver\":{\"id\":\"" + driverId + "\"}}").getAsJsonObject());
+        Location here = new Location("gps");
+        here.setLatitude(41.5);
+        here.setLongitude(-93.6);
+        Chest.putLastKnowLocation(here);
+        WebView web = openWebApp();
+        web.getWebViewClient().onPageFinished(web, "https://" + geotab.path() + "/drive/default.html#main");
+
+        addHosManual(web, "");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof GTOdometerDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog odometer = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) odometer.findViewById(R.id.gt_odometer_input)).setText("1000");
+        odometer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> geotab.all("DutyStatusLog").get(1).has("location"));
+        JsonObject reading = geotab.all("StatusData").get(0);
+        assertEquals(1609340.0, reading.get("data").getAsDouble(), 0.001);
+    }
+
+    private WebView openWebApp() {
+        GTWebActivity activity = Robolectric.buildActivity(GTWebActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        signIn((GTLoginDialog) ShadowDialog.getLatestDialog(), "secret");
+        WebView web = (WebView) ((ViewGroup) activity.findViewById(R.id.wv_browser)).getChildAt(0);
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null && shadowOf(web).getLastLoadedUrl().contains("sessionId"));
+        return web;
+    }
+
+    private static void addHosManual(WebView web, String hos) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("GeotabJSInterface");
+        Method add = bridge.getClass().getDeclaredMethod("AddHosManual", String.class);
+        add.setAccessible(true);
+        add.invoke(bridge, hos);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void signIn(GTLoginDialog login, String password) {

@@ -20,8 +20,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Looks up the driver's last duty-status logs, then posts an odometer reading stamped with one
- * log's dateTime. Returns that log, or null on any failure. Nothing is persisted locally, so
+ * Looks up the driver's last duty-status logs, then posts an odometer reading stamped with the
+ * latest log's dateTime. Returns that log, or null on any failure. Nothing is persisted locally, so
  * updatePersisted and getPersisted are empty.
  */
 public class AddOdometerReadingOperation extends ELBOperation<SortableLogModel> {
@@ -208,8 +208,8 @@ public class AddOdometerReadingOperation extends ELBOperation<SortableLogModel> 
             //Order the list by date, oldest first
             Collections.sort(sortableLogs, new DateTimeComparator());
 
-            // After the ascending sort, index 0 holds the earliest dateTime in the array.
-            latestLog = sortableLogs.get(0);
+            // After the ascending sort, the last index holds the latest dateTime in the array.
+            latestLog = sortableLogs.get(sortableLogs.size() - 1);
 
         } catch (Exception ex) {
             ex.printStackTrace();
