@@ -13,6 +13,13 @@ import com.vellaria.transflonowplus.eld.geotab.model.dutystatus.DutyStatusModel;
 import com.vellaria.transflonowplus.v2.model.storage.prefs.eld.DOTStoreImpl;
 import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Method;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+import com.vellaria.transflonowplus.data.model.IdValueModel;
+import com.vellaria.transflonowplus.eld.geotab.operations.GetUserSessionOperation;
+import com.vellaria.transflonowplus.services.config.ConfigJobService;
+import com.vellaria.transflonowplus.util.BehaviorHelper;
+import org.robolectric.shadows.ShadowLooper;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -44,9 +51,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1, 2 and 4: the driver's web app asks for the telematics sign-in, the server refuses a wrong
+ * Jobs 1-4: the driver's web app asks for the telematics sign-in, the server refuses a wrong
  * password, and a right one opens the web app with the session; its script bridge adds a duty
- * status, and a device whose serial asks for it gets an odometer reading.
+ * status, the configuration job refreshes the session, the logging-out page signs out, and a
+ * device whose serial asks for it gets an odometer reading.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GTWebActivityTest {
@@ -127,6 +135,38 @@ public class GTWebActivityTest {
         waitFor(() -> geotab.all("DutyStatusLog").get(1).has("location"));
         JsonObject reading = geotab.all("StatusData").get(0);
         assertEquals(1609340.0, reading.get("data").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void theConfigurationJobRefreshesTheSessionIntoTheWebApp() throws Throwable {
+        BehaviorHelper.persistBehaviors(Collections.singletonList(new IdValueModel("HosSessionKeepAlive", "all")));
+        WebView web = openWebApp();
+        String first = new GetUserSessionOperation(RuntimeEnvironment.getApplication()).getPersisted().getSessionId();
+
+        Robolectric.buildService(ConfigJobService.class).create().get().onStartJob(null);
+        waitFor(() -> !shadowOf(web).getLastLoadedUrl().contains(first));
+
+        String refreshed = new GetUserSessionOperation(RuntimeEnvironment.getApplication()).getPersisted().getSessionId();
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("sessionId:'" + refreshed + "'"));
+    }
+
+    @Test
+    public void signingOutOnTheLoggingOutPageRemovesTheSessionAndLeaves() throws Throwable {
+        WebView web = openWebApp();
+        GTWebActivity activity = (GTWebActivity) web.getContext();
+        web.getWebViewClient().onPageFinished(web, "https://" + geotab.path() + "/drive/default.html#main");
+
+        web.getWebViewClient().onPageFinished(web, "https://" + geotab.path() + "/drive/default.html#login,(loggingout:!t)");
+        web.getWebViewClient().onPageFinished(web, "https://" + geotab.path() + "/drive/default.html#ui/login");
+        waitFor(() -> {
+            try {
+                return new GetUserSessionOperation(RuntimeEnvironment.getApplication()).getPersisted() == null;
+            } catch (Throwable e) {
+                throw new RuntimeException(e);
+            }
+        });
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(activity.isFinishing());
     }
 
     private WebView openWebApp() {
