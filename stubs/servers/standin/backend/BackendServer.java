@@ -123,6 +123,16 @@ public class BackendServer {
         vehicles.computeIfAbsent(fleetId, k -> new ArrayList<>()).add(vehicle);
     }
 
+    /** The drive-safety sessions started and not stopped (token -> driver id). */
+    public synchronized Map<String, String> driveSessions() {
+        return new HashMap<>(driveSessions);
+    }
+
+    /** The driver information a fleet's driver saved (PUT pridatra/driver). */
+    public synchronized JsonObject driver(String fleetId) {
+        return drivers.get(fleetId);
+    }
+
     /** A company location with "lat", "lng" and "radius" (miles), returned for location events near it. */
     public synchronized void addGeofenceLocation(JsonObject location) {
         geofenceLocations.add(location);
@@ -459,15 +469,19 @@ public class BackendServer {
         }
         if (what.equals("POST start")) {
             JsonObject request = body.getAsJsonObject();
-            String sessionId = UUID.randomUUID().toString();
-            driveSessions.put(sessionId, request.get("driverId").getAsString());
+            String token = UUID.randomUUID().toString();
+            driveSessions.put(token, request.get("driverId").getAsString());
             JsonObject credentials = new JsonObject();
-            credentials.addProperty("sessionId", sessionId);
-            credentials.addProperty("driverId", request.get("driverId").getAsString());
+            credentials.addProperty("token", token);
+            credentials.addProperty("tokenId", "t-" + token.substring(0, 8));
+            credentials.addProperty("fleetId", request.get("fleetId").getAsString());
+            credentials.addProperty("powerUnitNumber", request.get("powerUnitNumber").getAsString());
+            credentials.addProperty("driverExternalId", request.get("driverId").getAsString());
+            credentials.addProperty("vehicleExternalId", request.get("powerUnitNumber").getAsString());
             return ok(credentials);
         }
         if (what.equals("POST stop")) {
-            return driveSessions.values().remove(body.getAsJsonObject().get("driverId").getAsString())
+            return driveSessions.remove(body.getAsJsonObject().get("token").getAsString()) != null
                     ? ok("{}") : error(404, "No session");
         }
         return notFound();

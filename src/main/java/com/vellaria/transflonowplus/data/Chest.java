@@ -738,7 +738,7 @@ public class Chest {
         }
 
         public static String getCurrentUserJson() {
-            return getString(CURRENT_USER, null);
+            return getString(CURRENT_USER, "");
         }
 
         public static void setCurrentUser(String json) {

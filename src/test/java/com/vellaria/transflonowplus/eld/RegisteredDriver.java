@@ -21,9 +21,14 @@ public final class RegisteredDriver {
     }
 
     public static void register(BackendServer backend, String features) throws Throwable {
+        register(backend, features, "", "");
+    }
+
+    /** With more members of the fleet's config (",name:value...") and its menu items. */
+    public static void register(BackendServer backend, String features, String moreConfig, String menuItems) throws Throwable {
         backend.putFleet(JsonParser.parseString("{\"recipientId\":\"FLEET1\",\"name\":\"Fleet One\","
-                + "\"config\":{\"recipientId\":\"FLEET1\",\"name\":\"Fleet One\",\"features\":" + features
-                + ",\"loadWorkflowCustomization\":{},\"menuConfiguration\":{\"items\":[]}}}").getAsJsonObject());
+                + "\"config\":{\"recipientId\":\"FLEET1\",\"name\":\"Fleet One\",\"features\":" + features + moreConfig
+                + ",\"loadWorkflowCustomization\":{},\"menuConfiguration\":{\"items\":[" + menuItems + "]}}}").getAsJsonObject());
         Chest.putString(Chest.ServerUris.SELECTED_SERVER_URI, backend.url());
         Chest.ServerUris.setSelectedServerUri(Chest.ServerUris.MANUAL_INDEX);
 

@@ -100,12 +100,12 @@ public class LaunchPridatraOperation extends Operation<Intent> {
         Intent nextIntent = null;
         DWUser dwUser = (new DWCollectUserInfoOperation(mContext)).doWork();
         if (dwUser != null) {
-            Chest.PridaTra.setFirstStart(false);
             if (dwUser.isComplete() && !Chest.PridaTra.isFirstStart()) {
                 nextIntent = createVehicleSelectIntent();
             } else {
                 nextIntent = createInfoIntent(dwUser);
             }
+            Chest.PridaTra.setFirstStart(false);
         }
         return nextIntent;
     }

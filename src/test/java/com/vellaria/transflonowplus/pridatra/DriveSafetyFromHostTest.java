@@ -1,0 +1,135 @@
+package com.vellaria.transflonowplus.pridatra;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.vellaria.transflonowplus.R;
+import com.vellaria.transflonowplus.data.Chest;
+import com.vellaria.transflonowplus.eld.RegisteredDriver;
+import com.vellaria.transflonowplus.pridatra.data.model.DWUser;
+import com.vellaria.transflonowplus.pridatra.operation.LaunchPridatraOperation;
+import com.vellaria.transflonowplus.pridatra.ui.activity.DwInfoActivity;
+import com.vellaria.transflonowplus.pridatra.ui.activity.DwVehicleSelectActivity;
+import com.vellaria.transflonowplus.processor.json.JsonHandler;
+import com.vellaria.transflonowplus.ui.activities.home.HomeActivity;
+import com.vellaria.transflonowplus.ui.adapters.home.delegates.IconAndTextDelegate;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.Supplier;
+
+import rx.Observable;
+
+import standin.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 7-9: drive safety from the host's home menu: the first screen chosen by the launch, the
+ * driver information checked and saved, the vehicle chosen, the session started into the dashboard
+ * the engine renders, and stopped.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DriveSafetyFromHostTest {
+    private static final String OPTIONS = ",\"pridaTraOptions\":{\"countries\":[{\"code\":\"US\",\"name\":\"United States\","
+            + "\"states\":[{\"code\":\"IA\",\"name\":\"Iowa\"},{\"code\":\"TX\",\"name\":\"Texas\"}]}]}";
+    private static final String MENU = "{\"functionClass\":\"PridatraSDK\",\"styleClass\":\"IconAndLabel\",\"styleAttributes\":{\"text\":\"Drive safety\"}}";
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Throwable {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        backend = new BackendServer();
+        RegisteredDriver.register(backend, "{\"pridaTra\":true}", OPTIONS, MENU);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void theLaunchFromHomeShowsTheDriverInformationFirstThenTheVehicleChoice() {
+        DWUser complete = new DWUser();
+        complete.setFirstName("Dana");
+        complete.setLastName("Driver");
+        complete.setEmail("driver@example.com");
+        complete.setLicenseCountry("United States");
+        complete.setLicenseState("IA");
+        complete.setLicenseNumber("D123");
+        Chest.PridaTra.setCurrentUser(new JsonHandler<DWUser>().toJsonString(complete));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+
+        assertEquals(DwInfoActivity.class.getName(), launchFromMenu(home).getComponent().getClassName());
+        assertEquals(DwVehicleSelectActivity.class.getName(), launchFromMenu(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void driverInformationIsCheckedThenSavedOnTheServer() {
+        Intent opened = Observable.create(new LaunchPridatraOperation(RuntimeEnvironment.getApplication(), true))
+                .toBlocking().single();
+        DwInfoActivity info = Robolectric.buildActivity(DwInfoActivity.class, opened).setup().get();
+        assertEquals("Dana", ((EditText) info.findViewById(R.id.dw_et_first_name)).getText().toString());
+        info.onLabeledButtonClicked();
+        idle();
+        assertEquals(View.VISIBLE, info.findViewById(R.id.dw_license_error_label).getVisibility());
+        assertEquals(View.VISIBLE, info.findViewById(R.id.dw_country_error_label).getVisibility());
+        assertNull(shadowOf(info).getNextStartedActivity());
+
+        ((EditText) info.findViewById(R.id.dw_et_license_number)).setText("d123");
+        ((Spinner) info.findViewById(R.id.dw_country_spinner)).setSelection(1);
+        idle();
+        ((Spinner) info.findViewById(R.id.dw_state_spinner)).setSelection(2);
+        idle();
+        info.onLabeledButtonClicked();
+
+        Intent next = await(() -> shadowOf(info).getNextStartedActivity());
+        assertEquals(DwVehicleSelectActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(View.INVISIBLE, info.findViewById(R.id.dw_license_error_label).getVisibility());
+        assertEquals("TX", backend.driver("FLEET1").get("driversLicIssuingState").getAsString());
+        assertEquals("D123", backend.driver("FLEET1").get("driversLicNumber").getAsString());
+    }
+
+    private static Intent launchFromMenu(HomeActivity home) {
+        idle();
+        ListView menu = (ListView) home.findViewById(android.R.id.list);
+        int item = -1;
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (menu.getAdapter().getItem(i) instanceof IconAndTextDelegate.IconAndTextDataModel) {
+                item = i;
+            }
+        }
+        menu.performItemClick(null, item, item);
+        return await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <T> T await(Supplier<T> value) {
+        long end = System.currentTimeMillis() + 10000;
+        T found;
+        while ((found = value.get()) == null) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            idle();
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+        return found;
+    }
+}
