@@ -1,7 +1,12 @@
 package com.vellaria.transflonowplus.pridatra;
 
 import android.Manifest;
+import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -27,7 +32,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
+
+import com.google.gson.JsonParser;
+import com.vellaria.transflonowplus.data.model.IdValueModel;
+import com.vellaria.transflonowplus.pridatra.ui.activity.DwDashboardActivity;
+import com.vellaria.transflonowplus.util.BehaviorHelper;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import standin.LegacyGpsStatusShadow;
+import standin.drive.ReplicationServer;
+import org.robolectric.annotation.Config;
 
 import rx.Observable;
 
@@ -35,6 +54,7 @@ import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -103,6 +123,50 @@ public class DriveSafetyFromHostTest {
         assertEquals(View.INVISIBLE, info.findViewById(R.id.dw_license_error_label).getVisibility());
         assertEquals("TX", backend.driver("FLEET1").get("driversLicIssuingState").getAsString());
         assertEquals("D123", backend.driver("FLEET1").get("driversLicNumber").getAsString());
+    }
+
+    @Test
+    @Config(shadows = LegacyGpsStatusShadow.class)
+    public void aChosenVehicleStartsTheSessionIntoTheEngineDashboardUntilStopped() throws Exception {
+        ReplicationServer replication = new ReplicationServer();
+        try {
+            BehaviorHelper.persistBehaviors(Collections.singletonList(new IdValueModel("PridatraEnvironment", replication.url())));
+            Application app = RuntimeEnvironment.getApplication();
+            app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.library.path");
+            File config = new File(app.getFilesDir(), "config");
+            config.mkdirs();
+            Files.write(new File(config, "osreplica.json").toPath(), "{\"evtloop.workerThread.sleepTime\": 20}".getBytes());
+            backend.addVehicle("FLEET1", JsonParser.parseString("{\"vehicleName\":\"TRUCK7\",\"licensePlate\":\"IA-77\",\"isInUse\":false}").getAsJsonObject());
+
+            DwVehicleSelectActivity select = Robolectric.buildActivity(DwVehicleSelectActivity.class).setup().get();
+            RecyclerView list = select.findViewById(R.id.vehicle_list);
+            await(() -> list.getAdapter().getItemCount() > 0 ? list : null);
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 800);
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            idle();
+            select.findViewById(R.id.start_pridatra_btn).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+            Intent dash = await(() -> shadowOf(select).getNextStartedActivity());
+            assertEquals(DwDashboardActivity.class.getName(), dash.getComponent().getClassName());
+            assertEquals(1, backend.driveSessions().size());
+
+            DwDashboardActivity dashboard = Robolectric.buildActivity(DwDashboardActivity.class, dash).setup().get();
+            ViewGroup shown = dashboard.findViewById(R.id.dw_dash_view);
+            await(() -> {
+                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+                return shown.getChildCount() > 0 ? shown : null;
+            });
+            assertTrue(Chest.PridaTra.isLoggedIn());
+
+            dashboard.findViewById(R.id.btn_dw_stop_pridatra).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            await(() -> Chest.PridaTra.isLoggedIn() ? null : true);
+            assertTrue(backend.driveSessions().isEmpty());
+        } finally {
+            replication.stop();
+        }
     }
 
     private static Intent launchFromMenu(HomeActivity home) {
