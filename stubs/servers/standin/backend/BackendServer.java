@@ -453,7 +453,7 @@ public class BackendServer {
         if (what.equals("PUT driver")) {
             JsonObject driver = body.getAsJsonObject();
             drivers.put(driver.get("fleetId").getAsString(), driver);
-            return ok("");
+            return ok(driver);
         }
         if (what.startsWith("GET vehicles/search/") && p.size() == 5) {
             List<JsonObject> found = new ArrayList<>();

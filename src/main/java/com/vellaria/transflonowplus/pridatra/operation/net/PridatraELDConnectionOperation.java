@@ -120,10 +120,7 @@ public class PridatraELDConnectionOperation extends GeotabOperation<SessionCrede
 		driver.setDriversLicIssuingState(user.getLicenseProvince());
 		driver.setDriversLicNumber(user.getLicenseNumber());
 
-		String response = TransFloApi.sendDriverInformation(mContext, driver);
-		if (!StringUtils.isEmpty(response)) {
-			return null;
-		}
+		TransFloApi.sendDriverInformation(mContext, driver);
 
 		// Get the vehicle from geotab
 		String vehicleResponse = mGeotabApi.getLoginDutyStatus(mContext, session.getDriverId(), null);

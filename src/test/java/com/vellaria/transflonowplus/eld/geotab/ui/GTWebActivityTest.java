@@ -13,6 +13,15 @@ import com.vellaria.transflonowplus.eld.geotab.model.dutystatus.DutyStatusModel;
 import com.vellaria.transflonowplus.v2.model.storage.prefs.eld.DOTStoreImpl;
 import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Method;
+import java.io.File;
+import java.nio.file.Files;
+import android.app.Application;
+import android.content.Intent;
+import com.vellaria.transflonowplus.pridatra.DwManagerHelper;
+import com.vellaria.transflonowplus.services.foreground.HOSForegroundService;
+import org.robolectric.annotation.Config;
+import standin.LegacyGpsStatusShadow;
+import standin.drive.ReplicationServer;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import com.vellaria.transflonowplus.data.model.IdValueModel;
@@ -51,10 +60,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1-4: the driver's web app asks for the telematics sign-in, the server refuses a wrong
+ * Jobs 1-4 and 10: the driver's web app asks for the telematics sign-in, the server refuses a wrong
  * password, and a right one opens the web app with the session; its script bridge adds a duty
  * status, the configuration job refreshes the session, the logging-out page signs out, and a
- * device whose serial asks for it gets an odometer reading.
+ * device whose serial asks for it gets an odometer reading; drive safety starts by itself once
+ * the web app is signed in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GTWebActivityTest {
@@ -65,7 +75,7 @@ public class GTWebActivityTest {
     @Before
     public void setUp() throws Throwable {
         backend = new BackendServer();
-        RegisteredDriver.register(backend, "{\"eld\":true}");
+        RegisteredDriver.register(backend, "{\"eld\":true,\"pridaTra\":true}");
         for (String name : new String[]{"sInstance", "sSession"}) {
             Field f = GeotabManager.class.getDeclaredField(name);
             f.setAccessible(true);
@@ -169,6 +179,37 @@ public class GTWebActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    @Config(shadows = LegacyGpsStatusShadow.class)
+    public void driveSafetyStartsByItselfForTheSignedInDriversTruck() throws Exception {
+        ReplicationServer replication = new ReplicationServer();
+        try {
+            BehaviorHelper.persistBehaviors(Collections.singletonList(new IdValueModel("PridatraEnvironment", replication.url())));
+            Application app = RuntimeEnvironment.getApplication();
+            app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.library.path");
+            new File(app.getFilesDir(), "config").mkdirs();
+            Files.write(new File(app.getFilesDir(), "config/osreplica.json").toPath(), "{}".getBytes());
+            backend.addVehicle("FLEET1", JsonParser.parseString("{\"vehicleName\":\"TRUCK7\",\"licensePlate\":\"IA-77\",\"isInUse\":false}").getAsJsonObject());
+            geotab.add("Device", JsonParser.parseString("{\"id\":\"dev1\",\"name\":\"TRUCK7\",\"licensePlate\":\"IA-77\"}").getAsJsonObject());
+            geotab.add("DutyStatusLog", JsonParser.parseString("{\"id\":\"login1\",\"status\":\"Login\",\"dateTime\":\"2026-12-14T06:00:00.000Z\","
+                    + "\"device\":{\"id\":\"dev1\"},\"driver\":{\"id\":\"" + driverId + "\"}}").getAsJsonObject());
+            WebView web = openWebApp();
+            web.getWebViewClient().onPageFinished(web, "https://" + geotab.path() + "/drive/default.html#main");
+
+            Intent start = shadowOf(app).getNextStartedService();
+            while (start != null && !"startPridatra".equals(start.getAction())) {
+                start = shadowOf(app).getNextStartedService();
+            }
+            Robolectric.buildService(HOSForegroundService.class, start).create().startCommand(0, 1);
+            waitFor(Chest.PridaTra::isLoggedIn, 30000);
+            assertEquals(1, backend.driveSessions().size());
+            assertEquals("Ann", backend.driver("FLEET1").get("firstName").getAsString());
+            DwManagerHelper.getInstanse().stopDriveManager(app);
+        } finally {
+            replication.stop();
+        }
+    }
+
     private WebView openWebApp() {
         GTWebActivity activity = Robolectric.buildActivity(GTWebActivity.class).setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -193,7 +234,11 @@ public class GTWebActivityTest {
     }
 
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        waitFor(condition, 10000);
+    }
+
+    static void waitFor(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idle();
