@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 import com.crashlytics.android.Crashlytics;
 import com.vellaria.transflonowplus.analytics.Analytics;
 import com.vellaria.transflonowplus.data.Chest;
+import com.vellaria.transflonowplus.ui.activities.alk.data.ALKManager;
 import com.vellaria.transflonowplus.data.CloudLogisticsChest;
 import com.vellaria.transflonowplus.processor.ProcessorHelper;
 import com.vellaria.transflonowplus.util.BehaviorHelper;
@@ -74,6 +75,7 @@ public class TransFloApp extends Application {
             }
         }
         ProcessorHelper.init(this);
+        ALKManager.instance.init(this);
         TypefaceMgr.getInstance().setContext(this);
 
         AppComponentProvider.setAppComponent(DaggerAppComponent.builder()

@@ -1,0 +1,106 @@
+package com.vellaria.transflonowplus.ui.activities.alk;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.elrorio.copilot.CopilotService;
+import com.elrorio.cpik.CopilotMgr;
+import com.elrorio.cpik.licensing.License;
+import com.elrorio.cpik.licensing.LicenseMgr;
+import com.elrorio.cpik.licensing.LicenseStatus;
+import com.elrorio.cpik.route.RouteMgr;
+import com.vellaria.transflonowplus.R;
+import com.vellaria.transflonowplus.eld.RegisteredDriver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import standin.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 11 and 13: navigation opened from the menu binds the engine service, registers the
+ * listeners, sends the driver profile and deletes the unused routing profiles; the portal's
+ * licence is offered for activation and the engine stand-in refuses it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ALKActivityTest {
+    static final String KEY = "AB12C-DE34F-GH56I-JK78L-MN90P";
+    static final String OPTIONS = ",\"alkOptions\":{\"enabled\":true,\"managedInPortal\":true,\"partnerId\":\"TFNP\","
+            + "\"defaultDeviceId\":\"DEV9\",\"navigationLicense\":\"" + KEY + "\"}";
+
+    private BackendServer backend;
+    private ServiceController<CopilotService> engine;
+
+    @Before
+    public void setUp() throws Throwable {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        backend = new BackendServer();
+        RegisteredDriver.register(backend, "{}", OPTIONS, "");
+        // binding creates the engine service: its binder is handed to the binding, the service is created below
+        engine = Robolectric.buildService(CopilotService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CopilotService.class),
+                engine.get().onBind(new Intent(app, CopilotService.class)));
+    }
+
+    @After
+    public void tearDown() {
+        engine.destroy();
+        backend.stop();
+    }
+
+    @Test
+    public void navigationFromTheMenuStartsTheEngineWithTheDriversProfile() throws Exception {
+        ALKActivity activity = Robolectric.buildActivity(ALKActivity.class,
+                ALKActivity.getIntentForManual(RuntimeEnvironment.getApplication())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        engine.create();
+
+        FrameLayout container = activity.findViewById(R.id.fl_container);
+        waitFor(() -> container.getChildCount() > 0 && hasSetting("DriverID"));
+        assertSame(CopilotMgr.getView(), container.getChildAt(0));
+        assertEquals("driver@example.com", CopilotMgr.getConfigurationSetting("DriverID").getValue());
+        assertEquals("FLEET1_driver@example.com", CopilotMgr.getConfigurationSetting("DeviceID").getValue());
+        assertEquals("TFNP", CopilotMgr.getConfigurationSetting("PartnerID").getValue());
+        assertEquals(Collections.singletonList("Truck"), RouteMgr.getRoutingProfileNames());
+        // job 13: the portal's navigation licence was offered and refused
+        assertEquals(LicenseStatus.FAILED_INVALID_LICENSE_KEY, LicenseMgr.getLicenseStatus(new License(KEY)));
+    }
+
+    static boolean hasSetting(String name) {
+        try {
+            CopilotMgr.getConfigurationSetting(name);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
