@@ -14,7 +14,12 @@ import com.elrorio.cpik.licensing.LicenseMgr;
 import com.elrorio.cpik.licensing.LicenseStatus;
 import com.elrorio.cpik.route.RouteMgr;
 import com.vellaria.transflonowplus.R;
+import com.elrorio.cpik.StopList;
+import com.vellaria.transflonowplus.data.model.loads.LoadFullModel;
 import com.vellaria.transflonowplus.eld.RegisteredDriver;
+import com.vellaria.transflonowplus.processor.json.JsonHandler;
+import com.vellaria.transflonowplus.ui.activities.alk.data.ALKManager;
+import com.vellaria.transflonowplus.v2.widget.controller.ALKController;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,13 +36,16 @@ import java.util.function.BooleanSupplier;
 import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 11 and 13: navigation opened from the menu binds the engine service, registers the
+ * Jobs 11-13: navigation opened from the menu binds the engine service, registers the
  * listeners, sends the driver profile and deletes the unused routing profiles; the portal's
- * licence is offered for activation and the engine stand-in refuses it.
+ * licence is offered for activation and the engine stand-in refuses it; a load's stops are placed
+ * by coordinates, by city and state, then by zip, routed, and the dial shows the trip in route.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ALKActivityTest {
@@ -84,6 +92,30 @@ public class ALKActivityTest {
         assertEquals(Collections.singletonList("Truck"), RouteMgr.getRoutingProfileNames());
         // job 13: the portal's navigation licence was offered and refused
         assertEquals(LicenseStatus.FAILED_INVALID_LICENSE_KEY, LicenseMgr.getLicenseStatus(new License(KEY)));
+    }
+
+    @Test
+    public void aLoadsStopsArePlacedAndRoutedAndTheDialShowsInRoute() throws Exception {
+        LoadFullModel load = new JsonHandler<LoadFullModel>().fromJsonString("{\"id\":77,\"stops\":["
+                + "{\"address\":{\"lat\":32.7876,\"lng\":-96.7994,\"rawLine1\":\"100 Main St\"}},"
+                + "{\"address\":{\"rawLine1\":\"7 Beale St\",\"city\":\"Memphis\",\"state\":\"TN\"}},"
+                + "{\"address\":{\"city\":\"Nowhere\",\"state\":\"TX\",\"country\":\"US\",\"zip\":\"30303\"}}]}", LoadFullModel.class);
+        boolean[] inRoute = {false};
+        ALKController dial = new ALKController(null);
+        dial.addListener((style, isInRoute) -> inRoute[0] = isInRoute);
+        assertFalse(inRoute[0]);
+
+        Robolectric.buildActivity(ALKActivity.class, ALKActivity.getIntentForLoad(RuntimeEnvironment.getApplication(), load)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        engine.create();
+        waitFor(() -> ALKManager.instance.isInRoute());
+
+        StopList planned = RouteMgr.getStopList();
+        assertEquals("100 Main St", planned.get(0).getAddress());
+        assertEquals(35.1469, planned.get(1).getCoordinate().getLatitude(), 1e-9);
+        assertEquals("Atlanta", planned.get(2).getCity());
+        dial.onRefresh();
+        assertTrue(inRoute[0]);
     }
 
     static boolean hasSetting(String name) {
