@@ -108,7 +108,7 @@ public class GeotabServer {
         JsonObject user = authorize(credentials);
         switch (method) {
             case "GetSystemTimeUtc":
-                return new JsonPrimitive(Instant.now().toString());
+                return new JsonPrimitive(Instant.now().truncatedTo(java.time.temporal.ChronoUnit.MILLIS).toString());
             case "Get":
                 return get(params.get("typeName").getAsString(),
                         params.has("search") ? params.getAsJsonObject("search") : new JsonObject(), user);

@@ -10,7 +10,11 @@ import com.vellaria.transflonowplus.data.provider.ProviderHelper;
 import com.vellaria.transflonowplus.processor.operations.impl.registration.GetConfigOperation;
 import com.vellaria.transflonowplus.processor.operations.impl.registration.UpdateRegistrationOperation;
 
+import com.vellaria.transflonowplus.data.provider.db.Database;
+
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import rx.Observable;
 import standin.backend.BackendServer;
@@ -26,6 +30,10 @@ public final class RegisteredDriver {
 
     /** With more members of the fleet's config (",name:value...") and its menu items. */
     public static void register(BackendServer backend, String features, String moreConfig, String menuItems) throws Throwable {
+        // the app keeps one database helper per process; each test starts with a new database
+        Field shared = Database.class.getDeclaredField("sTransFloDatabase");
+        shared.setAccessible(true);
+        shared.set(null, null);
         backend.putFleet(JsonParser.parseString("{\"recipientId\":\"FLEET1\",\"name\":\"Fleet One\","
                 + "\"config\":{\"recipientId\":\"FLEET1\",\"name\":\"Fleet One\",\"features\":" + features + moreConfig
                 + ",\"loadWorkflowCustomization\":{},\"menuConfiguration\":{\"items\":[" + menuItems + "]}}}").getAsJsonObject());
@@ -43,5 +51,10 @@ public final class RegisteredDriver {
         Chest.RegistrationInfo.setRegistrationSend(true);
         Chest.RegistrationInfo.setEmailConfirmed(true);
         Chest.RefreshUserConfig(app);
+    }
+
+    /** Forgets the registered user the app keeps in memory, so later tests start unregistered. */
+    public static void forget() {
+        Chest.clear();
     }
 }

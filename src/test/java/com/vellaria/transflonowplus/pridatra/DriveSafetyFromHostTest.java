@@ -80,6 +80,7 @@ public class DriveSafetyFromHostTest {
 
     @After
     public void tearDown() {
+        RegisteredDriver.forget();
         backend.stop();
     }
 

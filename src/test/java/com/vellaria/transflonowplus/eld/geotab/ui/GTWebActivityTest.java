@@ -90,6 +90,7 @@ public class GTWebActivityTest {
 
     @After
     public void tearDown() {
+        RegisteredDriver.forget();
         geotab.stop();
         backend.stop();
     }

@@ -72,6 +72,7 @@ public class ALKActivityTest {
 
     @After
     public void tearDown() {
+        RegisteredDriver.forget();
         engine.destroy();
         backend.stop();
     }
