@@ -1,0 +1,249 @@
+package com.vellaria.transflonowplus.eld.geotab.ui;
+
+import android.app.AlertDialog;
+import android.location.Location;
+import android.preference.PreferenceManager;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.vellaria.transflonowplus.R;
+import com.vellaria.transflonowplus.eld.geotab.model.dutystatus.DutyStatusModel;
+import com.vellaria.transflonowplus.v2.model.storage.prefs.eld.DOTStoreImpl;
+import org.robolectric.RuntimeEnvironment;
+import java.lang.reflect.Method;
+import java.io.File;
+import java.nio.file.Files;
+import android.app.Application;
+import android.content.Intent;
+import com.vellaria.transflonowplus.pridatra.DwManagerHelper;
+import com.vellaria.transflonowplus.services.foreground.HOSForegroundService;
+import org.robolectric.annotation.Config;
+import standin.LegacyGpsStatusShadow;
+import standin.drive.ReplicationServer;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+import com.vellaria.transflonowplus.data.model.IdValueModel;
+import com.vellaria.transflonowplus.eld.geotab.operations.GetUserSessionOperation;
+import com.vellaria.transflonowplus.services.config.ConfigJobService;
+import com.vellaria.transflonowplus.util.BehaviorHelper;
+import org.robolectric.shadows.ShadowLooper;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.vellaria.transflonowplus.data.Chest;
+import com.vellaria.transflonowplus.eld.geotab.GeotabManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import com.vellaria.transflonowplus.eld.RegisteredDriver;
+
+import standin.backend.BackendServer;
+import standin.geotab.GeotabServer;
+import standin.tls.SelfSignedTls;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 1-4 and 10: the driver's web app asks for the telematics sign-in, the server refuses a wrong
+ * password, and a right one opens the web app with the session; its script bridge adds a duty
+ * status, the configuration job refreshes the session, the logging-out page signs out, and a
+ * device whose serial asks for it gets an odometer reading; drive safety starts by itself once
+ * the web app is signed in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GTWebActivityTest {
+    private GeotabServer geotab;
+    private BackendServer backend;
+    private String driverId;
+
+    @Before
+    public void setUp() throws Throwable {
+        backend = new BackendServer();
+        RegisteredDriver.register(backend, "{\"eld\":true,\"pridaTra\":true}");
+        for (String name : new String[]{"sInstance", "sSession"}) {
+            Field f = GeotabManager.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        HttpsURLConnection.setDefaultSSLSocketFactory(SelfSignedTls.get().clientSocketFactory());
+        geotab = new GeotabServer();
+        driverId = geotab.addUser("fleetdb", "driver@example.com", "secret", "Ann", "Lee");
+        Chest.putString(GeotabManager.GEOTAB_PREVIOUS_SERVER_PATH_KEY, geotab.path());
+        Chest.putString(GeotabManager.GEOTAB_PREVIOUS_DATABASE_NAME_KEY, "fleetdb");
+    }
+
+    @After
+    public void tearDown() {
+        RegisteredDriver.forget();
+        geotab.stop();
+        backend.stop();
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedThenTheWebAppOpensWithTheSession() {
+        GTWebActivity activity = Robolectric.buildActivity(GTWebActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        GTLoginDialog login = (GTLoginDialog) ShadowDialog.getLatestDialog();
+
+        signIn(login, "wrong");
+        waitFor(() -> login.isShowing() && activity.getSupportFragmentManager().findFragmentByTag("error_dialog") != null);
+
+        signIn(login, "secret");
+        WebView web = (WebView) ((ViewGroup) activity.findViewById(R.id.wv_browser)).getChildAt(0);
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null && shadowOf(web).getLastLoadedUrl().contains("sessionId"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://" + geotab.path() + "/drive/"));
+        assertEquals("driver@example.com", Chest.getString(Chest.RegistrationInfo.GT_EMAIL));
+    }
+
+    @Test
+    public void theScriptBridgeAddsADutyStatusOnceTheWebAppIsOnItsMainPage() throws Exception {
+        WebView web = openWebApp();
+        web.getWebViewClient().onPageFinished(web, "https://" + geotab.path() + "/drive/default.html#main");
+
+        addHosManual(web, "{\"status\":\"ON\",\"dateTime\":\"2026-12-14T20:00:00.000Z\"}");
+
+        DutyStatusModel stored = new DOTStoreImpl(PreferenceManager.getDefaultSharedPreferences(
+                RuntimeEnvironment.getApplication()), Chest.AUTHORITY).getLastKnownManualLog();
+        assertEquals("ON", stored.getStatus());
+    }
+
+    @Test
+    public void aDeviceWhoseSerialAsksForItGetsTheOdometerOnItsLatestLog() throws Exception {
+        geotab.add("Device", JsonParser.parseString("{\"id\":\"dev1\",\"serialNumber\":\"C1234\"}").getAsJsonObject());
+        geotab.add("DutyStatusLog", JsonParser.parseString("{\"id\":\"login1\",\"status\":\"Login\",\"dateTime\":\"2026-12-14T06:00:00.000Z\","
+                + "\"device\":{\"id\":\"dev1\"},\"driver\":{\"id\":\"" + driverId + "\"}}").getAsJsonObject());
+        geotab.add("DutyStatusLog", JsonParser.parseString("{\"id\":\"on1\",\"status\":\"ON\",\"dateTime\":\"2026-12-14T07:00:00.000Z\","
+                + "\"device\":{\"id\":\"dev1\"},\"driver\":{\"id\":\"" + driverId + "\"}}").getAsJsonObject());
+        Location here = new Location("gps");
+        here.setLatitude(41.5);
+        here.setLongitude(-93.6);
+        Chest.putLastKnowLocation(here);
+        WebView web = openWebApp();
+        web.getWebViewClient().onPageFinished(web, "https://" + geotab.path() + "/drive/default.html#main");
+
+        addHosManual(web, "");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof GTOdometerDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog odometer = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) odometer.findViewById(R.id.gt_odometer_input)).setText("1000");
+        odometer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> geotab.all("DutyStatusLog").get(1).has("location"));
+        JsonObject reading = geotab.all("StatusData").get(0);
+        assertEquals(1609340.0, reading.get("data").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void theConfigurationJobRefreshesTheSessionIntoTheWebApp() throws Throwable {
+        BehaviorHelper.persistBehaviors(Collections.singletonList(new IdValueModel("HosSessionKeepAlive", "all")));
+        WebView web = openWebApp();
+        String first = new GetUserSessionOperation(RuntimeEnvironment.getApplication()).getPersisted().getSessionId();
+
+        Robolectric.buildService(ConfigJobService.class).create().get().onStartJob(null);
+        waitFor(() -> !shadowOf(web).getLastLoadedUrl().contains(first));
+
+        String refreshed = new GetUserSessionOperation(RuntimeEnvironment.getApplication()).getPersisted().getSessionId();
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("sessionId:'" + refreshed + "'"));
+    }
+
+    @Test
+    public void signingOutOnTheLoggingOutPageRemovesTheSessionAndLeaves() throws Throwable {
+        WebView web = openWebApp();
+        GTWebActivity activity = (GTWebActivity) web.getContext();
+        web.getWebViewClient().onPageFinished(web, "https://" + geotab.path() + "/drive/default.html#main");
+
+        web.getWebViewClient().onPageFinished(web, "https://" + geotab.path() + "/drive/default.html#login,(loggingout:!t)");
+        web.getWebViewClient().onPageFinished(web, "https://" + geotab.path() + "/drive/default.html#ui/login");
+        waitFor(() -> {
+            try {
+                return new GetUserSessionOperation(RuntimeEnvironment.getApplication()).getPersisted() == null;
+            } catch (Throwable e) {
+                throw new RuntimeException(e);
+            }
+        });
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = LegacyGpsStatusShadow.class)
+    public void driveSafetyStartsByItselfForTheSignedInDriversTruck() throws Exception {
+        ReplicationServer replication = new ReplicationServer();
+        try {
+            BehaviorHelper.persistBehaviors(Collections.singletonList(new IdValueModel("PridatraEnvironment", replication.url())));
+            Application app = RuntimeEnvironment.getApplication();
+            app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.library.path");
+            new File(app.getFilesDir(), "config").mkdirs();
+            Files.write(new File(app.getFilesDir(), "config/osreplica.json").toPath(), "{}".getBytes());
+            backend.addVehicle("FLEET1", JsonParser.parseString("{\"vehicleName\":\"TRUCK7\",\"licensePlate\":\"IA-77\",\"isInUse\":false}").getAsJsonObject());
+            geotab.add("Device", JsonParser.parseString("{\"id\":\"dev1\",\"name\":\"TRUCK7\",\"licensePlate\":\"IA-77\"}").getAsJsonObject());
+            geotab.add("DutyStatusLog", JsonParser.parseString("{\"id\":\"login1\",\"status\":\"Login\",\"dateTime\":\"2026-12-14T06:00:00.000Z\","
+                    + "\"device\":{\"id\":\"dev1\"},\"driver\":{\"id\":\"" + driverId + "\"}}").getAsJsonObject());
+            WebView web = openWebApp();
+            web.getWebViewClient().onPageFinished(web, "https://" + geotab.path() + "/drive/default.html#main");
+
+            Intent start = shadowOf(app).getNextStartedService();
+            while (start != null && !"startPridatra".equals(start.getAction())) {
+                start = shadowOf(app).getNextStartedService();
+            }
+            Robolectric.buildService(HOSForegroundService.class, start).create().startCommand(0, 1);
+            waitFor(Chest.PridaTra::isLoggedIn, 30000);
+            assertEquals(1, backend.driveSessions().size());
+            assertEquals("Ann", backend.driver("FLEET1").get("firstName").getAsString());
+            DwManagerHelper.getInstanse().stopDriveManager(app);
+        } finally {
+            replication.stop();
+        }
+    }
+
+    private WebView openWebApp() {
+        GTWebActivity activity = Robolectric.buildActivity(GTWebActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        signIn((GTLoginDialog) ShadowDialog.getLatestDialog(), "secret");
+        WebView web = (WebView) ((ViewGroup) activity.findViewById(R.id.wv_browser)).getChildAt(0);
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null && shadowOf(web).getLastLoadedUrl().contains("sessionId"));
+        return web;
+    }
+
+    private static void addHosManual(WebView web, String hos) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("GeotabJSInterface");
+        Method add = bridge.getClass().getDeclaredMethod("AddHosManual", String.class);
+        add.setAccessible(true);
+        add.invoke(bridge, hos);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void signIn(GTLoginDialog login, String password) {
+        login.getEmail().setText("driver@example.com");
+        login.getPassword().setText(password);
+        login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        waitFor(condition, 10000);
+    }
+
+    static void waitFor(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+    }
+}
