@@ -76,8 +76,11 @@ public class EditProfilePresenterImpl extends BasePresenter<EditProfileView> imp
         prompts.add(new PromptInfo(STREET_1, view.getStrRes(R.string.pfj_street_1), profileDM.getStreet1(), true, PromptType.TYPE_ALPHANUMERIC_LOOSE, 1, 100, null));
         prompts.add(new PromptInfo(STREET_2, view.getStrRes(R.string.pfj_street_2), profileDM.getStreet2(), false, PromptType.TYPE_ALPHANUMERIC_LOOSE, 0, 100, null));
         prompts.add(new PromptInfo(CITY, view.getStrRes(R.string.pfj_city), profileDM.getCity(), true, PromptType.TYPE_ALPHANUMERIC_LOOSE, 1, 50, null));
-        prompts.add(new PromptInfo(STATE, view.getStrRes(R.string.pfj_state), profileDM.getState(), true, PromptType.TYPE_SELECTOR, 0, 0,
-                view.getStrListRes(R.array.pfj_states)));
+        // a selector prompt's value is the index of the chosen option
+        List<String> states = view.getStrListRes(R.array.pfj_states);
+        int state = states.indexOf(profileDM.getState());
+        prompts.add(new PromptInfo(STATE, view.getStrRes(R.string.pfj_state), state < 0 ? null : String.valueOf(state), true, PromptType.TYPE_SELECTOR, 0, 0,
+                states));
         prompts.add(new PromptInfo(POSTAL_CODE, view.getStrRes(R.string.pfj_postal_code), profileDM.getPostalCode(), true, PromptType.TYPE_ALPHANUMERIC_LOOSE, 5, 10, null));
         prompts.add(new PromptInfo(PHONE, view.getStrRes(R.string.pfj_phone), profileDM.getPhoneNumber(), false, PromptType.TYPE_PHONE_NUMBER, 0, 0, null));
         return prompts;
@@ -98,7 +101,7 @@ public class EditProfilePresenterImpl extends BasePresenter<EditProfileView> imp
                 case STREET_1: profile.setStreet1(prompt.value); break;
                 case STREET_2: profile.setStreet2(prompt.value); break;
                 case CITY: profile.setCity(prompt.value); break;
-                case STATE: profile.setState(prompt.value); break;
+                case STATE: profile.setState(prompt.value == null ? null : view.getStrListRes(R.array.pfj_states).get(Integer.parseInt(prompt.value))); break;
                 case POSTAL_CODE: profile.setPostalCode(prompt.value); break;
                 case PHONE: profile.setPhoneNumber(prompt.value); break;
                 default: break;
