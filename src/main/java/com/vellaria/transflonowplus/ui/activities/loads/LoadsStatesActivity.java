@@ -62,8 +62,6 @@ public class LoadsStatesActivity extends BaseActivity implements LoadsStatesList
         mRefreshButton.setVisibility(View.GONE);
         fragmentContainer.setVisibility(View.VISIBLE);
 
-        placeProperFragment(TAG_DELIVERY_CATEGORIES_FRAGMENT);
-
         if (savedInstanceState != null) {
             mProgressBar.setVisibility(View.GONE);
             mRefreshButton.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import com.vellaria.transflonowplus.util.LogUtils;
 
 /**
  * Reuses the parent's network fetch and persistence unchanged. Only the local read applies the
- * filter.
+ * filter, so the fresh result is read back through it once persisted.
  */
 public class GetFilteredDeliveriesOperation extends GetDeliveriesByRecipientOperation{
 
@@ -21,6 +21,12 @@ public class GetFilteredDeliveriesOperation extends GetDeliveriesByRecipientOper
 
         mFilter = filter;
         mFilterValue = filterValue;
+    }
+
+    @Override
+    protected void updatePersisted(LoadShortListModel updated) throws JustThrowable {
+        super.updatePersisted(updated);
+        updated.setDeliveries(getPersisted().getDeliveries());
     }
 
     @Override

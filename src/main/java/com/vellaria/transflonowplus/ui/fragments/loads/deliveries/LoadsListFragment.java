@@ -302,6 +302,9 @@ public class LoadsListFragment extends BasePullToRefreshFragment implements Load
                     source = "cache_only";
                 }
             }
+            if (mOperationId == -1) {
+                mOperationId = Processor.getId();
+            }
             if (!TextUtils.isEmpty(mDeliveryFilter)
                     && !TextUtils.isEmpty(mDeliveryFilterValue)) {
                 ProcessorHelper.getInstance().getFilteredDeliveries(mOperationId,

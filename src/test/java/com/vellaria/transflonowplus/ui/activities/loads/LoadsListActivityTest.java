@@ -1,0 +1,68 @@
+package com.vellaria.transflonowplus.ui.activities.loads;
+
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.vellaria.transflonowplus.R;
+
+import com.vellaria.transflonowplus.data.Chest;
+import com.vellaria.transflonowplus.data.model.configs.homescreen.MenuItemConfigModel;
+import com.vellaria.transflonowplus.processor.json.JsonHandler;
+import com.vellaria.transflonowplus.util.features.MobileFeatureFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import standin.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 1: the loads list from the home feature, filtered by state; the cached list once the server fails. */
+@RunWith(RobolectricTestRunner.class)
+public class LoadsListActivityTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Throwable {
+        backend = RegisteredDriver.register("{\"seeLoads\":true}", "");
+        backend.addLoad(RegisteredDriver.FLEET, RegisteredDriver.load(42, "L-42", "Active"));
+        backend.addLoad(RegisteredDriver.FLEET, RegisteredDriver.load(43, "L-43", "Delivered"));
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void activeLoadsListedThenKeptFromTheCacheWhenTheServerFails() throws Exception {
+        MenuItemConfigModel item = new JsonHandler<MenuItemConfigModel>().fromJsonString(
+                "{\"functionClass\":\"Loads\",\"functionAttributes\":{\"filterByLoadStateIn\":\"Active\"}}",
+                MenuItemConfigModel.class);
+        Intent intent = MobileFeatureFactory.getTFMFeatureIntent(RuntimeEnvironment.getApplication(),
+                Chest.getRecipientActived(RuntimeEnvironment.getApplication()), item, "Active loads");
+        LoadsListActivity activity = Robolectric.buildActivity(LoadsListActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(android.R.id.list);
+        RegisteredDriver.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals(1, list.getAdapter().getCount());
+
+        backend.stop();
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_refresh_layout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        TextView footer = activity.findViewById(R.id.tv_offline_footer);
+        RegisteredDriver.until(() -> !swipe.isRefreshing());
+        assertEquals(activity.getString(R.string.backend_error_message_list_sync), footer.getText().toString());
+        assertEquals(1, list.getAdapter().getCount());
+    }
+}

@@ -1,0 +1,87 @@
+package com.vellaria.transflonowplus.ui.activities.loads;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.vellaria.transflonowplus.data.Chest;
+import com.vellaria.transflonowplus.data.model.helpers.RecipientHelper;
+import com.vellaria.transflonowplus.data.model.helpers.UserHelper;
+import com.vellaria.transflonowplus.data.provider.ProviderHelper;
+import com.vellaria.transflonowplus.data.provider.db.Database;
+import com.vellaria.transflonowplus.processor.operations.impl.registration.GetConfigOperation;
+import com.vellaria.transflonowplus.processor.operations.impl.registration.UpdateRegistrationOperation;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import rx.Observable;
+import standin.backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 10's tests: a driver registered on the backend stand-in with one fleet and its features. */
+final class RegisteredDriver {
+    static final String FLEET = "FLEET1";
+
+    private RegisteredDriver() {
+    }
+
+    /** Registers the driver with fleet FLEET, whose config carries the given "features" and extra config members. */
+    static BackendServer register(String features, String extraConfig) throws Throwable {
+        Field db = Database.class.getDeclaredField("sTransFloDatabase");
+        db.setAccessible(true);
+        db.set(null, null);
+        BackendServer backend = new BackendServer();
+        backend.putFleet(JsonParser.parseString("{\"recipientId\":\"" + FLEET + "\",\"name\":\"Fleet One\","
+                + "\"config\":{\"recipientId\":\"" + FLEET + "\",\"name\":\"Fleet One\",\"features\":" + features
+                + ",\"loadWorkflowCustomization\":{\"disableCategories\":true},\"menuConfiguration\":{\"items\":[]}"
+                + extraConfig + "}}").getAsJsonObject());
+        Chest.putString(Chest.ServerUris.SELECTED_SERVER_URI, backend.url());
+        Chest.ServerUris.setSelectedServerUri(Chest.ServerUris.MANUAL_INDEX);
+
+        Application app = RuntimeEnvironment.getApplication();
+        Chest.putString(Chest.RegistrationInfo.EMAIL, "driver@example.com");
+        UserHelper user = new UserHelper().setEmail("driver@example.com").setFirstName("Dana").setLastName("Driver");
+        user.addRecipient(new RecipientHelper(FLEET));
+        Observable.create(new UpdateRegistrationOperation(app, user)).toBlocking().single();
+        Chest.RegistrationInfo.cacheUser(user);
+        ProviderHelper.getInstance(app).cacheModel(user);
+        Observable.create(new GetConfigOperation(app, user)).toBlocking().single();
+        Chest.RegistrationInfo.setRegistrationSend(true);
+        Chest.RegistrationInfo.setEmailConfirmed(true);
+        Chest.RefreshUserConfig(app);
+        return backend;
+    }
+
+    static final String FROM = "{\"company\":\"North Yard\",\"rawLine1\":\"1 Main St\",\"city\":\"Dallas\",\"state\":\"TX\","
+            + "\"zip\":\"75201\",\"country\":\"US\",\"name\":\"Pat\",\"phoneNumber\":\"5550101\",\"lat\":32.78,\"lng\":-96.80}";
+    /** A destination without coordinates: the tracking map has them found. */
+    static final String TO = "{\"company\":\"South Dock\",\"rawLine1\":\"9 Dock Rd\",\"city\":\"Austin\",\"state\":\"TX\","
+            + "\"zip\":\"78701\",\"country\":\"US\",\"name\":\"Sam\",\"phoneNumber\":\"5550102\"}";
+
+    /** A load as the server keeps it: its full model (with its two stops) and the short model the lists show. */
+    static JsonObject load(long id, String number, String state) {
+        String shortFields = "\"id\":" + id + ",\"recipientId\":\"" + FLEET + "\",\"loadNumber\":\"" + number
+                + "\",\"displayLoadNumber\":\"" + number + "\",\"scanLoadNumber\":\"" + number + "\",\"callNumber\":\"5550199\""
+                + ",\"state\":\"" + state + "\",\"loadStatus\":\"In Transit\",\"shippingDate\":\"12/14/2026\",\"loadMetadata\":{}"
+                + ",\"from\":" + FROM + ",\"to\":" + TO + ",\"stopCount\":2";
+        String stops = "[{\"id\":1,\"address\":" + FROM + "},{\"id\":2,\"address\":" + TO + "}]";
+        return JsonParser.parseString("{" + shortFields + ",\"status\":\"active\",\"stops\":" + stops
+                + ",\"shortModel\":{" + shortFields + "}}").getAsJsonObject();
+    }
+
+    /** Lets the background work and the main looper run until the condition holds (at most 10 s). */
+    static void until(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+    }
+}
