@@ -37,7 +37,7 @@ final class RegisteredDriver {
         BackendServer backend = new BackendServer();
         backend.putFleet(JsonParser.parseString("{\"recipientId\":\"" + FLEET + "\",\"name\":\"Fleet One\","
                 + "\"config\":{\"recipientId\":\"" + FLEET + "\",\"name\":\"Fleet One\",\"features\":" + features
-                + ",\"loadWorkflowCustomization\":{\"disableCategories\":true},\"menuConfiguration\":{\"items\":[]}"
+                + ",\"alkOptions\":{\"enabled\":false},\"loadWorkflowCustomization\":{\"disableCategories\":true},\"menuConfiguration\":{\"items\":[]}"
                 + extraConfig + "}}").getAsJsonObject());
         Chest.putString(Chest.ServerUris.SELECTED_SERVER_URI, backend.url());
         Chest.ServerUris.setSelectedServerUri(Chest.ServerUris.MANUAL_INDEX);

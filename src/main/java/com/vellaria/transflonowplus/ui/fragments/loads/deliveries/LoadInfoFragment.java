@@ -46,7 +46,9 @@ public class LoadInfoFragment extends BaseListFragment implements LoadInfoAdapte
     }
 
     private void loadDelivery() {
-        long loadId = getArguments().getLong("load_id");
+        // Started by id ("load_id") or, from the loads list, with the chosen load ("load").
+        LoadShortModel chosen = getArguments().getParcelable("load");
+        long loadId = chosen != null ? chosen.getId() : getArguments().getLong("load_id");
         final RecipientHelper recipient = Chest.getRecipientActived(getActivity());
         final Context context = getActivity().getApplicationContext();
         new Processor<LoadFullModel>().performOperation(Processor.getId(),

@@ -1,0 +1,72 @@
+package com.vellaria.transflonowplus.ui.activities.loads;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.vellaria.transflonowplus.R;
+import com.vellaria.transflonowplus.ui.activities.loads.stopslist.DetailedStopListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 2: a load chosen in the list opens its details, whose row buttons lead to the stop list and the map. */
+@RunWith(RobolectricTestRunner.class)
+public class LoadInfoActivityTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Throwable {
+        backend = RegisteredDriver.register("{\"seeLoads\":true}", "");
+        backend.addLoad(RegisteredDriver.FLEET, RegisteredDriver.load(42, "L-42", "Active"));
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void chosenLoadShowsItsDetailsAndItsRowActions() throws Exception {
+        Intent listIntent = new Intent().putExtra("recipient_id_extra", RegisteredDriver.FLEET);
+        LoadsListActivity list = Robolectric.buildActivity(LoadsListActivity.class, listIntent).setup().get();
+        ListView loads = list.findViewById(android.R.id.list);
+        RegisteredDriver.until(() -> loads.getAdapter() != null && loads.getAdapter().getCount() == 1);
+        loads.performItemClick(null, 0, 0);
+        Intent details = shadowOf(list).getNextStartedActivity();
+
+        LoadInfoActivity info = Robolectric.buildActivity(LoadInfoActivity.class, details).setup().get();
+        ListView rows = info.findViewById(android.R.id.list);
+        View[] buttons = new View[1];
+        RegisteredDriver.until(() -> (buttons[0] = find(rows, R.id.btn_stops_list)) != null);
+        buttons[0].performClick();
+        Intent stops = shadowOf(info).getNextStartedActivity();
+        assertEquals(DetailedStopListActivity.class.getName(), stops.getComponent().getClassName());
+        assertEquals(42L, stops.getLongExtra("LOAD_ID", 0));
+
+        find(rows, R.id.btn_delivery_map).performClick();
+        assertEquals(TrackingActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The view with the given id in one of the list's rows, as its adapter builds them. */
+    static View find(ListView list, int id) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            View found = adapter.getView(i, null, list).findViewById(id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
