@@ -7,7 +7,7 @@ import com.vellaria.transflonowplus.data.model.loads.DirectionModel;
 import com.vellaria.transflonowplus.data.model.loads.StopModel;
 import com.vellaria.transflonowplus.ui.adapters.loads.LoadInfoAdapter;
 import com.vellaria.transflonowplus.ui.adapters.loads.delegates.HeaderDelegateAdapter;
-import com.vellaria.transflonowplus.ui.adapters.loads.delegates.SimpleTextDelegateAdapter;
+import com.vellaria.transflonowplus.ui.adapters.loads.delegates.WithSubtitleDelegateAdapter;
 import com.vellaria.transflonowplus.ui.adapters.loads.util.DelegateAdapterDataModel;
 import com.vellaria.transflonowplus.ui.fragments.BaseListFragment;
 
@@ -29,7 +29,7 @@ public class StopsHeaderedListFragment extends BaseListFragment {
         if (address != null) {
             for (String line : new String[]{address.getCompany(), address.getName(), address.getCity()}) {
                 if (line != null && !line.isEmpty()) {
-                    rows.add(new SimpleTextDelegateAdapter.SimpleTextDataModel(line));
+                    rows.add(new WithSubtitleDelegateAdapter.WithSubtitleDataModel(line, ""));
                 }
             }
         }
