@@ -90,6 +90,7 @@ public class ClarifyStopsCoordsOperation extends AbsOperation<List<StopModel>> {
         @Override
         public void onError(Throwable e) {
             LogUtils.LOGD(TAG, "call onError");
+            mObserver.onError(e);
         }
 
         @Override

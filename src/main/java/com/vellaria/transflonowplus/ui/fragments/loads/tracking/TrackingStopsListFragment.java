@@ -9,7 +9,7 @@ import com.vellaria.transflonowplus.processor.SimpleObserver;
 import com.vellaria.transflonowplus.processor.operations.base.CachedOperation;
 import com.vellaria.transflonowplus.processor.operations.impl.load.GetDeliveryByIdOperation;
 import com.vellaria.transflonowplus.ui.adapters.loads.LoadInfoAdapter;
-import com.vellaria.transflonowplus.ui.adapters.loads.delegates.SimpleTextDelegateAdapter;
+import com.vellaria.transflonowplus.ui.adapters.loads.delegates.WithSubtitleDelegateAdapter;
 import com.vellaria.transflonowplus.ui.adapters.loads.util.DelegateAdapterDataModel;
 import com.vellaria.transflonowplus.ui.fragments.BaseListFragment;
 
@@ -38,7 +38,7 @@ public class TrackingStopsListFragment extends BaseListFragment {
                         mRows.clear();
                         for (StopModel stop : load.getStops()) {
                             if (stop.getAddress() != null) {
-                                mRows.add(new SimpleTextDelegateAdapter.SimpleTextDataModel(stop.getAddress().getCity()));
+                                mRows.add(new WithSubtitleDelegateAdapter.WithSubtitleDataModel(stop.getAddress().getCity(), ""));
                             }
                         }
                         mAdapter.notifyDataSetChanged();
