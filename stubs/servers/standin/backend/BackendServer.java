@@ -381,6 +381,14 @@ public class BackendServer {
                 }
                 answer.addProperty("total", fleetLoads.size());
                 answer.add("byStatus", gson.toJsonTree(byStatus));
+                // the home counters: loads per state ("Available", "Accepted", "In Transit", "Delivered", "Declined")
+                for (String state : new String[]{"available", "accepted", "inTransit", "delivered", "declined"}) {
+                    int count = 0;
+                    for (JsonObject load : fleetLoads) {
+                        count += load.has("state") && load.get("state").getAsString().replace(" ", "").equalsIgnoreCase(state) ? 1 : 0;
+                    }
+                    answer.addProperty(state, count);
+                }
                 return ok(answer);
             }
             default:
@@ -503,7 +511,7 @@ public class BackendServer {
             }
         }
         JsonObject answer = new JsonObject();
-        answer.add("loads", array(found));
+        answer.add("deliveries", array(found));
         return ok(answer);
     }
 

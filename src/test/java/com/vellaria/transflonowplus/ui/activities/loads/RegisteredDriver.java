@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.vellaria.transflonowplus.data.Chest;
+import com.vellaria.transflonowplus.data.model.helpers.FieldHelper;
 import com.vellaria.transflonowplus.data.model.helpers.RecipientHelper;
 import com.vellaria.transflonowplus.data.model.helpers.UserHelper;
 import com.vellaria.transflonowplus.data.provider.ProviderHelper;
@@ -45,7 +46,10 @@ final class RegisteredDriver {
         Application app = RuntimeEnvironment.getApplication();
         Chest.putString(Chest.RegistrationInfo.EMAIL, "driver@example.com");
         UserHelper user = new UserHelper().setEmail("driver@example.com").setFirstName("Dana").setLastName("Driver");
-        user.addRecipient(new RecipientHelper(FLEET));
+        RecipientHelper fleet = new RecipientHelper(FLEET);
+        fleet.addRegistrationField(new FieldHelper().setFieldId("driverId").setFieldName("Driver id")
+                .setDataType("String").setIntention("Text").setFieldValue("D-7"));
+        user.addRecipient(fleet);
         Observable.create(new UpdateRegistrationOperation(app, user)).toBlocking().single();
         Chest.RegistrationInfo.cacheUser(user);
         ProviderHelper.getInstance(app).cacheModel(user);
