@@ -2,6 +2,7 @@ package com.vellaria.transflonowplus.ui.fragments;
 
 import android.content.pm.ApplicationInfo;
 import android.support.v4.app.ListFragment;
+import android.view.View;
 
 import com.vellaria.transflonowplus.ui.activities.base.BaseActivity;
 import com.vellaria.transflonowplus.ui.widgets.actionbar.CustomActionBar;
@@ -10,6 +11,15 @@ import com.vellaria.transflonowplus.ui.widgets.actionbar.CustomActionBar;
  * The list form of {@link BaseFragment}: the same reach into the hosting {@link BaseActivity}.
  */
 public class BaseListFragment extends ListFragment implements CustomActionBar.OnActionsCallbacks {
+
+    /** The empty text goes to the layout's own empty view (android.R.id.empty). */
+    @Override
+    public void setEmptyText(CharSequence text) {
+        View empty = getView() == null ? null : getView().findViewById(android.R.id.empty);
+        if (empty instanceof android.widget.TextView) {
+            ((android.widget.TextView) empty).setText(text);
+        }
+    }
 
     public BaseActivity getBaseActivity() {
         return (BaseActivity) getActivity();
