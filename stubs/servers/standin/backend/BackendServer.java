@@ -419,19 +419,49 @@ public class BackendServer {
         return notFound();
     }
 
-    /** Valid when some submitted value is one of the fleets' "indexValues". */
+    /**
+     * Valid when some submitted value is one of the fleets' "indexValues"; each submitted field
+     * ("fields": [{name, value}]) is judged on its own, and a passed check names the fleet's
+     * "requiredDocTypes".
+     */
     private Reply indexValidation(JsonElement body) {
-        Set<String> submitted = new HashSet<>();
-        collectValues(body, submitted);
-        boolean valid = false;
+        Set<String> known = new HashSet<>();
+        JsonArray docTypes = new JsonArray();
         for (JsonObject fleet : fleets.values()) {
             if (fleet.has("indexValues")) {
                 for (JsonElement v : fleet.getAsJsonArray("indexValues")) {
-                    valid |= submitted.contains(v.getAsString());
+                    known.add(v.getAsString());
                 }
             }
+            if (fleet.has("requiredDocTypes")) {
+                docTypes.addAll(fleet.getAsJsonArray("requiredDocTypes"));
+            }
         }
-        return ok("{\"valid\":" + valid + "}");
+        Set<String> submitted = new HashSet<>();
+        collectValues(body, submitted);
+        boolean valid = false;
+        for (String v : submitted) {
+            valid |= known.contains(v);
+        }
+        JsonArray results = new JsonArray();
+        if (body != null && body.isJsonObject() && body.getAsJsonObject().has("fields")) {
+            for (JsonElement f : body.getAsJsonObject().getAsJsonArray("fields")) {
+                JsonObject field = f.getAsJsonObject();
+                boolean ok = field.has("value") && known.contains(field.get("value").getAsString());
+                JsonObject result = new JsonObject();
+                result.addProperty("fieldName", field.has("name") ? field.get("name").getAsString() : "");
+                result.addProperty("valid", ok);
+                result.addProperty("reason", ok ? "" : "Unknown value");
+                results.add(result);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("valid", valid);
+        answer.addProperty("validationPassed", valid);
+        answer.addProperty("systemFailed", false);
+        answer.add("indexValidation", results);
+        answer.add("docTypes", valid ? docTypes : new JsonArray());
+        return ok(answer);
     }
 
     /** The company locations whose radius reaches the given "lat"/"lng". */

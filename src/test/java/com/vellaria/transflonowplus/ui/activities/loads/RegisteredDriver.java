@@ -24,14 +24,19 @@ import standin.backend.BackendServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 10's tests: a driver registered on the backend stand-in with one fleet and its features. */
-final class RegisteredDriver {
-    static final String FLEET = "FLEET1";
+public final class RegisteredDriver {
+    public static final String FLEET = "FLEET1";
 
     private RegisteredDriver() {
     }
 
     /** Registers the driver with fleet FLEET, whose config carries the given "features" and extra config members. */
-    static BackendServer register(String features, String extraConfig) throws Throwable {
+    public static BackendServer register(String features, String extraConfig) throws Throwable {
+        return register(features, extraConfig, "");
+    }
+
+    /** As above, with extra members of the fleet as the server keeps it (e.g. its "indexValues"). */
+    public static BackendServer register(String features, String extraConfig, String extraFleet) throws Throwable {
         Field db = Database.class.getDeclaredField("sTransFloDatabase");
         db.setAccessible(true);
         db.set(null, null);
@@ -39,7 +44,7 @@ final class RegisteredDriver {
         backend.putFleet(JsonParser.parseString("{\"recipientId\":\"" + FLEET + "\",\"name\":\"Fleet One\","
                 + "\"config\":{\"recipientId\":\"" + FLEET + "\",\"name\":\"Fleet One\",\"features\":" + features
                 + ",\"alkOptions\":{\"enabled\":false},\"loadWorkflowCustomization\":{\"disableCategories\":true},\"menuConfiguration\":{\"items\":[]}"
-                + extraConfig + "}}").getAsJsonObject());
+                + extraConfig + "}" + extraFleet + "}").getAsJsonObject());
         Chest.putString(Chest.ServerUris.SELECTED_SERVER_URI, backend.url());
         Chest.ServerUris.setSelectedServerUri(Chest.ServerUris.MANUAL_INDEX);
 
@@ -67,7 +72,7 @@ final class RegisteredDriver {
             + "\"zip\":\"78701\",\"country\":\"US\",\"name\":\"Sam\",\"phoneNumber\":\"5550102\"}";
 
     /** A load as the server keeps it: its full model (with its two stops) and the short model the lists show. */
-    static JsonObject load(long id, String number, String state) {
+    public static JsonObject load(long id, String number, String state) {
         String shortFields = "\"id\":" + id + ",\"recipientId\":\"" + FLEET + "\",\"loadNumber\":\"" + number
                 + "\",\"displayLoadNumber\":\"" + number + "\",\"scanLoadNumber\":\"" + number + "\",\"callNumber\":\"5550199\""
                 + ",\"state\":\"" + state + "\",\"loadStatus\":\"In Transit\",\"shippingDate\":\"12/14/2026\",\"loadMetadata\":{}"
@@ -78,7 +83,7 @@ final class RegisteredDriver {
     }
 
     /** Lets the background work and the main looper run until the condition holds (at most 10 s). */
-    static void until(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+    public static void until(java.util.concurrent.Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -284,7 +284,7 @@ public class DocScanUploadFieldsFragment extends BaseTransfloFieldsFragment impl
         @Override
         public void onEdit(int firstInvalidFieldPosition) {
 
-            if (mTransFieldsList.size() >= firstInvalidFieldPosition) {
+            if (mTransFieldsList.size() > firstInvalidFieldPosition) {
                 TransField field = mTransFieldsList.get(firstInvalidFieldPosition);
                 // Clears the prepopulated mark before the field takes focus for editing.
                 if (field.isPrePopulated()) {
