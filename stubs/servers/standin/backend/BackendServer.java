@@ -217,10 +217,14 @@ public class BackendServer {
                 }
                 return error(404, "Unknown migration");
             case "GET ondemand":
-                return n == 3 ? ok(array(onDemandBatches.getOrDefault(p.get(1), new ArrayList<>()))) : notFound();
+                if (n == 3) {
+                    JsonObject wrapper = new JsonObject();
+                    wrapper.add("batchList", array(onDemandBatches.getOrDefault(p.get(1), new ArrayList<>())));
+                    return ok(wrapper);
+                }
+                return notFound();
             case "POST ondemand":
-                searches.add(parse(raw));
-                return ok("{\"searchId\":" + searches.size() + "}");
+                return onDemandSearch(parse(raw));
             case "PUT batches":
                 return upload(exchange, raw);
             case "GET report":
@@ -280,6 +284,27 @@ public class BackendServer {
                 return n >= 2 && fleets.containsKey(first) && "messages".equals(p.get(1))
                         ? messages(method, p, parse(raw)) : notFound();
         }
+    }
+
+    /** A search is recorded and answered with the notification that tells of it: the batches whose confirmation number holds the text. */
+    private Reply onDemandSearch(JsonElement body) {
+        searches.add(body);
+        JsonObject search = body.getAsJsonObject();
+        String text = search.has("searchText") ? search.get("searchText").getAsString() : "";
+        StringBuilder found = new StringBuilder();
+        for (JsonObject batch : onDemandBatches.getOrDefault(search.has("recipientId") ? search.get("recipientId").getAsString() : "", new ArrayList<>())) {
+            if (batch.has("confirmationNumber") && batch.get("confirmationNumber").getAsString().contains(text)) {
+                found.append("<li>").append(batch.get("confirmationNumber").getAsString()).append("</li>");
+            }
+        }
+        JsonObject notification = new JsonObject();
+        notification.addProperty("notificationId", "search-" + searches.size());
+        notification.addProperty("title", "Search: " + text);
+        notification.addProperty("objectType", "TransfloOnDemand");
+        notification.addProperty("messageHtml", found.length() == 0 ? "<p>No batches found</p>" : "<ul>" + found + "</ul>");
+        JsonObject wrapper = new JsonObject();
+        wrapper.add("notification", notification);
+        return ok(wrapper);
     }
 
     private JsonObject recipientInfo(JsonObject fleet) {

@@ -9,4 +9,14 @@ public class TODSearchModel {
 
     public TODSearchModel() {
     }
+
+    public TODSearchModel setRecipientId(String recipientId) {
+        this.recipientId = recipientId;
+        return this;
+    }
+
+    public TODSearchModel setSearchText(String searchText) {
+        this.searchText = searchText;
+        return this;
+    }
 }

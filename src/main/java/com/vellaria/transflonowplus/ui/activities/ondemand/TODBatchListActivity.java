@@ -1,5 +1,11 @@
 package com.vellaria.transflonowplus.ui.activities.ondemand;
 
+import android.text.TextUtils;
+import android.widget.EditText;
+import com.vellaria.transflonowplus.data.Chest;
+import com.vellaria.transflonowplus.data.model.notifications.NotificationWrapperModel;
+import com.vellaria.transflonowplus.data.model.ondemand.TODSearchModel;
+import com.vellaria.transflonowplus.processor.operations.impl.ondemand.SubmitTODBatchSearchOperation;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -46,12 +52,42 @@ public class TODBatchListActivity extends BaseActivity {
             }
         };
         list.setAdapter(mAdapter);
+        findViewById(R.id.btn_tod_search).setOnClickListener(v -> search());
         list.setOnItemClickListener((parent, view, position, id) -> {
             String url = mBatches.get(position).getUrl();
             if (url != null) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
         });
+    }
+
+    /** Asks the server to find batches for the text typed; its answer opens in the batch viewer. */
+    private void search() {
+        String text = ((EditText) findViewById(R.id.et_tod_search)).getText().toString().trim();
+        if (TextUtils.isEmpty(text)) {
+            showError(R.string.error_field_cant_be_empty);
+            return;
+        }
+        TODSearchModel search = new TODSearchModel()
+                .setRecipientId(Chest.getRecipientActived(this).getRecipientId()).setSearchText(text);
+        showProgressDialog(R.string.dialog_progress_loading);
+        new Processor<NotificationWrapperModel>().performOperation(Processor.getId(),
+                new SubmitTODBatchSearchOperation(getApplicationContext(), search), new SimpleObserver<NotificationWrapperModel>() {
+                    @Override
+                    public void onNext(NotificationWrapperModel answer) {
+                        hideProgressDialog();
+                        Intent viewer = TODBatchViewerActivity.getIntent(TODBatchListActivity.this, answer, "go_to_tod_list");
+                        if (viewer != null) {
+                            startActivity(viewer);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        hideProgressDialog();
+                        showError(throwable);
+                    }
+                });
     }
 
     @Override
