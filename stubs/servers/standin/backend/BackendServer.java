@@ -230,7 +230,7 @@ public class BackendServer {
             case "GET report":
                 return n >= 2 ? report(p, email) : notFound();
             case "GET notifications":
-                return n == 3 ? ok(page(mine(email), p.get(1), p.get(2))) : notFound();
+                return n == 3 ? ok(newNotifications(mine(email), p.get(1), p.get(2))) : notFound();
             case "DELETE notifications":
                 mine(email).clear();
                 return ok("{}");
@@ -675,6 +675,32 @@ public class BackendServer {
 
     private List<JsonObject> mine(String email) {
         return notifications.computeIfAbsent(email, k -> new ArrayList<>());
+    }
+
+    /**
+     * The driver's notifications outside the id range the app already holds
+     * (notifications/{fromId}/{toId}; -1/-1 when it holds none), and the ids of all of them, read
+     * and unread.
+     */
+    private static JsonObject newNotifications(List<JsonObject> items, String from, String to) {
+        long low = Math.min(Long.parseLong(from), Long.parseLong(to));
+        long high = Math.max(Long.parseLong(from), Long.parseLong(to));
+        JsonArray fresh = new JsonArray();
+        JsonArray read = new JsonArray();
+        JsonArray unread = new JsonArray();
+        for (JsonObject x : items) {
+            String id = x.has("notificationId") ? x.get("notificationId").getAsString() : x.get("id").getAsString();
+            long number = Long.parseLong(id);
+            if (low < 0 || number < low || number > high) {
+                fresh.add(x);
+            }
+            (x.get("read").getAsBoolean() ? read : unread).add(id);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("newNotifications", fresh);
+        answer.add("readNotificationIds", read);
+        answer.add("unreadNotificationIds", unread);
+        return answer;
     }
 
     private static JsonArray page(List<JsonObject> items, String start, String count) {
