@@ -32,8 +32,8 @@ public class LoadInfoActivityTest {
     }
 
     @After
-    public void tearDown() {
-        backend.stop();
+    public void tearDown() throws Exception {
+        RegisteredDriver.forget(backend);
     }
 
     @Test

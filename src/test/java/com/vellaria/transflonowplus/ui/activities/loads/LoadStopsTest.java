@@ -34,8 +34,8 @@ public class LoadStopsTest {
     }
 
     @After
-    public void tearDown() {
-        backend.stop();
+    public void tearDown() throws Exception {
+        RegisteredDriver.forget(backend);
     }
 
     @Test

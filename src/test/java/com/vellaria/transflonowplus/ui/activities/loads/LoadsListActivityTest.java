@@ -39,8 +39,8 @@ public class LoadsListActivityTest {
     }
 
     @After
-    public void tearDown() {
-        backend.stop();
+    public void tearDown() throws Exception {
+        RegisteredDriver.forget(backend);
     }
 
     @Test

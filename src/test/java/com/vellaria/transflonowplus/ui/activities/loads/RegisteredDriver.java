@@ -71,6 +71,16 @@ public final class RegisteredDriver {
     static final String TO = "{\"company\":\"South Dock\",\"rawLine1\":\"9 Dock Rd\",\"city\":\"Austin\",\"state\":\"TX\","
             + "\"zip\":\"78701\",\"country\":\"US\",\"name\":\"Sam\",\"phoneNumber\":\"5550102\"}";
 
+    /** Stops the server and forgets the driver: Chest's cached user and fleet are static and outlive a test. */
+    public static void forget(BackendServer backend) throws Exception {
+        backend.stop();
+        for (String name : new String[]{"sUserHelper", "sRecipientActived"}) {
+            Field field = Chest.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
     /** A load as the server keeps it: its full model (with its two stops) and the short model the lists show. */
     public static JsonObject load(long id, String number, String state) {
         String shortFields = "\"id\":" + id + ",\"recipientId\":\"" + FLEET + "\",\"loadNumber\":\"" + number

@@ -48,8 +48,8 @@ public class TrackingActivityTest {
     }
 
     @After
-    public void tearDown() {
-        backend.stop();
+    public void tearDown() throws Exception {
+        RegisteredDriver.forget(backend);
         geocoder.stop();
     }
 

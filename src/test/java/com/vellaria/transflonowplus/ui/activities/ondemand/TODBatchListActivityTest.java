@@ -35,8 +35,8 @@ public class TODBatchListActivityTest {
     }
 
     @After
-    public void tearDown() {
-        backend.stop();
+    public void tearDown() throws Exception {
+        RegisteredDriver.forget(backend);
     }
 
     @Test

@@ -37,8 +37,8 @@ public class SettlementsActivityTest {
     }
 
     @After
-    public void tearDown() {
-        backend.stop();
+    public void tearDown() throws Exception {
+        RegisteredDriver.forget(backend);
     }
 
     @Test
