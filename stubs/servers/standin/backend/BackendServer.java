@@ -258,16 +258,20 @@ public class BackendServer {
                 }
                 return error(404, "Unknown migration");
             case "GET ondemand":
-                return n == 3 ? ok(array(onDemandBatches.getOrDefault(p.get(1), new ArrayList<>()))) : notFound();
+                if (n == 3) {
+                    JsonObject wrapper = new JsonObject();
+                    wrapper.add("batchList", array(onDemandBatches.getOrDefault(p.get(1), new ArrayList<>())));
+                    return ok(wrapper);
+                }
+                return notFound();
             case "POST ondemand":
-                searches.add(parse(raw));
-                return ok("{\"searchId\":" + searches.size() + "}");
+                return onDemandSearch(parse(raw));
             case "PUT batches":
                 return upload(exchange, raw);
             case "GET report":
                 return n >= 2 ? report(p, email) : notFound();
             case "GET notifications":
-                return n == 3 ? ok(page(mine(email), p.get(1), p.get(2))) : notFound();
+                return n == 3 ? ok(newNotifications(mine(email), p.get(1), p.get(2))) : notFound();
             case "DELETE notifications":
                 mine(email).clear();
                 return ok("{}");
@@ -321,6 +325,27 @@ public class BackendServer {
                 return n >= 2 && fleets.containsKey(first) && "messages".equals(p.get(1))
                         ? messages(method, p, parse(raw)) : notFound();
         }
+    }
+
+    /** A search is recorded and answered with the notification that tells of it: the batches whose confirmation number holds the text. */
+    private Reply onDemandSearch(JsonElement body) {
+        searches.add(body);
+        JsonObject search = body.getAsJsonObject();
+        String text = search.has("searchText") ? search.get("searchText").getAsString() : "";
+        StringBuilder found = new StringBuilder();
+        for (JsonObject batch : onDemandBatches.getOrDefault(search.has("recipientId") ? search.get("recipientId").getAsString() : "", new ArrayList<>())) {
+            if (batch.has("confirmationNumber") && batch.get("confirmationNumber").getAsString().contains(text)) {
+                found.append("<li>").append(batch.get("confirmationNumber").getAsString()).append("</li>");
+            }
+        }
+        JsonObject notification = new JsonObject();
+        notification.addProperty("notificationId", "search-" + searches.size());
+        notification.addProperty("title", "Search: " + text);
+        notification.addProperty("objectType", "TransfloOnDemand");
+        notification.addProperty("messageHtml", found.length() == 0 ? "<p>No batches found</p>" : "<ul>" + found + "</ul>");
+        JsonObject wrapper = new JsonObject();
+        wrapper.add("notification", notification);
+        return ok(wrapper);
     }
 
     private JsonObject recipientInfo(JsonObject fleet) {
@@ -422,6 +447,14 @@ public class BackendServer {
                 }
                 answer.addProperty("total", fleetLoads.size());
                 answer.add("byStatus", gson.toJsonTree(byStatus));
+                // the home counters: loads per state ("Available", "Accepted", "In Transit", "Delivered", "Declined")
+                for (String state : new String[]{"available", "accepted", "inTransit", "delivered", "declined"}) {
+                    int count = 0;
+                    for (JsonObject load : fleetLoads) {
+                        count += load.has("state") && load.get("state").getAsString().replace(" ", "").equalsIgnoreCase(state) ? 1 : 0;
+                    }
+                    answer.addProperty(state, count);
+                }
                 return ok(answer);
             }
             default:
@@ -452,19 +485,49 @@ public class BackendServer {
         return notFound();
     }
 
-    /** Valid when some submitted value is one of the fleets' "indexValues". */
+    /**
+     * Valid when some submitted value is one of the fleets' "indexValues"; each submitted field
+     * ("fields": [{name, value}]) is judged on its own, and a passed check names the fleet's
+     * "requiredDocTypes".
+     */
     private Reply indexValidation(JsonElement body) {
-        Set<String> submitted = new HashSet<>();
-        collectValues(body, submitted);
-        boolean valid = false;
+        Set<String> known = new HashSet<>();
+        JsonArray docTypes = new JsonArray();
         for (JsonObject fleet : fleets.values()) {
             if (fleet.has("indexValues")) {
                 for (JsonElement v : fleet.getAsJsonArray("indexValues")) {
-                    valid |= submitted.contains(v.getAsString());
+                    known.add(v.getAsString());
                 }
             }
+            if (fleet.has("requiredDocTypes")) {
+                docTypes.addAll(fleet.getAsJsonArray("requiredDocTypes"));
+            }
         }
-        return ok("{\"valid\":" + valid + "}");
+        Set<String> submitted = new HashSet<>();
+        collectValues(body, submitted);
+        boolean valid = false;
+        for (String v : submitted) {
+            valid |= known.contains(v);
+        }
+        JsonArray results = new JsonArray();
+        if (body != null && body.isJsonObject() && body.getAsJsonObject().has("fields")) {
+            for (JsonElement f : body.getAsJsonObject().getAsJsonArray("fields")) {
+                JsonObject field = f.getAsJsonObject();
+                boolean ok = field.has("value") && known.contains(field.get("value").getAsString());
+                JsonObject result = new JsonObject();
+                result.addProperty("fieldName", field.has("name") ? field.get("name").getAsString() : "");
+                result.addProperty("valid", ok);
+                result.addProperty("reason", ok ? "" : "Unknown value");
+                results.add(result);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("valid", valid);
+        answer.addProperty("validationPassed", valid);
+        answer.addProperty("systemFailed", false);
+        answer.add("indexValidation", results);
+        answer.add("docTypes", valid ? docTypes : new JsonArray());
+        return ok(answer);
     }
 
     /** The company locations whose radius reaches the given "lat"/"lng". */
@@ -548,7 +611,7 @@ public class BackendServer {
             }
         }
         JsonObject answer = new JsonObject();
-        answer.add("loads", array(found));
+        answer.add("deliveries", array(found));
         return ok(answer);
     }
 
@@ -657,6 +720,32 @@ public class BackendServer {
 
     private List<JsonObject> mine(String email) {
         return notifications.computeIfAbsent(email, k -> new ArrayList<>());
+    }
+
+    /**
+     * The driver's notifications outside the id range the app already holds
+     * (notifications/{fromId}/{toId}; -1/-1 when it holds none), and the ids of all of them, read
+     * and unread.
+     */
+    private static JsonObject newNotifications(List<JsonObject> items, String from, String to) {
+        long low = Math.min(Long.parseLong(from), Long.parseLong(to));
+        long high = Math.max(Long.parseLong(from), Long.parseLong(to));
+        JsonArray fresh = new JsonArray();
+        JsonArray read = new JsonArray();
+        JsonArray unread = new JsonArray();
+        for (JsonObject x : items) {
+            String id = x.has("notificationId") ? x.get("notificationId").getAsString() : x.get("id").getAsString();
+            long number = Long.parseLong(id);
+            if (low < 0 || number < low || number > high) {
+                fresh.add(x);
+            }
+            (x.get("read").getAsBoolean() ? read : unread).add(id);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("newNotifications", fresh);
+        answer.add("readNotificationIds", read);
+        answer.add("unreadNotificationIds", unread);
+        return answer;
     }
 
     private static JsonArray page(List<JsonObject> items, String start, String count) {
