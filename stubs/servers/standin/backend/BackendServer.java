@@ -138,6 +138,10 @@ public class BackendServer {
         return batches.size();
     }
 
+    public synchronized int eventCount() {
+        return events.size();
+    }
+
     public synchronized Set<String> pushTokens(String email) {
         return new HashSet<>(pushTokens.getOrDefault(email, new HashSet<>()));
     }

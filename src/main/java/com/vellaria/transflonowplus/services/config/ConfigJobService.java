@@ -69,10 +69,8 @@ public class ConfigJobService extends JobService {
         public void onNext(RecipientValidationResponseModel recipientValidationResponseModel) {
             String currentRecipientId = Chest.getRecipientActived(ConfigJobService.this).getRecipientId() ;
             ValidationFeatureManager validationFeatureManager = new ValidationFeatureManager();
-            boolean isSuccessful = validationFeatureManager.validateConfigUpdate(recipientValidationResponseModel,currentRecipientId);
-            if(isSuccessful){
-                finishJob();
-            }
+            validationFeatureManager.validateConfigUpdate(recipientValidationResponseModel,currentRecipientId);
+            finishJob();
         }
 
         @Override

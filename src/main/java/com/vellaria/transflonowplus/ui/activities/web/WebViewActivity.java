@@ -135,9 +135,9 @@ public class WebViewActivity extends BaseWebViewActivity implements WebAppInterf
                 super.onPageFinished(view, url);
                 WebViewActivity.this.hideProgressDialog();
                 updateNavigationPanelState();
-                if (target.getAutoAuthentication() || !StringUtils.isEmpty(target.getPasswordElementId())
+                if ((target.getAutoAuthentication() || !StringUtils.isEmpty(target.getPasswordElementId())
                         || !StringUtils.isEmpty(target.getUsernameElementId())
-                        || !StringUtils.isEmpty(target.getSubmitButtonId()) && !userSendAuthentication) {
+                        || !StringUtils.isEmpty(target.getSubmitButtonId())) && !userSendAuthentication) {
                     String formScript =
                             WebAppInterface.GetScriptToAutoAuthenticateForm(target.getUsernameElementId(),
                                     usernameValue,
