@@ -1,0 +1,106 @@
+package com.vellaria.transflonowplus.ui.activities.profile;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.vellaria.transflonowplus.R;
+import com.vellaria.transflonowplus.data.Chest;
+import com.vellaria.transflonowplus.data.model.helpers.RecipientHelper;
+import com.vellaria.transflonowplus.data.model.helpers.UserHelper;
+import com.vellaria.transflonowplus.data.provider.ProviderHelper;
+import com.vellaria.transflonowplus.processor.operations.impl.recipients.GetRecipientInfoOperation;
+import com.vellaria.transflonowplus.processor.operations.impl.registration.UpdateRegistrationOperation;
+import com.vellaria.transflonowplus.testing.Issue11Driver;
+import com.vellaria.transflonowplus.ui.widgets.TransField;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import rx.Observable;
+import standin.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 3, fleets: the fleet list opens a fleet, whose fields are synced from the server; its fields
+ * are edited (a required one left empty is refused), validated by the server and the registration
+ * updated.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FleetsTest {
+
+    private BackendServer backend;
+    private UserHelper user;
+
+    @Before
+    public void driverOfAFleetWithAValidatedField() throws Throwable {
+        backend = new BackendServer();
+        user = Issue11Driver.register(backend, "FLEET1", Issue11Driver.config("FLEET1", ""),
+                ",\"recipientType\":\"Carrier\",\"fields\":[{\"id\":\"DRV\",\"name\":\"Driver Id\",\"dataType\":\"Alpha\","
+                        + "\"required\":true,\"intention\":\"Other\",\"order\":1,\"maxLength\":10}],\"validation\":{\"DRV\":\"D42\"}");
+        // Registered as the registration form leaves it: the fleet's fields from the server, filled in.
+        Application app = RuntimeEnvironment.getApplication();
+        RecipientHelper fleet = Observable.create(new GetRecipientInfoOperation(app, "FLEET1")).toBlocking().single();
+        fleet.getRegistrationFields().get(0).setFieldValue("D41");
+        user.setRecipient(fleet, 0);
+        Observable.create(new UpdateRegistrationOperation(app, user)).toBlocking().single();
+        ProviderHelper.getInstance(app).cacheModel(user);
+        Chest.RefreshUserConfig(app);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void fleetOpenedSyncedEditedAndValidatedByTheServer() throws Exception {
+        Intent list = new Intent().putExtra("user_model_extra", user);
+        RecipientsActivity fleets = Robolectric.buildActivity(RecipientsActivity.class, list).setup().get();
+        settle();
+        ListView rows = (ListView) fleets.findViewById(android.R.id.list);
+        rows.performItemClick(null, 1, 1);
+        Intent info = shadowOf(fleets).getNextStartedActivity();
+        assertEquals(RecipientInfoActivity.class.getName(), info.getComponent().getClassName());
+
+        RecipientInfoActivity fleet = Robolectric.buildActivity(RecipientInfoActivity.class, info).setup().get();
+        settle();
+        ListView fields = (ListView) fleet.findViewById(android.R.id.list);
+        assertEquals(4, fields.getAdapter().getCount());
+        Issue11Driver.tapLabeledButton(fleet, R.string.label_edit);
+        Intent edit = shadowOf(fleet).getNextStartedActivity();
+        assertEquals(EditRecipientFieldsActivity.class.getName(), edit.getComponent().getClassName());
+
+        EditRecipientFieldsActivity editor = Robolectric.buildActivity(EditRecipientFieldsActivity.class, edit).setup().get();
+        settle();
+        ShadowDialog.getLatestDialog().dismiss();
+        TransField driverId = (TransField) ((ViewGroup) editor.findViewById(R.id.ll_fields_container)).getChildAt(0);
+        driverId.setText("");
+        Issue11Driver.tapLabeledButton(editor, R.string.action_save);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Driver Id field"));
+
+        driverId.setText("D42");
+        Issue11Driver.tapLabeledButton(editor, R.string.action_save);
+        settle();
+        assertTrue(backend.registration(Issue11Driver.EMAIL).toString().contains("D42"));
+    }
+}
