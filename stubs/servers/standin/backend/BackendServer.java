@@ -138,6 +138,18 @@ public class BackendServer {
         return batches.size();
     }
 
+    public synchronized int notificationCount(String email) {
+        return mine(email).size();
+    }
+
+    public synchronized int unreadNotifications(String email) {
+        int unread = 0;
+        for (JsonObject x : mine(email)) {
+            unread += x.get("read").getAsBoolean() ? 0 : 1;
+        }
+        return unread;
+    }
+
     public synchronized int eventCount() {
         return events.size();
     }
@@ -230,7 +242,7 @@ public class BackendServer {
             case "GET report":
                 return n >= 2 ? report(p, email) : notFound();
             case "GET notifications":
-                return n == 3 ? ok(page(mine(email), p.get(1), p.get(2))) : notFound();
+                return n == 3 ? ok(notificationsSince(mine(email), Long.parseLong(p.get(1)), Long.parseLong(p.get(2)))) : notFound();
             case "DELETE notifications":
                 mine(email).clear();
                 return ok("{}");
@@ -616,6 +628,27 @@ public class BackendServer {
 
     private List<JsonObject> mine(String email) {
         return notifications.computeIfAbsent(email, k -> new ArrayList<>());
+    }
+
+    /** The notifications outside the ids the phone holds (from..to, -1 for none) and the read state of all of them. */
+    private static JsonObject notificationsSince(List<JsonObject> items, long from, long to) {
+        JsonArray fresh = new JsonArray();
+        JsonArray read = new JsonArray();
+        JsonArray unread = new JsonArray();
+        for (JsonObject x : items) {
+            long id = x.get("id").getAsLong();
+            (x.get("read").getAsBoolean() ? read : unread).add(String.valueOf(id));
+            if (from < 0 || id < from || id > to) {
+                JsonObject copy = x.deepCopy();
+                copy.addProperty("notificationId", String.valueOf(id));
+                fresh.add(copy);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("newNotifications", fresh);
+        answer.add("readNotificationIds", read);
+        answer.add("unreadNotificationIds", unread);
+        return answer;
     }
 
     private static JsonArray page(List<JsonObject> items, String start, String count) {

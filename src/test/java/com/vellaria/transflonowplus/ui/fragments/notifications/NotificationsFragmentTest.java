@@ -1,0 +1,78 @@
+package com.vellaria.transflonowplus.ui.fragments.notifications;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.google.gson.JsonParser;
+import com.vellaria.transflonowplus.R;
+import com.vellaria.transflonowplus.testing.Issue11Driver;
+import com.vellaria.transflonowplus.ui.activities.notifications.NotificationDetailsActivity;
+import com.vellaria.transflonowplus.ui.activities.notifications.NotificationsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 6, notifications: the list is fetched from the server; one opens its details (and is marked
+ * read there), all are marked read, then all are deleted on the server and on the phone.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsFragmentTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void driverWithTwoNotifications() throws Throwable {
+        backend = new BackendServer();
+        Issue11Driver.register(backend, "FLEET1", Issue11Driver.config("FLEET1", ""));
+        for (String title : new String[]{"Fuel price", "Road closed"}) {
+            backend.addNotification(Issue11Driver.EMAIL, JsonParser.parseString("{\"title\":\"" + title + "\",\"messageHtml\":\"Details\","
+                    + "\"recipientId\":\"FLEET1\",\"objectType\":\"Notifications\",\"timestamp\":1700000000000}").getAsJsonObject());
+        }
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void listedFromTheServerOpenedMarkedReadAndDeleted() throws Exception {
+        ActivityController<NotificationsActivity> controller = Robolectric.buildActivity(NotificationsActivity.class).setup();
+        NotificationsActivity screen = controller.get();
+        settle();
+        ListView list = (ListView) screen.findViewById(android.R.id.list);
+        assertEquals(2, list.getAdapter().getCount());
+
+        list.performItemClick(null, 0, 0);
+        Intent details = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NotificationDetailsActivity.class.getName(), details.getComponent().getClassName());
+
+        Issue11Driver.tapLabeledButton(screen, R.string.issue11_notifications_mark_all_read);
+        settle();
+        assertEquals(0, backend.unreadNotifications(Issue11Driver.EMAIL));
+
+        screen.findViewById(R.id.btn_delete_all_notifications).performClick();
+        settle();
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(0, backend.notificationCount(Issue11Driver.EMAIL));
+    }
+}
