@@ -358,7 +358,9 @@ public class BackendServer {
                 for (JsonObject x : mine(email)) {
                     if (!x.get("read").getAsBoolean()) {
                         if (x.has("command")) {
-                            commands.add(x);
+                            // a command is new once: the report delivers it
+                            commands.add(x.deepCopy());
+                            x.addProperty("read", true);
                         } else {
                             unread++;
                         }
