@@ -138,6 +138,15 @@ public class BackendServer {
         return batches.size();
     }
 
+    /** The messages of a fleet's room that are unread: incoming ones not yet read and, with outgoing, all sent by the driver. */
+    public synchronized int messageCount(String recipientId, boolean outgoing) {
+        int count = 0;
+        for (JsonObject m : messages.getOrDefault(recipientId, new ArrayList<>())) {
+            count += m.get("outgoing").getAsBoolean() == outgoing && (outgoing || !m.get("read").getAsBoolean()) ? 1 : 0;
+        }
+        return count;
+    }
+
     public synchronized int notificationCount(String email) {
         return mine(email).size();
     }
@@ -409,7 +418,7 @@ public class BackendServer {
     private Reply messages(String method, List<String> p, JsonElement body) {
         List<JsonObject> room = messages.computeIfAbsent(p.get(0), k -> new ArrayList<>());
         if ("GET".equals(method) && p.size() == 4) {
-            return ok(page(room, p.get(2), p.get(3)));
+            return ok(messagesSince(room, Long.parseLong(p.get(2))));
         }
         if ("PUT".equals(method) && p.size() == 3) {
             for (JsonObject m : room) {
@@ -632,6 +641,25 @@ public class BackendServer {
         return notifications.computeIfAbsent(email, k -> new ArrayList<>());
     }
 
+    /** The messages newer than the newest the phone holds (-1 for none) and the read state of all of them. */
+    private static JsonObject messagesSince(List<JsonObject> room, long newest) {
+        JsonArray fresh = new JsonArray();
+        JsonArray read = new JsonArray();
+        JsonArray unread = new JsonArray();
+        for (JsonObject m : room) {
+            long id = m.get("id").getAsLong();
+            (m.get("read").getAsBoolean() ? read : unread).add(String.valueOf(id));
+            if (id > newest) {
+                fresh.add(m);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("newMessages", fresh);
+        answer.add("readMessageIds", read);
+        answer.add("unreadMessageIds", unread);
+        return answer;
+    }
+
     /** The notifications outside the ids the phone holds (from..to, -1 for none) and the read state of all of them. */
     private static JsonObject notificationsSince(List<JsonObject> items, long from, long to) {
         JsonArray fresh = new JsonArray();
@@ -651,12 +679,6 @@ public class BackendServer {
         answer.add("readNotificationIds", read);
         answer.add("unreadNotificationIds", unread);
         return answer;
-    }
-
-    private static JsonArray page(List<JsonObject> items, String start, String count) {
-        int from = Math.min(Integer.parseInt(start), items.size());
-        int to = Math.min(from + Integer.parseInt(count), items.size());
-        return array(items.subList(from, to));
     }
 
     private static JsonObject point(JsonObject place) {

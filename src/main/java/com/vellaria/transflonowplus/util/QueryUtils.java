@@ -134,8 +134,15 @@ public class QueryUtils {
         return this;
     }
 
+    /**
+     * A caller's order that ends in "LIMIT n" keeps the limit last: "timestamp DESC LIMIT 1" and
+     * "_id" give "timestamp DESC, _id LIMIT 1".
+     */
     private void appendOrder(String term) {
-        orderBy = orderBy == null ? term : orderBy + ", " + term;
+        int limitAt = orderBy == null ? -1 : orderBy.toUpperCase(java.util.Locale.US).indexOf(" LIMIT ");
+        orderBy = orderBy == null ? term
+                : limitAt < 0 ? orderBy + ", " + term
+                : orderBy.substring(0, limitAt) + ", " + term + orderBy.substring(limitAt);
     }
 
     public QueryUtils setLimit(int limit) {

@@ -16,6 +16,19 @@ public class BaseListFragment extends ListFragment implements CustomActionBar.On
     }
 
     /** Makes this fragment the receiver of the action bar's button, up and logo clicks. */
+    /**
+     * A fragment with its own layout shows the text in that layout's empty view.
+     */
+    @Override
+    public void setEmptyText(CharSequence text) {
+        android.view.View empty = getView() == null ? null : getView().findViewById(android.R.id.empty);
+        if (empty instanceof android.widget.TextView) {
+            ((android.widget.TextView) empty).setText(text);
+        } else {
+            super.setEmptyText(text);
+        }
+    }
+
     protected void initActionListener() {
         getBaseActivity().setOnActionsCallbacks(this);
     }
