@@ -317,7 +317,7 @@ public class BackendServer {
         return info;
     }
 
-    /** Valid when every value the fleet expects ("validation": {field: value}) appears among the submitted values. */
+    /** Valid when every value the fleet expects ("validation": {field: value}) appears among the submitted values; else an "error" says so. */
     private Reply validate(String recipientId, JsonElement body) {
         JsonObject fleet = fleets.get(recipientId);
         if (fleet == null) {
@@ -334,6 +334,9 @@ public class BackendServer {
         JsonObject answer = new JsonObject();
         answer.addProperty("valid", valid);
         answer.addProperty("recipientId", recipientId);
+        if (!valid) {
+            answer.addProperty("error", "The driver's details are not valid for " + recipientId);
+        }
         return ok(answer);
     }
 

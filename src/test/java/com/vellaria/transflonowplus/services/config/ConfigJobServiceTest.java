@@ -1,0 +1,74 @@
+package com.vellaria.transflonowplus.services.config;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.vellaria.transflonowplus.data.Chest;
+import com.vellaria.transflonowplus.data.model.helpers.RecipientHelper;
+import com.vellaria.transflonowplus.data.model.helpers.UserHelper;
+import com.vellaria.transflonowplus.data.provider.ProviderHelper;
+import com.vellaria.transflonowplus.processor.operations.impl.recipients.GetRecipientInfoOperation;
+import com.vellaria.transflonowplus.services.fcm.FCMTokenService;
+import com.vellaria.transflonowplus.testing.Issue11Driver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import rx.Observable;
+import standin.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 11, background work: the push token reaches the server; the periodic configuration job
+ * fetches the configuration, has the registration validated and finishes even when the server
+ * finds the driver's fields no longer valid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConfigJobServiceTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void driverOfAFleetThatValidatesItsDrivers() throws Throwable {
+        backend = new BackendServer();
+        UserHelper user = Issue11Driver.register(backend, "FLEET1", Issue11Driver.config("FLEET1", ",\"performRegistrationValidation\":true"),
+                ",\"fields\":[{\"id\":\"DRV\",\"name\":\"Driver Id\",\"dataType\":\"Alpha\",\"required\":true}],\"validation\":{\"DRV\":\"D42\"}");
+        // Registered with a driver id the fleet no longer accepts.
+        Application app = RuntimeEnvironment.getApplication();
+        RecipientHelper fleet = Observable.create(new GetRecipientInfoOperation(app, "FLEET1")).toBlocking().single();
+        fleet.getRegistrationFields().get(0).setFieldValue("D41");
+        user.setRecipient(fleet, 0);
+        ProviderHelper.getInstance(app).cacheModel(user);
+        Chest.RefreshUserConfig(app);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void tokenSentAndTheConfigJobFinishesWhenValidationFails() throws Exception {
+        Robolectric.buildService(FCMTokenService.class).create().get().onTokenRefresh();
+
+        ConfigJobService job = Robolectric.buildService(ConfigJobService.class).create().get();
+        job.onStartJob(null);
+        for (int i = 0; i < 100 && !shadowOf(job).getIsJobFinished(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(shadowOf(job).getIsJobFinished());
+        assertEquals("The driver's details are not valid for FLEET1",
+                Chest.getString(Chest.RegistrationInfo.IS_VALID_DRIVER_FOR_DIVISION_ACTIVED, null));
+        assertTrue(backend.pushTokens(Issue11Driver.EMAIL).contains(FirebaseInstanceId.getInstance().getToken()));
+    }
+}
