@@ -1,0 +1,66 @@
+package com.vellaria.transflonowplus.ui.activities.web;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.vellaria.transflonowplus.R;
+import com.vellaria.transflonowplus.data.model.IdValueModel;
+import com.vellaria.transflonowplus.data.model.web.WebTarget;
+import com.vellaria.transflonowplus.testing.Issue11Driver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import standin.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 10, a menu link: the page opens with its headers filled for the driver, the login form is
+ * filled in once the page has loaded, and not again after the driver has signed in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void registeredDriver() throws Throwable {
+        backend = new BackendServer();
+        Issue11Driver.register(backend, "FLEET1", Issue11Driver.config("FLEET1", ""));
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void headersFilledAndTheFormFilledOnlyUntilSignedIn() {
+        WebTarget portal = new WebTarget("FLEET1", "Portal", backend.url() + "/portal", true, "login",
+                "user", "pass", "go", "driver", "secret");
+        portal.getHeaders().add(new IdValueModel("X-Driver", "<regemail>"));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra(WebViewActivity.EXTRA_WEB_TARGET, portal);
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, open).setup().get();
+        WebView web = (WebView) page.findViewById(R.id.wv_browser);
+        ShadowWebView shadow = shadowOf(web);
+        assertEquals(Issue11Driver.EMAIL, shadow.getLastAdditionalHttpHeaders().get("X-Driver"));
+
+        shadow.getWebViewClient().onPageFinished(web, portal.getUrl());
+        assertTrue(shadow.getLastLoadedUrl().startsWith("javascript:"));
+
+        web.loadUrl(portal.getUrl() + "/home");
+        page.Authenticated(true);
+        shadow.getWebViewClient().onPageFinished(web, portal.getUrl() + "/home");
+        assertEquals(portal.getUrl() + "/home", shadow.getLastLoadedUrl());
+    }
+}
