@@ -1,0 +1,63 @@
+package com.vellaria.transflonowplus.ui.activities.migration;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.vellaria.transflonowplus.testing.Issue11Driver;
+import com.vellaria.transflonowplus.ui.activities.home.IntegrationActivity;
+import com.vellaria.transflonowplus.v2.view.mode.UIModeRoute;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 12, the migration link: for a registered driver it opens the migration screen, which goes
+ * home when the earlier app has nothing to hand over.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MigrationDeepLinkTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void registeredDriver() throws Throwable {
+        backend = new BackendServer();
+        Issue11Driver.register(backend, "FLEET1", Issue11Driver.config("FLEET1", ""));
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void migrationLinkOpensTheMigrationScreenWhichGoesHome() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("calarkmigration://migrate"))
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(IntegrationActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        IntegrationActivity entry = Robolectric.buildActivity(IntegrationActivity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(entry).getNextStartedActivity();
+        assertEquals(MigrationActivity.class.getName(), next.getComponent().getClassName());
+
+        MigrationActivity migration = Robolectric.buildActivity(MigrationActivity.class, next).setup().get();
+        Intent started;
+        Intent home = null;
+        while ((started = shadowOf(migration).getNextStartedActivity()) != null) {
+            home = started.getComponent() != null ? started : home;
+        }
+        assertEquals(new UIModeRoute().createHomeIntent(migration).getComponent(), home.getComponent());
+    }
+}
