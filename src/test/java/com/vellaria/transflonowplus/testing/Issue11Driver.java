@@ -42,7 +42,8 @@ public final class Issue11Driver {
 
         Application app = RuntimeEnvironment.getApplication();
         Chest.putString(Chest.RegistrationInfo.EMAIL, EMAIL);
-        UserHelper user = new UserHelper().setEmail(EMAIL).setFirstName("Dana").setLastName("Driver");
+        UserHelper user = new UserHelper().setEmail(EMAIL).setFirstName("Dana").setLastName("Driver").setPhone("5550100");
+        user.setDriverToken("DT-1");
         user.addRecipient(new RecipientHelper(fleetId));
         Observable.create(new UpdateRegistrationOperation(app, user)).toBlocking().single();
         Chest.RegistrationInfo.cacheUser(user);
