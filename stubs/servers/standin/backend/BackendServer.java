@@ -394,7 +394,7 @@ public class BackendServer {
                     }
                     JsonObject r = new JsonObject();
                     r.addProperty("recipientId", room.getKey());
-                    r.addProperty("newMessages", unread);
+                    r.addProperty("numberOfNewMessages", unread);
                     rooms.add(r);
                 }
                 return ok(rooms);

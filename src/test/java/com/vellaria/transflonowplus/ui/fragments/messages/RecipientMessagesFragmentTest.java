@@ -26,8 +26,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4, a fleet's messages: the conversation opened by the app's message intent is fetched from
- * the server and marked read there; an empty message is not sent, a typed one is.
+ * Job 4, messages: the rooms come from the server's message report and open a fleet's
+ * conversation; the conversation opened by the app's message intent is fetched from the server and
+ * marked read there; an empty message is not sent, a typed one is.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecipientMessagesFragmentTest {
@@ -52,6 +53,19 @@ public class RecipientMessagesFragmentTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void roomsListedFromTheReportAndARoomOpened() throws Exception {
+        Intent rooms = new MessageIntentBuilder(RuntimeEnvironment.getApplication()).buildMessageRoomsIntent();
+        MessagesActivity list = Robolectric.buildActivity(MessagesActivity.class, rooms).setup().get();
+        settle();
+        ListView rows = (ListView) list.findViewById(android.R.id.list);
+        assertEquals(1, rows.getAdapter().getCount());
+        rows.performItemClick(null, 0, 0);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(MessageIntentBuilder.ACTION_MESSAGES, open.getAction());
+        assertEquals("FLEET1", open.getStringExtra(MessageIntentBuilder.EXTRA_RECIPIENT_ID));
     }
 
     @Test
