@@ -580,9 +580,9 @@ public class BackendServer {
         String text = answers.get(key).getAsString()
                 .replace("{loads}", String.valueOf(loads.getOrDefault(fleetId, new ArrayList<>()).size()))
                 .replace("{user}", String.valueOf(exchange.getRequestHeaders().getFirst("X-TransfloMobile-Geotab-Username")));
-        JsonObject answer = new JsonObject();
-        answer.addProperty("command", command);
-        answer.addProperty("text", text);
+        // the answers to speak, one after the other
+        JsonArray answer = new JsonArray();
+        answer.add(text);
         return ok(answer);
     }
 
