@@ -167,6 +167,31 @@ public class BackendServer {
         return batches.size();
     }
 
+    /** The messages of a fleet's room that are unread: incoming ones not yet read and, with outgoing, all sent by the driver. */
+    public synchronized int messageCount(String recipientId, boolean outgoing) {
+        int count = 0;
+        for (JsonObject m : messages.getOrDefault(recipientId, new ArrayList<>())) {
+            count += m.get("outgoing").getAsBoolean() == outgoing && (outgoing || !m.get("read").getAsBoolean()) ? 1 : 0;
+        }
+        return count;
+    }
+
+    public synchronized int notificationCount(String email) {
+        return mine(email).size();
+    }
+
+    public synchronized int unreadNotifications(String email) {
+        int unread = 0;
+        for (JsonObject x : mine(email)) {
+            unread += x.get("read").getAsBoolean() ? 0 : 1;
+        }
+        return unread;
+    }
+
+    public synchronized int eventCount() {
+        return events.size();
+    }
+
     public synchronized Set<String> pushTokens(String email) {
         return new HashSet<>(pushTokens.getOrDefault(email, new HashSet<>()));
     }
@@ -271,7 +296,7 @@ public class BackendServer {
             case "GET report":
                 return n >= 2 ? report(p, email) : notFound();
             case "GET notifications":
-                return n == 3 ? ok(newNotifications(mine(email), p.get(1), p.get(2))) : notFound();
+                return n == 3 ? ok(notificationsSince(mine(email), Long.parseLong(p.get(1)), Long.parseLong(p.get(2)))) : notFound();
             case "DELETE notifications":
                 mine(email).clear();
                 return ok("{}");
@@ -358,7 +383,7 @@ public class BackendServer {
         return info;
     }
 
-    /** Valid when every value the fleet expects ("validation": {field: value}) appears among the submitted values. */
+    /** Valid when every value the fleet expects ("validation": {field: value}) appears among the submitted values; else an "error" says so. */
     private Reply validate(String recipientId, JsonElement body) {
         JsonObject fleet = fleets.get(recipientId);
         if (fleet == null) {
@@ -375,6 +400,9 @@ public class BackendServer {
         JsonObject answer = new JsonObject();
         answer.addProperty("valid", valid);
         answer.addProperty("recipientId", recipientId);
+        if (!valid) {
+            answer.addProperty("error", "The driver's details are not valid for " + recipientId);
+        }
         return ok(answer);
     }
 
@@ -408,7 +436,9 @@ public class BackendServer {
                 for (JsonObject x : mine(email)) {
                     if (!x.get("read").getAsBoolean()) {
                         if (x.has("command")) {
-                            commands.add(x);
+                            // a command is new once: the report delivers it
+                            commands.add(x.deepCopy());
+                            x.addProperty("read", true);
                         } else {
                             unread++;
                         }
@@ -430,7 +460,7 @@ public class BackendServer {
                     }
                     JsonObject r = new JsonObject();
                     r.addProperty("recipientId", room.getKey());
-                    r.addProperty("newMessages", unread);
+                    r.addProperty("numberOfNewMessages", unread);
                     rooms.add(r);
                 }
                 return ok(rooms);
@@ -465,7 +495,7 @@ public class BackendServer {
     private Reply messages(String method, List<String> p, JsonElement body) {
         List<JsonObject> room = messages.computeIfAbsent(p.get(0), k -> new ArrayList<>());
         if ("GET".equals(method) && p.size() == 4) {
-            return ok(page(room, p.get(2), p.get(3)));
+            return ok(messagesSince(room, Long.parseLong(p.get(2))));
         }
         if ("PUT".equals(method) && p.size() == 3) {
             for (JsonObject m : room) {
@@ -658,9 +688,9 @@ public class BackendServer {
         String text = answers.get(key).getAsString()
                 .replace("{loads}", String.valueOf(loads.getOrDefault(fleetId, new ArrayList<>()).size()))
                 .replace("{user}", String.valueOf(exchange.getRequestHeaders().getFirst("X-TransfloMobile-Geotab-Username")));
-        JsonObject answer = new JsonObject();
-        answer.addProperty("command", command);
-        answer.addProperty("text", text);
+        // the answers to speak, one after the other
+        JsonArray answer = new JsonArray();
+        answer.add(text);
         return ok(answer);
     }
 
@@ -722,24 +752,38 @@ public class BackendServer {
         return notifications.computeIfAbsent(email, k -> new ArrayList<>());
     }
 
-    /**
-     * The driver's notifications outside the id range the app already holds
-     * (notifications/{fromId}/{toId}; -1/-1 when it holds none), and the ids of all of them, read
-     * and unread.
-     */
-    private static JsonObject newNotifications(List<JsonObject> items, String from, String to) {
-        long low = Math.min(Long.parseLong(from), Long.parseLong(to));
-        long high = Math.max(Long.parseLong(from), Long.parseLong(to));
+    /** The messages newer than the newest the phone holds (-1 for none) and the read state of all of them. */
+    private static JsonObject messagesSince(List<JsonObject> room, long newest) {
+        JsonArray fresh = new JsonArray();
+        JsonArray read = new JsonArray();
+        JsonArray unread = new JsonArray();
+        for (JsonObject m : room) {
+            long id = m.get("id").getAsLong();
+            (m.get("read").getAsBoolean() ? read : unread).add(String.valueOf(id));
+            if (id > newest) {
+                fresh.add(m);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("newMessages", fresh);
+        answer.add("readMessageIds", read);
+        answer.add("unreadMessageIds", unread);
+        return answer;
+    }
+
+    /** The notifications outside the ids the phone holds (from..to, -1 for none) and the read state of all of them. */
+    private static JsonObject notificationsSince(List<JsonObject> items, long from, long to) {
         JsonArray fresh = new JsonArray();
         JsonArray read = new JsonArray();
         JsonArray unread = new JsonArray();
         for (JsonObject x : items) {
-            String id = x.has("notificationId") ? x.get("notificationId").getAsString() : x.get("id").getAsString();
-            long number = Long.parseLong(id);
-            if (low < 0 || number < low || number > high) {
-                fresh.add(x);
+            long id = x.get("id").getAsLong();
+            (x.get("read").getAsBoolean() ? read : unread).add(String.valueOf(id));
+            if (from < 0 || id < from || id > to) {
+                JsonObject copy = x.deepCopy();
+                copy.addProperty("notificationId", String.valueOf(id));
+                fresh.add(copy);
             }
-            (x.get("read").getAsBoolean() ? read : unread).add(id);
         }
         JsonObject answer = new JsonObject();
         answer.add("newNotifications", fresh);

@@ -12,17 +12,21 @@ import com.vellaria.transflonowplus.ui.widgets.actionbar.CustomActionBar;
  */
 public class BaseListFragment extends ListFragment implements CustomActionBar.OnActionsCallbacks {
 
-    /** The empty text goes to the layout's own empty view (android.R.id.empty). */
-    @Override
-    public void setEmptyText(CharSequence text) {
-        View empty = getView() == null ? null : getView().findViewById(android.R.id.empty);
-        if (empty instanceof android.widget.TextView) {
-            ((android.widget.TextView) empty).setText(text);
-        }
-    }
-
     public BaseActivity getBaseActivity() {
         return (BaseActivity) getActivity();
+    }
+
+    /**
+     * A fragment with its own layout shows the text in that layout's empty view.
+     */
+    @Override
+    public void setEmptyText(CharSequence text) {
+        android.view.View empty = getView() == null ? null : getView().findViewById(android.R.id.empty);
+        if (empty instanceof android.widget.TextView) {
+            ((android.widget.TextView) empty).setText(text);
+        } else {
+            super.setEmptyText(text);
+        }
     }
 
     /** Makes this fragment the receiver of the action bar's button, up and logo clicks. */
