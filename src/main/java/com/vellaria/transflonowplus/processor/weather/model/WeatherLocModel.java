@@ -21,7 +21,7 @@ public class WeatherLocModel implements Parcelable {
     protected WeatherLocModel(Parcel in) {
         // Reads must stay in the same order as the writes in writeToParcel.
         code = in.readInt();
-        name = (String) (Object) in.readParcelable(CityModel.class.getClassLoader());
+        name = in.readString();
     }
 
     public static final Creator<WeatherLocModel> CREATOR = new Creator<WeatherLocModel>() {
@@ -40,10 +40,10 @@ public class WeatherLocModel implements Parcelable {
         return code;
     }
 
-    public int getIcon() {
+    public String getIcon() {
         // Unlike the other models, this throws when the weather list is null or empty instead of
         // returning null.
-        return weather.get(0).getIcon();
+        return weather.get(0).getIconCode();
     }
 
     public long getId() {
@@ -67,5 +67,6 @@ public class WeatherLocModel implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(code);
+        dest.writeString(name);
     }
 }

@@ -12,6 +12,11 @@ public class WeatherModel {
         return id;
     }
 
+    /** The code as the service sends it, e.g. "01d". */
+    public String getIconCode() {
+        return icon;
+    }
+
     public int getIcon() {
         if (icon == null) {
             return 0;

@@ -1,0 +1,56 @@
+// Test support: a driver registered against the backend stand-in, with the fleet's configuration fetched as the program does at sign-in.
+package standin;
+
+import android.app.Application;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.vellaria.transflonowplus.data.Chest;
+import com.vellaria.transflonowplus.data.model.helpers.RecipientHelper;
+import com.vellaria.transflonowplus.data.model.helpers.UserHelper;
+import com.vellaria.transflonowplus.data.provider.ProviderHelper;
+import com.vellaria.transflonowplus.processor.operations.impl.registration.GetConfigOperation;
+import com.vellaria.transflonowplus.processor.operations.impl.registration.UpdateRegistrationOperation;
+
+import org.robolectric.RuntimeEnvironment;
+
+import rx.Observable;
+import standin.backend.BackendServer;
+
+public final class RegisteredDriver {
+    private RegisteredDriver() {
+    }
+
+    /** Registers driver@example.com with fleet FLEET1 whose "config" is given, on the backend chosen as the manual server. */
+    public static UserHelper register(BackendServer backend, String fleetConfigJson) throws Throwable {
+        JsonObject fleet = JsonParser.parseString("{\"recipientId\":\"FLEET1\",\"name\":\"Fleet One\"}").getAsJsonObject();
+        JsonObject config = JsonParser.parseString(fleetConfigJson).getAsJsonObject();
+        for (String part : new String[]{"features", "loadWorkflowCustomization"}) {
+            if (!config.has(part)) {
+                config.add(part, new JsonObject());
+            }
+        }
+        if (!config.has("menuConfiguration")) {
+            config.add("menuConfiguration", JsonParser.parseString("{\"items\":[]}"));
+        }
+        config.addProperty("recipientId", "FLEET1");
+        config.addProperty("name", "Fleet One");
+        fleet.add("config", config);
+        backend.putFleet(fleet);
+        Chest.putString(Chest.ServerUris.SELECTED_SERVER_URI, backend.url());
+        Chest.ServerUris.setSelectedServerUri(Chest.ServerUris.MANUAL_INDEX);
+
+        Application app = RuntimeEnvironment.getApplication();
+        Chest.putString(Chest.RegistrationInfo.EMAIL, "driver@example.com");
+        UserHelper user = new UserHelper().setEmail("driver@example.com").setFirstName("Dana").setLastName("Driver");
+        user.addRecipient(new RecipientHelper("FLEET1"));
+        Observable.create(new UpdateRegistrationOperation(app, user)).toBlocking().single();
+        Chest.RegistrationInfo.cacheUser(user);
+        ProviderHelper.getInstance(app).cacheModel(user);
+        Observable.create(new GetConfigOperation(app, user)).toBlocking().single();
+        Chest.RegistrationInfo.setRegistrationSend(true);
+        Chest.RegistrationInfo.setEmailConfirmed(true);
+        Chest.RefreshUserConfig(app);
+        return user;
+    }
+}
