@@ -1,6 +1,5 @@
 package com.vellaria.transflonowplus.ui.fragments.fuelnetwork;
 
-import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
@@ -34,7 +33,6 @@ import rx.Observer;
  */
 public class FuelNetworkMapFragment extends BaseMapFragment {
 
-    private static final String WEATHER_APPID_KEY = "APPID";
     private static final String TAG = Log.getNormalizedTag(FuelNetworkMapFragment.class);
     private GeoJsonFeature selectedFeature;
     // recipient info
@@ -257,11 +255,7 @@ public class FuelNetworkMapFragment extends BaseMapFragment {
      */
     public boolean getForecastFromMarker(final LatLng latLng) {
         if (allowWeatherReport) {
-            Uri mForecastUri = Uri.parse(BehaviorHelper.getForecastUrl()).buildUpon()
-                    .appendQueryParameter(WEATHER_APPID_KEY, weatherApiKey).build();
-            Uri mFindCityUri = Uri.parse(BehaviorHelper.getForecastNearCityUrl()).buildUpon()
-                    .appendQueryParameter(WEATHER_APPID_KEY, weatherApiKey).build();
-            ForecastActivity.launch(getActivity(), mForecastUri,mFindCityUri, latLng, "");
+            ForecastActivity.launch(getActivity(), weatherApiKey, latLng, "");
             return true;
         }
         return false;

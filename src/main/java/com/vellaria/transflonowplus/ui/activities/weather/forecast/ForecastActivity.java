@@ -20,6 +20,7 @@ import com.vellaria.transflonowplus.processor.weather.model.updated.ForecastResp
 import com.vellaria.transflonowplus.processor.weather.model.updated.SubCity;
 import com.vellaria.transflonowplus.processor.weather.operations.GetForecastOperation;
 import com.vellaria.transflonowplus.ui.activities.base.BaseActivity;
+import com.vellaria.transflonowplus.util.BehaviorHelper;
 
 import java.util.Collections;
 import java.util.List;
@@ -30,6 +31,7 @@ import java.util.List;
  */
 public class ForecastActivity extends BaseActivity {
 
+    private static final String WEATHER_APPID_KEY = "APPID";
     @NonNull
     private static final String EXTRA_FORECAST_URI = "uri_forecast_extra";
     @NonNull
@@ -57,6 +59,18 @@ public class ForecastActivity extends BaseActivity {
         intent.putExtra(EXTRA_COORDS, coords);
         intent.putExtra(EXTRA_HIGHLIGHTED_DATE, toHighlightDate);
         context.startActivity(intent);
+    }
+
+    /**
+     * Opens the forecast for a point with the fleet's weather key, as the map screens do: both
+     * service URLs (forecast, and the nearest cities for the fallback) carry the key as APPID.
+     */
+    public static void launch(@NonNull Context context, @NonNull String weatherKey, @NonNull LatLng coords, @Nullable String toHighlightDate) {
+        Uri forecast = Uri.parse(BehaviorHelper.getForecastUrl()).buildUpon()
+                .appendQueryParameter(WEATHER_APPID_KEY, weatherKey).build();
+        Uri findCity = Uri.parse(BehaviorHelper.getForecastNearCityUrl()).buildUpon()
+                .appendQueryParameter(WEATHER_APPID_KEY, weatherKey).build();
+        launch(context, forecast, findCity, coords, toHighlightDate);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
@@ -48,7 +47,6 @@ import com.vellaria.transflonowplus.ui.activities.weather.forecast.ForecastActiv
 import com.vellaria.transflonowplus.ui.adapters.poi.POIDetailsAdapter;
 import com.vellaria.transflonowplus.ui.dialogs.ChangeMapTypeDialogFragment;
 import com.vellaria.transflonowplus.ui.widgets.loads.SlidingUpPanelLayout;
-import com.vellaria.transflonowplus.util.BehaviorHelper;
 import com.vellaria.transflonowplus.util.LocationUtils;
 import com.vellaria.transflonowplus.util.Log;
 import com.vellaria.transflonowplus.util.LogUtils;
@@ -79,7 +77,6 @@ public class TrackingMapFragment extends MapViewFragment implements View.OnClick
     private static final String DELIVERY_ID_OUT_STATE = "delivery_id_out_state";
     private static final String DELIVERY_OUT_STATE = "delivery_out_state";
     private static final String OPERATION_ID_OUT_STATE = "operation_id_out_state";
-    private static final String WEATHER_APPID_KEY="APPID";
     
 
     private ViewGroup mParent;
@@ -929,10 +926,7 @@ public class TrackingMapFragment extends MapViewFragment implements View.OnClick
         if(!allowWeatherReport){
             mapForecastLaunched=false;
         } else {
-            // Both forecast URLs carry the recipient's weather key as the APPID query parameter.
-            Uri mForecastUri = Uri.parse(BehaviorHelper.getForecastUrl()).buildUpon().appendQueryParameter(WEATHER_APPID_KEY,weatherApiKey).build();
-            Uri mFindCityUri = Uri.parse(BehaviorHelper.getForecastNearCityUrl()).buildUpon().appendQueryParameter(WEATHER_APPID_KEY, weatherApiKey).build();
-            ForecastActivity.launch(getActivity(), mForecastUri, mFindCityUri, point, highlightedDate);
+            ForecastActivity.launch(getActivity(), weatherApiKey, point, highlightedDate);
             mapForecastLaunched=true;
         }
         return mapForecastLaunched;
