@@ -15,6 +15,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.VisibleRegion;
@@ -29,6 +30,8 @@ public class RecordingMap {
 
     /** Markers on the map now (options as placed, position/snippet kept current). */
     public final List<MarkerOptions> markers = new ArrayList<>();
+    /** The same markers as the code holds them (for clicks). */
+    public final List<Marker> placed = new ArrayList<>();
     public final List<PolylineOptions> polylines = new ArrayList<>();
     public final GoogleMap map;
     private CameraPosition camera;
@@ -44,13 +47,16 @@ public class RecordingMap {
         switch (name) {
             case "addMarker":
                 MarkerOptions options = (MarkerOptions) args[0];
+                zzt marker = marker(options);
                 markers.add(options);
-                return marker(options);
+                placed.add(new Marker(marker));
+                return marker;
             case "addPolyline":
                 polylines.add((PolylineOptions) args[0]);
                 return null;
             case "clear":
                 markers.clear();
+                placed.clear();
                 polylines.clear();
                 return null;
             case "getCameraPosition":
@@ -97,7 +103,11 @@ public class RecordingMap {
         self[0] = proxy(zzt.class, (name, args) -> {
             switch (name) {
                 case "remove":
-                    markers.remove(options);
+                    int at = markers.indexOf(options);
+                    if (at >= 0) {
+                        markers.remove(at);
+                        placed.remove(at);
+                    }
                     return null;
                 case "getId":
                     return "m" + System.identityHashCode(options);

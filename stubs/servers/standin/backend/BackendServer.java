@@ -565,7 +565,9 @@ public class BackendServer {
             at.add("lat", request.get("latitude"));
             at.add("lng", request.get("longitude"));
             for (JsonObject station : stationsNear(at, request.get("radius").getAsDouble(), "fuel")) {
-                features.add(point(station));
+                JsonObject feature = point(station);
+                feature.addProperty("id", station.has("fuelPrice") ? "FuelStopWithPrice" : "FuelStop");
+                features.add(feature);
             }
         } else if ("poi".equals(kind)) {
             String number = request.get("loadNumber").getAsString();
