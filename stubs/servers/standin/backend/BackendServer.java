@@ -268,8 +268,12 @@ public class BackendServer {
             case "POST load":
                 return loadSearch(parse(raw));
             case "POST stations":
-                return n == 4 ? ok(array(stationsNear(parse(raw).getAsJsonObject(), Double.parseDouble(p.get(1)), p.get(3))))
-                        : notFound();
+                if (n != 4) {
+                    return notFound();
+                }
+                JsonObject found = new JsonObject();
+                found.add("truckStops", array(stationsNear(parse(raw).getAsJsonObject(), Double.parseDouble(p.get(1)), p.get(3))));
+                return ok(found);
             case "GET weather_stops":
                 return weatherStops();
             case "GET speech":
@@ -510,7 +514,7 @@ public class BackendServer {
     private List<JsonObject> stationsNear(JsonObject at, double radiusMiles, String feature) {
         List<JsonObject> near = new ArrayList<>();
         for (JsonObject station : stations) {
-            boolean hasFeature = false;
+            boolean hasFeature = "none".equalsIgnoreCase(feature);
             for (JsonElement f : station.getAsJsonArray("features")) {
                 hasFeature |= f.getAsString().equalsIgnoreCase(feature);
             }
