@@ -46,7 +46,10 @@ public class RecordingMap {
     private Object onMap(String name, Object[] args) {
         switch (name) {
             case "addMarker":
-                MarkerOptions options = (MarkerOptions) args[0];
+                // the map keeps the options as they were when placed, as the real map does
+                MarkerOptions given = (MarkerOptions) args[0];
+                MarkerOptions options = new MarkerOptions().position(given.getPosition()).title(given.getTitle())
+                        .snippet(given.getSnippet()).icon(given.getIcon()).anchor(given.getAnchorU(), given.getAnchorV());
                 zzt marker = marker(options);
                 markers.add(options);
                 placed.add(new Marker(marker));

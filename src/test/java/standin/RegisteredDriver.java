@@ -9,6 +9,7 @@ import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.data.model.helpers.RecipientHelper;
 import com.vellaria.transflonowplus.data.model.helpers.UserHelper;
 import com.vellaria.transflonowplus.data.provider.ProviderHelper;
+import com.vellaria.transflonowplus.data.provider.db.Database;
 import com.vellaria.transflonowplus.processor.operations.impl.registration.GetConfigOperation;
 import com.vellaria.transflonowplus.processor.operations.impl.registration.UpdateRegistrationOperation;
 
@@ -23,6 +24,10 @@ public final class RegisteredDriver {
 
     /** Registers driver@example.com with fleet FLEET1 whose "config" is given, on the backend chosen as the manual server. */
     public static UserHelper register(BackendServer backend, String fleetConfigJson) throws Throwable {
+        // the app keeps one database helper per process; each test starts with a new database
+        java.lang.reflect.Field shared = Database.class.getDeclaredField("sTransFloDatabase");
+        shared.setAccessible(true);
+        shared.set(null, null);
         JsonObject fleet = JsonParser.parseString("{\"recipientId\":\"FLEET1\",\"name\":\"Fleet One\"}").getAsJsonObject();
         JsonObject config = JsonParser.parseString(fleetConfigJson).getAsJsonObject();
         for (String part : new String[]{"features", "loadWorkflowCustomization"}) {

@@ -1,5 +1,6 @@
 package com.vellaria.transflonowplus.data;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.location.Location;
@@ -15,6 +16,7 @@ import com.vellaria.transflonowplus.data.model.helpers.UserHelper;
 import com.vellaria.transflonowplus.data.model.loads.LoadFullModel;
 import com.vellaria.transflonowplus.data.model.notifications.NotificationWrapperModel;
 import com.vellaria.transflonowplus.data.provider.ProviderHelper;
+import com.vellaria.transflonowplus.data.provider.TransFloContract;
 import com.vellaria.transflonowplus.data.provider.TransFloProvider;
 import com.vellaria.transflonowplus.processor.json.JsonHandler;
 import com.vellaria.transflonowplus.util.StringUtils;
@@ -46,9 +48,6 @@ public class Chest {
     private static final String LAST_LONGITUDE = "last_know_longitude";
     private static final String LAST_TIME = "last_know_time";
     private static final String LAST_PROVIDER = "last_know_provider";
-    private static final String BREADCRUMB_LATITUDE = "breadcrumb_latitude";
-    private static final String BREADCRUMB_LONGITUDE = "breadcrumb_longitude";
-    private static final String BREADCRUMB_TIME = "breadcrumb_time";
     public static final String REMOTE_LOGGING = "remote_logging";
     private static final String CURRENT_LOAD = "current_load";
     private static final String APP_LOCKED = "app_locked";
@@ -248,15 +247,19 @@ public class Chest {
         return sPrefs.getFloat(LAST_LONGITUDE, 0f);
     }
 
+    /**
+     * Keeps the fix as a breadcrumb of the stored trail (not yet sent).
+     */
     public static void putBreadCrumbLocation(Location location) {
         if (location == null) {
             return;
         }
-        sPrefs.edit()
-                .putFloat(BREADCRUMB_LATITUDE, (float) location.getLatitude())
-                .putFloat(BREADCRUMB_LONGITUDE, (float) location.getLongitude())
-                .putLong(BREADCRUMB_TIME, location.getTime())
-                .apply();
+        ContentValues values = new ContentValues();
+        values.put(TransFloContract.Breadcrumb.TIMESTAMP, location.getTime());
+        values.put(TransFloContract.Breadcrumb.SENT, 0);
+        values.put(TransFloContract.Breadcrumb.LATITUDE, location.getLatitude());
+        values.put(TransFloContract.Breadcrumb.LONGITUDE, location.getLongitude());
+        sContext.getContentResolver().insert(TransFloContract.Breadcrumb.CONTENT_URI, values);
     }
 
     /* ------------------------------------- various ------------------------------------ */

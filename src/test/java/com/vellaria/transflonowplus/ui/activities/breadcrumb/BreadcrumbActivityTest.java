@@ -1,0 +1,69 @@
+package com.vellaria.transflonowplus.ui.activities.breadcrumb;
+
+import android.location.Location;
+import android.os.Looper;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.vellaria.transflonowplus.data.Chest;
+import com.vellaria.transflonowplus.ui.fragments.breadcrumb.BreadcrumbMapFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.RecordingMap;
+import standin.RegisteredDriver;
+import standin.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 5: the breadcrumb screen puts the stored trail on the map, oldest first. */
+@RunWith(RobolectricTestRunner.class)
+public class BreadcrumbActivityTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Throwable {
+        backend = new BackendServer();
+        RegisteredDriver.register(backend, "{}");
+        Chest.putBreadCrumbLocation(fix(41.9, -87.6, 2000L));
+        Chest.putBreadCrumbLocation(fix(41.8, -87.7, 1000L));
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static Location fix(double lat, double lng, long time) {
+        Location location = new Location("gps");
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setTime(time);
+        return location;
+    }
+
+    @Test
+    public void theStoredTrailIsOnTheMapOldestFirst() throws InterruptedException {
+        BreadcrumbActivity activity = Robolectric.buildActivity(BreadcrumbActivity.class).setup().get();
+        BreadcrumbMapFragment fragment = (BreadcrumbMapFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(BreadcrumbMapFragment.class.getName());
+        RecordingMap map = new RecordingMap(new LatLng(41.85, -87.65), 10f);
+
+        fragment.onMapReady(map.map);
+        long end = System.currentTimeMillis() + 20000;
+        while (map.markers.size() < 2 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(2, map.markers.size());
+        assertEquals(new LatLng(41.8, -87.7), map.markers.get(0).getPosition());
+        assertEquals("timestamp: 1000", map.markers.get(0).getTitle());
+        assertEquals(new LatLng(41.9, -87.6), map.markers.get(1).getPosition());
+    }
+}
