@@ -385,6 +385,8 @@ public class BackendServer {
                 }
                 answer.addProperty("total", fleetLoads.size());
                 answer.add("byStatus", gson.toJsonTree(byStatus));
+                // each state's count also under the state's own name (the counters form the app reads)
+                byStatus.forEach(answer::addProperty);
                 return ok(answer);
             }
             default:

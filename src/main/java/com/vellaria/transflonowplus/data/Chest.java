@@ -239,12 +239,15 @@ public class Chest {
         return location == null ? null : new LatLng(location.getLatitude(), location.getLongitude());
     }
 
+    /**
+     * 360 (outside both coordinate ranges) until a location has been stored.
+     */
     public static float getLastKnownLatitude() {
-        return sPrefs.getFloat(LAST_LATITUDE, 0f);
+        return sPrefs.getFloat(LAST_LATITUDE, 360f);
     }
 
     public static float getLastKnownLongitude() {
-        return sPrefs.getFloat(LAST_LONGITUDE, 0f);
+        return sPrefs.getFloat(LAST_LONGITUDE, 360f);
     }
 
     /**

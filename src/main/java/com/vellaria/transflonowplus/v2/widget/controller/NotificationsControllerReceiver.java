@@ -22,7 +22,7 @@ public class NotificationsControllerReceiver extends ReceiverBaseController impl
 
     public void registerForNotificationEvents() {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.vellaria.transflonowplus.services.messaging.action.UPDATED_MESSAGES_REPORT_UPDATE_ACTION");
+        intentFilter.addAction("com.vellaria.transflonowplus.services.notification.action.UPDATED_NOTIFICATIONS_REPORT");
 
         registerForEvents(intentFilter);
     }

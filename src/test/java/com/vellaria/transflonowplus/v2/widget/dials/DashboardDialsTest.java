@@ -1,0 +1,112 @@
+package com.vellaria.transflonowplus.v2.widget.dials;
+
+import android.content.Intent;
+import android.location.Location;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+import com.vellaria.transflonowplus.R;
+import com.vellaria.transflonowplus.data.Chest;
+import com.vellaria.transflonowplus.v2.view.dashboard.DashboardActivity;
+import com.vellaria.transflonowplus.v2.view.mode.UIModeRoute;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.Supplier;
+
+import standin.RegisteredDriver;
+import standin.backend.BackendServer;
+import standin.weather.WeatherServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 8: the v2 dashboard's dials each show what their controller hears (server data or broadcast). */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardDialsTest {
+    private BackendServer backend;
+    private WeatherServer weather;
+    private DashboardActivity dashboard;
+
+    @Before
+    public void setUp() throws Throwable {
+        backend = new BackendServer();
+        weather = new WeatherServer("wkey");
+        weather.addCity(4887398, "Chicago", "US", 41.85, -87.65, 30.5, "13d", 12.0, 270);
+        backend.addBehavior("TfmpWeatherLocUrl", weather.url() + "weather?mode=json&units=imperial");
+        backend.addLoad("FLEET1", JsonParser.parseString("{\"id\":7,\"status\":\"inTransit\"}").getAsJsonObject());
+        backend.addLoad("FLEET1", JsonParser.parseString("{\"id\":8,\"status\":\"inTransit\"}").getAsJsonObject());
+        RegisteredDriver.register(backend, "{\"weatherKey\":\"wkey\",\"features\":{\"seeLoads\":true,\"messaging\":true},\"loadWorkflowCustomization\":{\"categories\":{\"items\":[]}},"
+                + "\"dashboardV2Options\":{\"mode\":\"Modern\",\"dials\":[\"wx\",\"loads\",\"alerts\",\"chat\",\"video\",\"help\"],\"mainMenu\":[]},"
+                + "\"menuConfiguration\":{\"items\":["
+                + item("Weather", "wx", "Weather") + "," + item("Loads", "loads", "Loads") + ","
+                + item("Notifications", "alerts", "Alerts") + "," + item("Chat", "chat", "Chat") + ","
+                + item("YouTubeVideo", "video", "Safety video") + "," + item("Settings", "help", "Help") + "]}}");
+        Location here = new Location("gps");
+        here.setLatitude(41.86);
+        here.setLongitude(-87.66);
+        Chest.putLastKnowLocation(here);
+    }
+
+    private static String item(String function, String tag, String text) {
+        return "{\"functionClass\":\"" + function + "\",\"dashTag\":\"" + tag + "\",\"styleClass\":\"IconAndLabel\","
+                + "\"functionAttributes\":{\"youTubeId\":\"v1\"},\"styleAttributes\":{\"text\":\"" + text + "\"}}";
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        weather.stop();
+    }
+
+    @Test
+    public void eachDialShowsWhatItsControllerHears() throws InterruptedException {
+        dashboard = Robolectric.buildActivity(DashboardActivity.class,
+                new UIModeRoute().createHomeIntent(RuntimeEnvironment.getApplication())).setup().get();
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
+        broadcasts.sendBroadcast(new Intent("com.vellaria.transflonowplus.services.notification.action.UPDATED_NOTIFICATIONS_REPORT")
+                .putExtra("com.vellaria.transflonowplus.services.notification.extra.new_notifications_count", 3));
+        broadcasts.sendBroadcast(new Intent("com.vellaria.transflonowplus.services.messaging.action.UPDATED_MESSAGES_REPORT_UPDATE_ACTION")
+                .putExtra("com.vellaria.transflonowplus.services.messaging.extra.new_messages_count", 5));
+        broadcasts.sendBroadcast(new Intent("actionLoadReportUpdated"));
+
+        assertEquals("Chicago", await(() -> text(DialWidgetWeather.class, R.id.location), "Chicago"));
+        assertEquals("30\u00b0", text(DialWidgetWeather.class, R.id.temperature));
+        assertEquals("3", await(() -> text(DialWidgetNotifications.class, R.id.dial_counter), "3"));
+        assertEquals("5", text(DialWidgetChat.class, R.id.dial_counter));
+        String loads = String.format(dashboard.getString(R.string.dial_loads_message), 2, dashboard.getString(R.string.dial_load_in_transit)).toUpperCase();
+        assertEquals(loads, await(() -> text(DialWidgetLoads.class, R.id.dial_title), loads));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("HELP", text(DialWidgetIconTitle.class, R.id.dial_title));
+        assertEquals("Safety video", text(DialWidgetYouTube.class, R.id.dial_title));
+    }
+
+    private String await(Supplier<String> value, String expected) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!expected.equals(value.get()) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return value.get();
+    }
+
+    private String text(Class<?> dial, int id) {
+        ViewGroup dials = (ViewGroup) dashboard.findViewById(R.id.dialWidget);
+        for (int i = 0; i < dials.getChildCount(); i++) {
+            if (dial.isInstance(dials.getChildAt(i))) {
+                TextView view = (TextView) dials.getChildAt(i).findViewById(id);
+                return view == null ? null : String.valueOf(view.getText());
+            }
+        }
+        return null;
+    }
+}
