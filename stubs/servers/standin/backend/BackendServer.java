@@ -55,6 +55,7 @@ public class BackendServer {
     private final List<JsonElement> events = new ArrayList<>();
     private final List<JsonElement> searches = new ArrayList<>();
     private final List<JsonObject> geofenceLocations = new ArrayList<>();
+    private final List<JsonObject> geofenceEvents = new ArrayList<>();
     private final List<byte[]> batches = new ArrayList<>();
     private long nextId = 1000;
 
@@ -123,15 +124,24 @@ public class BackendServer {
         vehicles.computeIfAbsent(fleetId, k -> new ArrayList<>()).add(vehicle);
     }
 
-    /** A company location with "lat", "lng" and "radius" (miles), returned for location events near it. */
+    /** A company location of a geofence event ("eventId", "latitude", "longitude", "radius"), returned for its event. */
     public synchronized void addGeofenceLocation(JsonObject location) {
         geofenceLocations.add(location);
+    }
+
+    /** A geofence event of the configuration ("id", notification title and text), sent with every config. */
+    public synchronized void addGeofenceEvent(JsonObject event) {
+        geofenceEvents.add(event);
     }
 
     // ---- what the program left here ----
 
     public synchronized JsonElement registration(String email) {
         return registrations.get(email);
+    }
+
+    public synchronized List<JsonObject> messages(String recipientId) {
+        return new ArrayList<>(messages.getOrDefault(recipientId, new ArrayList<>()));
     }
 
     public synchronized int batchCount() {
@@ -332,6 +342,7 @@ public class BackendServer {
         JsonObject config = new JsonObject();
         config.add("recipients", recipients);
         config.add("behavior", array(behaviors));
+        config.add("geoFenceEvents", array(geofenceEvents));
         JsonObject wrapper = new JsonObject();
         wrapper.add("config", config);
         return ok(wrapper);
@@ -432,16 +443,17 @@ public class BackendServer {
         return ok("{\"valid\":" + valid + "}");
     }
 
-    /** The company locations whose radius reaches the given "lat"/"lng". */
+    /** The company locations of the asked geofence events ("eventIds"). */
     private Reply locationEvents(JsonElement body) {
-        JsonObject at = body.getAsJsonObject();
-        List<JsonObject> near = new ArrayList<>();
+        Set<String> asked = new HashSet<>();
+        collectValues(body.getAsJsonObject().get("eventIds"), asked);
+        List<JsonObject> found = new ArrayList<>();
         for (JsonObject location : geofenceLocations) {
-            if (miles(at, location) <= location.get("radius").getAsDouble()) {
-                near.add(location);
+            if (asked.contains(location.get("eventId").getAsString())) {
+                found.add(location);
             }
         }
-        return ok(array(near));
+        return ok(array(found));
     }
 
     private Reply pridatra(String method, List<String> p, JsonElement body) {

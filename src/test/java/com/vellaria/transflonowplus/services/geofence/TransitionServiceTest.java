@@ -1,0 +1,99 @@
+package com.vellaria.transflonowplus.services.geofence;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.location.Location;
+import android.os.Looper;
+
+import com.google.android.gms.location.Geofence;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.vellaria.transflonowplus.data.Chest;
+import com.vellaria.transflonowplus.processor.operations.impl.geofence.GetGeofenceLocationByIdOperation;
+import com.vellaria.transflonowplus.services.geofence.helper.FenceRepoHelper;
+import com.vellaria.transflonowplus.services.geofence.managers.GeofenceManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.FenceTransitions;
+import standin.RegisteredDriver;
+import standin.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 7: at registration the fences are refreshed from the server (the fleet's event locations and its loads'
+ * stops), and entering a stop's arrive fence sends the arrive message once, shows its
+ * notification and keeps the fence as completed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TransitionServiceTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Throwable {
+        backend = new BackendServer();
+        backend.addGeofenceEvent(JsonParser.parseString("{\"id\":1,\"notificationTitle\":\"Yard\",\"notificationText\":\"At the yard\"}").getAsJsonObject());
+        backend.addGeofenceLocation(JsonParser.parseString("{\"eventId\":1,\"name\":\"Yard\",\"address\":\"1 Yard Rd\",\"intersection\":\"\",\"customMessage\":\"\",\"latitude\":41.7,\"longitude\":-87.7,\"radius\":300}").getAsJsonObject());
+        JsonObject load = JsonParser.parseString("{\"id\":7,\"loadNumber\":\"L7\",\"recipientId\":\"FLEET1\",\"state\":\"inTransit\","
+                + "\"stops\":[{\"id\":31,\"address\":{\"name\":\"Dock A\",\"lat\":41.6,\"lng\":-87.9}}]}").getAsJsonObject();
+        load.add("shortModel", JsonParser.parseString("{\"id\":7,\"loadNumber\":\"L7\",\"recipientId\":\"FLEET1\",\"state\":\"inTransit\"}"));
+        backend.addLoad("FLEET1", load);
+        RegisteredDriver.register(backend, "{\"features\":{\"enableLoadGeofence\":true},"
+                + "\"geoFenceOptions\":{\"radiusArriveFeet\":500,\"radiusDepartFeet\":800,\"arriveEvent\":\"ARRIVED\",\"arriveMessage\":\"Arrived at Dock A\"},"
+                + "\"loadWorkflowCustomization\":{\"workflow\":[{\"workflowStepKey\":\"arrivedAtSimpleStop\",\"stepType\":\"stopWorkflowOperation\"}]}}");
+        Location here = new Location("gps");
+        here.setLatitude(41.6);
+        here.setLongitude(-87.9);
+        Chest.putLastKnowLocation(here);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void enteringAStopSendsTheArriveMessageOnceAndNotifies() throws Throwable {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // the registration refreshed the fences from the server (GeofenceManager)
+        long end = System.currentTimeMillis() + 20000;
+        while (GeofenceManager.getInstance().locationShouldBeRefreshed() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(new GetGeofenceLocationByIdOperation(app, -1).doWork());
+        assertNotNull(new GetGeofenceLocationByIdOperation(app, 31).doWork());
+
+        Location dock = new Location("fused");
+        dock.setLatitude(41.6);
+        dock.setLongitude(-87.9);
+        Robolectric.buildService(TransitionService.class).create().get()
+                .onHandleWork(FenceTransitions.crossed(Geofence.GEOFENCE_TRANSITION_ENTER, dock, "31=a"));
+
+        assertEquals(1, backend.messages("FLEET1").size());
+        assertEquals("ARRIVED", backend.messages("FLEET1").get(0).get("message").getAsString());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Arrived at Dock A", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        assertTrue(new FenceRepoHelper(app).hasFenceBeenCompleted("31=a"));
+
+        // after a restart the completed fence is not handled again
+        Robolectric.buildService(TransitionService.class).create().get()
+                .onHandleWork(FenceTransitions.crossed(Geofence.GEOFENCE_TRANSITION_ENTER, dock, "31=a"));
+        assertEquals(1, backend.messages("FLEET1").size());
+    }
+}
