@@ -10,7 +10,7 @@ public interface StringStore {
     String getString(@StringRes int resId);
 
     /**
-     * The extra argument is also a string resource id, not a format value.
+     * A quantity (plurals) resource for the count extra, filled with that count.
      */
     String getString(@StringRes int resId, @StringRes int extra);
 

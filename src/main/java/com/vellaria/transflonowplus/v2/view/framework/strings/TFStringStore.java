@@ -20,11 +20,11 @@ public class TFStringStore implements StringStore {
     }
 
     /**
-     * The format string resId filled with the string resource extra.
+     * The quantity string resId for the count extra, filled with that count.
      */
     @Override
     public String getString(int resId, int extra) {
-        return context.getString(resId, context.getString(extra));
+        return context.getResources().getQuantityString(resId, extra, extra);
     }
 
     /**
