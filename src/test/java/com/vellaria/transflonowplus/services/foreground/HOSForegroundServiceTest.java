@@ -48,6 +48,7 @@ public class HOSForegroundServiceTest {
 
     @After
     public void tearDown() {
+        Chest.clear();
         backend.stop();
     }
 

@@ -62,6 +62,7 @@ public class TransitionServiceTest {
 
     @After
     public void tearDown() {
+        Chest.clear();
         backend.stop();
     }
 

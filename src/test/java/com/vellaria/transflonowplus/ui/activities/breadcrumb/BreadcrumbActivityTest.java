@@ -36,6 +36,7 @@ public class BreadcrumbActivityTest {
 
     @After
     public void tearDown() {
+        Chest.clear();
         backend.stop();
     }
 

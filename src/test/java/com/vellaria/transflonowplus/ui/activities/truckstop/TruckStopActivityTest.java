@@ -9,6 +9,8 @@ import com.google.gson.JsonParser;
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.ui.fragments.truckstop.TruckStopsFragment;
 
+import com.vellaria.transflonowplus.data.Chest;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +44,7 @@ public class TruckStopActivityTest {
 
     @After
     public void tearDown() {
+        Chest.clear();
         backend.stop();
     }
 

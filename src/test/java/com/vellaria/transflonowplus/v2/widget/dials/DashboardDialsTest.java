@@ -64,6 +64,7 @@ public class DashboardDialsTest {
 
     @After
     public void tearDown() {
+        Chest.clear();
         backend.stop();
         weather.stop();
     }

@@ -9,6 +9,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.ui.activities.weather.weather.WeatherActivity;
 
+import com.vellaria.transflonowplus.data.Chest;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +44,7 @@ public class ForecastActivityTest {
 
     @After
     public void tearDown() {
+        Chest.clear();
         backend.stop();
         weather.stop();
     }

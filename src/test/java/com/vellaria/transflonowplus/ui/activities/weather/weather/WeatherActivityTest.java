@@ -7,6 +7,8 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.gson.JsonParser;
 import com.vellaria.transflonowplus.ui.fragments.weather.WeatherMapFragment;
 
+import com.vellaria.transflonowplus.data.Chest;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +48,7 @@ public class WeatherActivityTest {
 
     @After
     public void tearDown() {
+        Chest.clear();
         backend.stop();
         weather.stop();
     }
