@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.job.JobScheduler;
 import android.content.Context;
 import android.location.Location;
 import android.os.Looper;
@@ -36,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 7: at registration the fences are refreshed from the server (the fleet's event locations and its loads'
  * stops), and entering a stop's arrive fence sends the arrive message once, shows its
- * notification and keeps the fence as completed.
+ * notification and keeps the fence as completed; a transition whose load can't be fetched is
+ * queued (kept in the database) for the geofence job.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransitionServiceTest {
@@ -96,5 +98,26 @@ public class TransitionServiceTest {
         Robolectric.buildService(TransitionService.class).create().get()
                 .onHandleWork(FenceTransitions.crossed(Geofence.GEOFENCE_TRANSITION_ENTER, dock, "31=a"));
         assertEquals(1, backend.messages("FLEET1").size());
+    }
+
+    @Test
+    public void aTransitionWhoseLoadCannotBeFetchedIsQueued() throws Throwable {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        long end = System.currentTimeMillis() + 20000;
+        while (GeofenceManager.getInstance().locationShouldBeRefreshed() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Location dock = new Location("fused");
+        dock.setLatitude(41.6);
+        dock.setLongitude(-87.9);
+        backend.stop();
+
+        Robolectric.buildService(TransitionService.class).create().get()
+                .onHandleWork(FenceTransitions.crossed(Geofence.GEOFENCE_TRANSITION_EXIT, dock, "31=d"));
+
+        assertTrue(new FenceRepoHelper(app).isFenceQueued("31=d"));
+        assertEquals(1, ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs().size());
     }
 }
