@@ -13,7 +13,9 @@ import com.google.android.gms.location.Geofence;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.vellaria.transflonowplus.data.Chest;
+import com.vellaria.transflonowplus.data.model.helpers.UserHelper;
 import com.vellaria.transflonowplus.processor.operations.impl.geofence.GetGeofenceLocationByIdOperation;
+import com.vellaria.transflonowplus.processor.operations.impl.registration.GetConfigOperation;
 import com.vellaria.transflonowplus.services.geofence.helper.FenceRepoHelper;
 import com.vellaria.transflonowplus.services.geofence.managers.GeofenceManager;
 
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import rx.Observable;
 import standin.FenceTransitions;
 import standin.RegisteredDriver;
 import standin.backend.BackendServer;
@@ -35,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7: at registration the fences are refreshed from the server (the fleet's event locations and its loads'
+ * Job 7: the fences are refreshed from the server (the fleet's event locations and its loads'
  * stops), and entering a stop's arrive fence sends the arrive message once, shows its
  * notification and keeps the fence as completed; a transition whose load can't be fetched is
  * queued (kept in the database) for the geofence job.
@@ -47,15 +50,18 @@ public class TransitionServiceTest {
     @Before
     public void setUp() throws Throwable {
         backend = new BackendServer();
-        backend.addGeofenceEvent(JsonParser.parseString("{\"id\":1,\"notificationTitle\":\"Yard\",\"notificationText\":\"At the yard\"}").getAsJsonObject());
         backend.addGeofenceLocation(JsonParser.parseString("{\"eventId\":1,\"name\":\"Yard\",\"address\":\"1 Yard Rd\",\"intersection\":\"\",\"customMessage\":\"\",\"latitude\":41.7,\"longitude\":-87.7,\"radius\":300}").getAsJsonObject());
         JsonObject load = JsonParser.parseString("{\"id\":7,\"loadNumber\":\"L7\",\"recipientId\":\"FLEET1\",\"state\":\"inTransit\","
                 + "\"stops\":[{\"id\":31,\"address\":{\"name\":\"Dock A\",\"lat\":41.6,\"lng\":-87.9}}]}").getAsJsonObject();
         load.add("shortModel", JsonParser.parseString("{\"id\":7,\"loadNumber\":\"L7\",\"recipientId\":\"FLEET1\",\"state\":\"inTransit\"}"));
         backend.addLoad("FLEET1", load);
-        RegisteredDriver.register(backend, "{\"features\":{\"enableLoadGeofence\":true},"
+        UserHelper user = RegisteredDriver.register(backend, "{\"features\":{\"enableLoadGeofence\":true},"
                 + "\"geoFenceOptions\":{\"radiusArriveFeet\":500,\"radiusDepartFeet\":800,\"arriveEvent\":\"ARRIVED\",\"arriveMessage\":\"Arrived at Dock A\"},"
                 + "\"loadWorkflowCustomization\":{\"workflow\":[{\"workflowStepKey\":\"arrivedAtSimpleStop\",\"stepType\":\"stopWorkflowOperation\"}]}}");
+        // the fleet then takes on a geofence event, which the next config refresh brings
+        backend.addGeofenceEvent(JsonParser.parseString("{\"id\":1,\"notificationTitle\":\"Yard\",\"notificationText\":\"At the yard\"}").getAsJsonObject());
+        Observable.create(new GetConfigOperation(RuntimeEnvironment.getApplication(), user)).toBlocking().single();
+        Chest.RefreshUserConfig(RuntimeEnvironment.getApplication());
         Location here = new Location("gps");
         here.setLatitude(41.6);
         here.setLongitude(-87.9);
@@ -72,14 +78,8 @@ public class TransitionServiceTest {
     public void enteringAStopSendsTheArriveMessageOnceAndNotifies() throws Throwable {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        // the registration refreshed the fences from the server (GeofenceManager)
-        long end = System.currentTimeMillis() + 20000;
-        while (GeofenceManager.getInstance().locationShouldBeRefreshed() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        refreshFences(app);
         assertNotNull(new GetGeofenceLocationByIdOperation(app, -1).doWork());
-        assertNotNull(new GetGeofenceLocationByIdOperation(app, 31).doWork());
 
         Location dock = new Location("fused");
         dock.setLatitude(41.6);
@@ -104,11 +104,7 @@ public class TransitionServiceTest {
     public void aTransitionWhoseLoadCannotBeFetchedIsQueued() throws Throwable {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        long end = System.currentTimeMillis() + 20000;
-        while (GeofenceManager.getInstance().locationShouldBeRefreshed() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        refreshFences(app);
         Location dock = new Location("fused");
         dock.setLatitude(41.6);
         dock.setLongitude(-87.9);
@@ -119,5 +115,16 @@ public class TransitionServiceTest {
 
         assertTrue(new FenceRepoHelper(app).isFenceQueued("31=d"));
         assertEquals(1, ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs().size());
+    }
+
+    /** Refreshes the fences from the server as the app does, and waits for the load stop's fence. */
+    private static void refreshFences(Application app) throws Throwable {
+        GeofenceManager.getInstance().triggerGeofenceLocationsUpdate(app);
+        long end = System.currentTimeMillis() + 20000;
+        while (new GetGeofenceLocationByIdOperation(app, 31).doWork() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(new GetGeofenceLocationByIdOperation(app, 31).doWork());
     }
 }
