@@ -60,6 +60,7 @@ public class BackendServer {
     private final List<JsonElement> events = new ArrayList<>();
     private final List<JsonElement> searches = new ArrayList<>();
     private final List<JsonObject> geofenceLocations = new ArrayList<>();
+    private final List<JsonObject> geofenceEvents = new ArrayList<>();
     private final List<byte[]> batches = new ArrayList<>();
     private long nextId = 1000;
 
@@ -138,7 +139,7 @@ public class BackendServer {
         return drivers.get(fleetId);
     }
 
-    /** A company location with "lat", "lng" and "radius" (miles), returned for location events near it. */
+    /** A company location of a geofence event ("eventId", "latitude", "longitude", "radius"), returned for its event. */
     public synchronized void addGeofenceLocation(JsonObject location) {
         geofenceLocations.add(location);
     }
@@ -153,6 +154,11 @@ public class BackendServer {
         confirmedEmails.add(email);
     }
 
+    /** A geofence event of the configuration ("id", notification title and text), sent with every config. */
+    public synchronized void addGeofenceEvent(JsonObject event) {
+        geofenceEvents.add(event);
+    }
+
     // ---- what the program left here ----
 
     public synchronized int confirmationMails(String email) {
@@ -161,6 +167,10 @@ public class BackendServer {
 
     public synchronized JsonElement registration(String email) {
         return registrations.get(email);
+    }
+
+    public synchronized List<JsonObject> messages(String recipientId) {
+        return new ArrayList<>(messages.getOrDefault(recipientId, new ArrayList<>()));
     }
 
     public synchronized int batchCount() {
@@ -338,8 +348,12 @@ public class BackendServer {
             case "POST load":
                 return loadSearch(parse(raw));
             case "POST stations":
-                return n == 4 ? ok(array(stationsNear(parse(raw).getAsJsonObject(), Double.parseDouble(p.get(1)), p.get(3))))
-                        : notFound();
+                if (n != 4) {
+                    return notFound();
+                }
+                JsonObject found = new JsonObject();
+                found.add("truckStops", array(stationsNear(parse(raw).getAsJsonObject(), Double.parseDouble(p.get(1)), p.get(3))));
+                return ok(found);
             case "GET weather_stops":
                 return weatherStops();
             case "GET speech":
@@ -422,6 +436,7 @@ public class BackendServer {
         JsonObject config = new JsonObject();
         config.add("recipients", recipients);
         config.add("behavior", array(behaviors));
+        config.add("geoFenceEvents", array(geofenceEvents));
         JsonObject wrapper = new JsonObject();
         wrapper.add("config", config);
         return ok(wrapper);
@@ -485,6 +500,8 @@ public class BackendServer {
                     }
                     answer.addProperty(state, count);
                 }
+                // each state's count also under the state's own name (the counters form the app reads)
+                byStatus.forEach(answer::addProperty);
                 return ok(answer);
             }
             default:
@@ -560,16 +577,17 @@ public class BackendServer {
         return ok(answer);
     }
 
-    /** The company locations whose radius reaches the given "lat"/"lng". */
+    /** The company locations of the asked geofence events ("eventIds"). */
     private Reply locationEvents(JsonElement body) {
-        JsonObject at = body.getAsJsonObject();
-        List<JsonObject> near = new ArrayList<>();
+        Set<String> asked = new HashSet<>();
+        collectValues(body.getAsJsonObject().get("eventIds"), asked);
+        List<JsonObject> found = new ArrayList<>();
         for (JsonObject location : geofenceLocations) {
-            if (miles(at, location) <= location.get("radius").getAsDouble()) {
-                near.add(location);
+            if (asked.contains(location.get("eventId").getAsString())) {
+                found.add(location);
             }
         }
-        return ok(array(near));
+        return ok(array(found));
     }
 
     private Reply pridatra(String method, List<String> p, JsonElement body) {
@@ -648,7 +666,7 @@ public class BackendServer {
     private List<JsonObject> stationsNear(JsonObject at, double radiusMiles, String feature) {
         List<JsonObject> near = new ArrayList<>();
         for (JsonObject station : stations) {
-            boolean hasFeature = false;
+            boolean hasFeature = "none".equalsIgnoreCase(feature);
             for (JsonElement f : station.getAsJsonArray("features")) {
                 hasFeature |= f.getAsString().equalsIgnoreCase(feature);
             }
@@ -703,7 +721,9 @@ public class BackendServer {
             at.add("lat", request.get("latitude"));
             at.add("lng", request.get("longitude"));
             for (JsonObject station : stationsNear(at, request.get("radius").getAsDouble(), "fuel")) {
-                features.add(point(station));
+                JsonObject feature = point(station);
+                feature.addProperty("id", station.has("fuelPrice") ? "FuelStopWithPrice" : "FuelStop");
+                features.add(feature);
             }
         } else if ("poi".equals(kind)) {
             String number = request.get("loadNumber").getAsString();
