@@ -25,7 +25,7 @@ import java.util.List;
 import rx.Observable;
 import standin.backend.BackendServer;
 import standin.geocoder.GeocoderServer;
-import standin.maps.MapService;
+import standin.RecordingMap;
 
 import static org.junit.Assert.assertEquals;
 
@@ -57,12 +57,12 @@ public class TrackingActivityTest {
     public void stopsPlacedOnTheMapAndListed() throws Exception {
         Intent intent = new Intent().putExtra("delivery_id", 42L).putExtra("recipient_id", RegisteredDriver.FLEET);
         TrackingActivity tracking = Robolectric.buildActivity(TrackingActivity.class, intent).setup().get();
-        MapService maps = new MapService();
+        RecordingMap maps = new RecordingMap(new LatLng(0, 0), 1);
         ((TrackingMapFragment) tracking.getSupportFragmentManager().findFragmentByTag("TrackingMapFragment"))
-                .onMapReady(maps.map());
-        RegisteredDriver.until(() -> maps.markers().size() == 2);
+                .onMapReady(maps.map);
+        RegisteredDriver.until(() -> maps.markers.size() == 2);
 
-        List<MarkerOptions> placed = maps.markers();
+        List<MarkerOptions> placed = new java.util.ArrayList<>(maps.markers);
         assertEquals(2, placed.size());
         assertEquals(new LatLng(32.78, -96.80), placed.get(0).getPosition());
         assertEquals(new LatLng(30.26, -97.74), placed.get(1).getPosition());
