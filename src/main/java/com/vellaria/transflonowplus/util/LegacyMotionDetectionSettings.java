@@ -1,6 +1,9 @@
 package com.vellaria.transflonowplus.util;
 
 import android.app.Application;
+import android.content.Intent;
+
+import com.vellaria.transflonowplus.ui.activities.base.BaseActivity;
 
 /**
  * The motion safeguard's state while the app runs: whether the vehicle is moving faster than the
@@ -32,8 +35,16 @@ public class LegacyMotionDetectionSettings {
         return mMotionDetected;
     }
 
+    /**
+     * Stores the state and tells the screens shown (their ACTIVITY_RECOGNIZED_ACTION receiver) whether
+     * to lock.
+     */
     public void setMotionDetected(boolean motionDetected) {
         mMotionDetected = motionDetected;
+        if (mApplication != null) {
+            mApplication.sendBroadcast(new Intent(BaseActivity.ACTIVITY_RECOGNIZED_ACTION)
+                    .putExtra(BaseActivity.EXTRA_SPEED_IS_MORE_THEN_MAX, motionDetected));
+        }
     }
 
     public boolean isPassenger() {

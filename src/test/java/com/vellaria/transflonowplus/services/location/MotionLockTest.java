@@ -1,0 +1,102 @@
+package com.vellaria.transflonowplus.services.location;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+import com.vellaria.transflonowplus.R;
+import com.vellaria.transflonowplus.testing.Issue11Driver;
+import com.vellaria.transflonowplus.ui.activities.home.HomeActivity;
+import com.vellaria.transflonowplus.ui.widgets.loads.mrl.MotionRestrictionLayout;
+import com.vellaria.transflonowplus.util.LegacyMotionDetectionSettings;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.backend.BackendServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 8, the motion lock: a fix above the fleet's speed limit handed to the tracking service
+ * covers the home screen; sliding the slider to the end lifts it and keeps it off (passenger).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = standin.LegacyGpsStatusShadow.class)
+public class MotionLockTest {
+
+    private BackendServer backend;
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+        LegacyMotionDetectionSettings.getInstance().setPassenger(false);
+    }
+
+    @Test
+    public void aboveTheLimitCoversTheScreenSlideToUnlockLiftsIt() throws Throwable {
+        backend = new BackendServer();
+        backend.addBehavior("TfmpMotionThresholdMph", "20");
+        Issue11Driver.register(backend, "FLEET1", "{\"recipientId\":\"FLEET1\",\"name\":\"Fleet One\",\"features\":{},"
+                + "\"loadWorkflowCustomization\":{},\"menuConfiguration\":{\"items\":[]}}");
+        LegacyMotionDetectionSettings.getInstance().setPassenger(false);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        LegacyTrackingService service = Robolectric.buildService(LegacyTrackingService.class).create().get();
+        ViewGroup decor = (ViewGroup) home.getWindow().getDecorView();
+        assertNull(lock(decor));
+
+        service.onLocationResult(fix(15f)); // 15 m/s, about 34 mph
+        shadowOf(service.looper).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        MotionRestrictionLayout lock = lock(decor);
+        assertNotNull(lock);
+
+        // a stopped fix lifts it by itself (the same receiver); the slider lifts it for a passenger
+        SeekBar slider = (SeekBar) lock.findViewById(R.id.sb_slide_to_unlock);
+        slider.setProgress(slider.getMax());
+        shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(lock(decor));
+
+        service.onLocationResult(fix(15f));
+        shadowOf(service.looper).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(lock(decor));
+    }
+
+    private static Location fix(float metresPerSecond) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(41.88);
+        location.setLongitude(-87.63);
+        location.setSpeed(metresPerSecond);
+        location.setTime(System.currentTimeMillis());
+        return location;
+    }
+
+    private static MotionRestrictionLayout lock(ViewGroup decor) {
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            View child = decor.getChildAt(i);
+            if (child instanceof MotionRestrictionLayout && child.getParent() != null) {
+                return (MotionRestrictionLayout) child;
+            }
+        }
+        return null;
+    }
+}
