@@ -92,6 +92,21 @@ public final class RegisteredDriver {
                 + ",\"shortModel\":{" + shortFields + "}}").getAsJsonObject();
     }
 
+    /** Runs the background work and the main looper until the screen starts the given activity (at most 10 s); that intent, or null. */
+    public static android.content.Intent nextStarted(android.app.Activity screen, Class<?> next) throws Exception {
+        android.content.Intent[] found = new android.content.Intent[1];
+        until(() -> {
+            android.content.Intent started;
+            while ((started = shadowOf(screen).getNextStartedActivity()) != null) {
+                if (started.getComponent() != null && next.getName().equals(started.getComponent().getClassName())) {
+                    found[0] = started;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     /** Lets the background work and the main looper run until the condition holds (at most 10 s). */
     public static void until(java.util.concurrent.Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;

@@ -128,6 +128,10 @@ public abstract class BaseDocsListFragment extends BaseListFragment implements U
         initActionListener();
         placeProperLabeledButton();
         setEmptyText(getString(getEmptyResId()));
+        // again, now that the subclass's onCreate has set the type of its parts
+        if (mBatchHelper != null) {
+            restoreDocumentsListFromBatch();
+        }
         mAdapter = new UploadsAdapter(getActivity(), mPartsList);
         setListAdapter(mAdapter);
     }
@@ -154,14 +158,15 @@ public abstract class BaseDocsListFragment extends BaseListFragment implements U
     }
 
     /**
-     * The batch with this list's parts in place of those of the same type it held before.
+     * The batch with this list's parts in place of those of the same type it held before; the
+     * upload type names a batch that has none yet (a claim stays a claim on its documents step).
      */
     @Override
     public BatchHelper getBatch(String uploadType) {
         if (mBatchHelper == null) {
             return null;
         }
-        if (uploadType != null) {
+        if (uploadType != null && mBatchHelper.getBatchType() == null) {
             mBatchHelper.setBatchType(uploadType);
         }
         Iterator<BatchDocHelper> it = mBatchHelper.getBatchDocs().iterator();
