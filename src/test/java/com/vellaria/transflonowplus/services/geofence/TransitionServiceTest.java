@@ -5,6 +5,15 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.job.JobScheduler;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.content.Intent;
+import android.os.PersistableBundle;
+import com.vellaria.transflonowplus.services.geofence.jobs.GeofenceJob;
+import org.robolectric.annotation.Config;
+import standin.GeofencingService;
+import java.lang.reflect.Constructor;
+import java.util.Arrays;
 import android.content.Context;
 import android.location.Location;
 import android.os.Looper;
@@ -17,6 +26,7 @@ import com.vellaria.transflonowplus.data.model.helpers.UserHelper;
 import com.vellaria.transflonowplus.processor.operations.impl.geofence.GetGeofenceLocationByIdOperation;
 import com.vellaria.transflonowplus.processor.operations.impl.registration.GetConfigOperation;
 import com.vellaria.transflonowplus.services.geofence.helper.FenceRepoHelper;
+import com.vellaria.transflonowplus.services.geofence.managers.GeofenceJobManager;
 import com.vellaria.transflonowplus.services.geofence.managers.GeofenceManager;
 
 import org.junit.After;
@@ -115,6 +125,49 @@ public class TransitionServiceTest {
 
         assertTrue(new FenceRepoHelper(app).isFenceQueued("31=d"));
         assertEquals(1, ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs().size());
+    }
+
+    @Test
+    @Config(shadows = {GeofencingService.Api.class, GeofencingService.Client.class})
+    public void theFencesAreRegisteredAndAQueuedFenceIsReplayedAfterARestart() throws Throwable {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        refreshFences(app);
+        GeofencingService.FENCES.clear();
+        Robolectric.buildService(TransitionService.class).create().get().onHandleWork(new Intent("::restart_geofences"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(GeofencingService.FENCES.keySet().containsAll(Arrays.asList("31=a", "31=d")));
+
+        // the arrival comes while the server can't be reached: it is queued for the job
+        Location dock = new Location("fused");
+        dock.setLatitude(41.6);
+        dock.setLongitude(-87.9);
+        Chest.putString(Chest.ServerUris.SELECTED_SERVER_URI, "http://127.0.0.1:1");
+        Robolectric.buildService(TransitionService.class).create().get()
+                .onHandleWork(FenceTransitions.crossed(Geofence.GEOFENCE_TRANSITION_ENTER, dock, "31=a"));
+        Chest.putString(Chest.ServerUris.SELECTED_SERVER_URI, backend.url());
+        assertTrue(new FenceRepoHelper(app).isFenceQueued("31=a"));
+        assertEquals(0, backend.messages("FLEET1").size());
+
+        // after a restart the job replays the queued fence through the service
+        JobInfo pending = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE))
+                .getPendingJob(GeofenceJobManager.GEOFENCE_JOB_ID);
+        Constructor<?> made = JobParameters.class.getDeclaredConstructors()[0];
+        Object[] args = new Object[made.getParameterCount()];
+        for (int i = 0; i < args.length; i++) {
+            Class<?> type = made.getParameterTypes()[i];
+            args[i] = type == int.class ? (Object) pending.getId() : type == boolean.class ? (Object) false
+                    : type == long.class ? (Object) 0L : type == PersistableBundle.class ? pending.getExtras() : null;
+        }
+        made.setAccessible(true);
+        Robolectric.buildService(GeofenceJob.class).create().get().onStartJob((JobParameters) made.newInstance(args));
+        for (Intent replayed : shadowOf(app).getBroadcastIntents()) {
+            if ("::fence_job".equals(replayed.getAction())) {
+                Robolectric.buildService(TransitionService.class).create().get().onHandleWork(replayed);
+            }
+        }
+        assertEquals(1, backend.messages("FLEET1").size());
+        assertEquals("ARRIVED", backend.messages("FLEET1").get(0).get("message").getAsString());
     }
 
     /** Refreshes the fences from the server as the app does, and waits for the load stop's fence. */

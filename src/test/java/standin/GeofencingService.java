@@ -1,0 +1,167 @@
+// Stands in for Play services' geofencing service (not on these machines) behind the GoogleApiClient the app builds: the client connects at once, and the fences added and removed through LocationServices.GeofencingApi are kept here by request id, with the PendingIntent they fire.
+package standin;
+
+import android.app.PendingIntent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.PendingResults;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingRequest;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+
+import java.io.FileDescriptor;
+import java.io.PrintWriter;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+public final class GeofencingService {
+    /** The registered fences by request id. */
+    public static final Map<String, Geofence> FENCES = new LinkedHashMap<>();
+    public static PendingIntent target;
+
+    private GeofencingService() {
+    }
+
+    /** The geofencing calls of LocationServices.GeofencingApi. */
+    @Implements(className = "com.google.android.gms.internal.location.zzaf")
+    public static class Api {
+        @Implementation
+        protected PendingResult<Status> addGeofences(GoogleApiClient client, GeofencingRequest request, PendingIntent intent) {
+            for (Geofence fence : request.getGeofences()) {
+                FENCES.put(fence.getRequestId(), fence);
+            }
+            target = intent;
+            return PendingResults.immediatePendingResult(Status.RESULT_SUCCESS);
+        }
+
+        @Implementation
+        protected PendingResult<Status> removeGeofences(GoogleApiClient client, List<String> requestIds) {
+            FENCES.keySet().removeAll(requestIds);
+            return PendingResults.immediatePendingResult(Status.RESULT_SUCCESS);
+        }
+    }
+
+    /** The built client reaches the service at once on connect. */
+    @Implements(GoogleApiClient.Builder.class)
+    public static class Client {
+        @RealObject
+        private GoogleApiClient.Builder builder;
+        private final List<GoogleApiClient.ConnectionCallbacks> callbacks = new ArrayList<>();
+
+        @Implementation
+        protected GoogleApiClient.Builder addConnectionCallbacks(GoogleApiClient.ConnectionCallbacks listener) {
+            callbacks.add(listener);
+            return builder;
+        }
+
+        @Implementation
+        protected GoogleApiClient build() {
+            return new GoogleApiClient() {
+                private boolean connected;
+
+                @Override
+                public void connect() {
+                    connected = true;
+                    for (ConnectionCallbacks listener : callbacks) {
+                        listener.onConnected(null);
+                    }
+                }
+
+                @Override
+                public void disconnect() {
+                    connected = false;
+                }
+
+                @Override
+                public boolean isConnected() {
+                    return connected;
+                }
+
+                @Override
+                public ConnectionResult blockingConnect() {
+                    connect();
+                    return ConnectionResult.RESULT_SUCCESS;
+                }
+
+                @Override
+                public ConnectionResult blockingConnect(long time, @NonNull TimeUnit unit) {
+                    return blockingConnect();
+                }
+
+                @Override
+                public PendingResult<Status> clearDefaultAccountAndReconnect() {
+                    throw new UnsupportedOperationException();
+                }
+
+                @Override
+                public void reconnect() {
+                    disconnect();
+                    connect();
+                }
+
+                @Override
+                public void stopAutoManage(@NonNull android.support.v4.app.FragmentActivity activity) {
+                }
+
+                @Override
+                public boolean isConnecting() {
+                    return false;
+                }
+
+                @NonNull
+                @Override
+                public ConnectionResult getConnectionResult(@NonNull com.google.android.gms.common.api.Api<?> api) {
+                    return ConnectionResult.RESULT_SUCCESS;
+                }
+
+                @Override
+                public boolean hasConnectedApi(@NonNull com.google.android.gms.common.api.Api<?> api) {
+                    return connected;
+                }
+
+                @Override
+                public void registerConnectionCallbacks(@NonNull ConnectionCallbacks listener) {
+                    callbacks.add(listener);
+                }
+
+                @Override
+                public boolean isConnectionCallbacksRegistered(@NonNull ConnectionCallbacks listener) {
+                    return callbacks.contains(listener);
+                }
+
+                @Override
+                public void unregisterConnectionCallbacks(@NonNull ConnectionCallbacks listener) {
+                    callbacks.remove(listener);
+                }
+
+                @Override
+                public void registerConnectionFailedListener(@NonNull OnConnectionFailedListener listener) {
+                }
+
+                @Override
+                public boolean isConnectionFailedListenerRegistered(@NonNull OnConnectionFailedListener listener) {
+                    return false;
+                }
+
+                @Override
+                public void unregisterConnectionFailedListener(@NonNull OnConnectionFailedListener listener) {
+                }
+
+                @Override
+                public void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) {
+                }
+            };
+        }
+    }
+}
