@@ -1,4 +1,4 @@
-// Stands in for Play services' geofencing service (not on these machines) behind the GoogleApiClient the app builds: the client connects at once, and the fences added and removed through LocationServices.GeofencingApi are kept here by request id, with the PendingIntent they fire.
+// Stands in for Play services' geofencing service (not on these machines) behind the GoogleApiClient the app builds: the client connects at once, and the fences added and removed through LocationServices.GeofencingApi are kept here by request id.
 package standin;
 
 import android.app.PendingIntent;
@@ -28,7 +28,6 @@ import java.util.concurrent.TimeUnit;
 public final class GeofencingService {
     /** The registered fences by request id. */
     public static final Map<String, Geofence> FENCES = new LinkedHashMap<>();
-    public static PendingIntent target;
 
     private GeofencingService() {
     }
@@ -41,7 +40,6 @@ public final class GeofencingService {
             for (Geofence fence : request.getGeofences()) {
                 FENCES.put(fence.getRequestId(), fence);
             }
-            target = intent;
             return PendingResults.immediatePendingResult(Status.RESULT_SUCCESS);
         }
 

@@ -153,6 +153,9 @@ public class TransitionServiceTest {
         JobInfo pending = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE))
                 .getPendingJob(GeofenceJobManager.GEOFENCE_JOB_ID);
         Constructor<?> made = JobParameters.class.getDeclaredConstructors()[0];
+        for (Constructor<?> each : JobParameters.class.getDeclaredConstructors()) {
+            made = each.getParameterCount() > made.getParameterCount() ? each : made;
+        }
         Object[] args = new Object[made.getParameterCount()];
         for (int i = 0; i < args.length; i++) {
             Class<?> type = made.getParameterTypes()[i];
