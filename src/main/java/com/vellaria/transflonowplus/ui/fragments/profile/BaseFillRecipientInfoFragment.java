@@ -267,6 +267,7 @@ public class BaseFillRecipientInfoFragment extends BaseTransfloFieldsFragment im
         // For a UCtrack action in FillRecipientInfoFragment, the next-action dialog replaces the
         // listener call. In this class showNextActionDialog does nothing.
         if (isUCtrackAction && (this instanceof FillRecipientInfoFragment)) {
+            mUserHelper = helper;
             showNextActionDialog();
         } else {
             mListener.onRegistrationAction(helper, recipientHelper);

@@ -13,7 +13,9 @@ import com.vellaria.transflonowplus.data.model.helpers.UserHelper;
 import com.vellaria.transflonowplus.data.provider.ProviderHelper;
 import com.vellaria.transflonowplus.processor.operations.impl.recipients.GetRecipientInfoOperation;
 import com.vellaria.transflonowplus.processor.operations.impl.registration.UpdateRegistrationOperation;
+import com.google.gson.JsonParser;
 import com.vellaria.transflonowplus.testing.Issue11Driver;
+import com.vellaria.transflonowplus.ui.activities.registration.PendingActivationActivity;
 import com.vellaria.transflonowplus.ui.widgets.TransField;
 
 import org.junit.After;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,5 +105,41 @@ public class FleetsTest {
         Issue11Driver.tapLabeledButton(editor, R.string.action_save);
         settle();
         assertTrue(backend.registration(Issue11Driver.EMAIL).toString().contains("D42"));
+    }
+
+    @Test
+    public void fleetAddedByItsIdAndItsFieldsValidatedByTheServer() throws Exception {
+        backend.putFleet(JsonParser.parseString("{\"recipientId\":\"FLEET2\",\"name\":\"Fleet Two\",\"recipientType\":\"Carrier\","
+                + "\"config\":" + Issue11Driver.config("FLEET2", "") + ",\"fields\":[{\"id\":\"TRK\",\"name\":\"Truck\","
+                + "\"dataType\":\"Alpha\",\"required\":true,\"intention\":\"Other\",\"order\":1,\"maxLength\":10}],"
+                + "\"validation\":{\"TRK\":\"T7\"}}").getAsJsonObject());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        // As the fleet list's add button opens it.
+        Intent add = new Intent().putExtra("user_model_extra", user).putExtra("flag_from_profile", true);
+        AddNewRecipientActivity adder = Robolectric.buildActivity(AddNewRecipientActivity.class, add).setup().get();
+        Issue11Driver.tapLabeledButton(adder, R.string.action_next);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("field"));
+
+        ((TransField) adder.findViewById(R.id.et_recipient_id)).setText("FLEET2");
+        Issue11Driver.tapLabeledButton(adder, R.string.action_next);
+        settle();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        Intent fill = shadowOf(adder).getNextStartedActivity();
+        assertEquals(FillRecipientInfoActivity.class.getName(), fill.getComponent().getClassName());
+
+        FillRecipientInfoActivity filler = Robolectric.buildActivity(FillRecipientInfoActivity.class, fill).setup().get();
+        settle();
+        ShadowDialog.getLatestDialog().dismiss();
+        TransField truck = (TransField) ((ViewGroup) filler.findViewById(R.id.ll_fields_container)).getChildAt(0);
+        truck.setText("T7");
+        Issue11Driver.tapLabeledButton(filler, R.string.action_save);
+        settle();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        String registered = backend.registration(Issue11Driver.EMAIL).toString();
+        assertTrue(registered, registered.contains("FLEET2") && registered.contains("T7"));
+        assertEquals(PendingActivationActivity.class.getName(), shadowOf(filler).getNextStartedActivity().getComponent().getClassName());
     }
 }
