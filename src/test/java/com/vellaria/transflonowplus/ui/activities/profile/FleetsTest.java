@@ -14,7 +14,11 @@ import com.vellaria.transflonowplus.data.provider.ProviderHelper;
 import com.vellaria.transflonowplus.processor.operations.impl.recipients.GetRecipientInfoOperation;
 import com.vellaria.transflonowplus.processor.operations.impl.registration.UpdateRegistrationOperation;
 import com.google.gson.JsonParser;
+import com.vellaria.transflonowplus.data.model.helpers.BatchHelper;
 import com.vellaria.transflonowplus.testing.Issue11Driver;
+import com.vellaria.transflonowplus.ui.activities.recipient.ChooseRecipientActivity;
+import com.vellaria.transflonowplus.ui.activities.uploads.ResolveNextUploadActivity;
+import com.vellaria.transflonowplus.ui.activities.uploads.documents.DocScanUploadsListActivity;
 import com.vellaria.transflonowplus.ui.activities.registration.PendingActivationActivity;
 import com.vellaria.transflonowplus.ui.widgets.TransField;
 
@@ -25,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -141,5 +144,18 @@ public class FleetsTest {
         String registered = backend.registration(Issue11Driver.EMAIL).toString();
         assertTrue(registered, registered.contains("FLEET2") && registered.contains("T7"));
         assertEquals(PendingActivationActivity.class.getName(), shadowOf(filler).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void fleetChosenForAnUploadWithoutOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent choose = ResolveNextUploadActivity.getDocScanIntent(app, null, null);
+        assertEquals(ChooseRecipientActivity.class.getName(), choose.getComponent().getClassName());
+        ChooseRecipientActivity chooser = Robolectric.buildActivity(ChooseRecipientActivity.class, choose).setup().get();
+        ListView rows = (ListView) chooser.findViewById(android.R.id.list);
+        rows.performItemClick(null, 1, 1);
+        Intent scan = shadowOf(chooser).getNextStartedActivityForResult().intent;
+        assertEquals(DocScanUploadsListActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals("FLEET1", ((BatchHelper) scan.getParcelableExtra("upload_model_extra")).getRecipientId());
     }
 }
