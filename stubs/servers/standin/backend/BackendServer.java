@@ -40,7 +40,7 @@ public class BackendServer {
     private final Set<String> confirmedEmails = new HashSet<>();
     /** email -> confirmation mails sent. */
     private final Map<String, Integer> confirmationMails = new HashMap<>();
-    /** recipient id -> fleet document (recipient info, "config", "eldSettings", "validation", "indexValues", "speech"). */
+    /** recipient id -> fleet document (recipient info, "config", "eldSettings", "validation", "registrationForm", "indexValues", "speech"). */
     private final Map<String, JsonObject> fleets = new LinkedHashMap<>();
     private final List<JsonObject> behaviors = new ArrayList<>();
     /** recipient id -> loads (each with "id", "loadNumber", "status", "shortModel", "stops"). */
@@ -391,6 +391,7 @@ public class BackendServer {
         JsonObject info = fleet.deepCopy();
         info.remove("config");
         info.remove("validation");
+        info.remove("registrationForm");
         info.remove("eldSettings");
         info.remove("indexValues");
         info.remove("speech");
@@ -416,6 +417,9 @@ public class BackendServer {
         answer.addProperty("recipientId", recipientId);
         if (!valid) {
             answer.addProperty("error", "The driver's details are not valid for " + recipientId);
+        } else if (fleet.has("registrationForm")) {
+            // The fleet's own registration web form ([{name: formurl|formtitle|formheadername|formheadervalue, value}]).
+            answer.add("data", fleet.get("registrationForm"));
         }
         return ok(answer);
     }

@@ -20,6 +20,7 @@ import com.vellaria.transflonowplus.ui.activities.recipient.ChooseRecipientActiv
 import com.vellaria.transflonowplus.ui.activities.uploads.ResolveNextUploadActivity;
 import com.vellaria.transflonowplus.ui.activities.uploads.documents.DocScanUploadsListActivity;
 import com.vellaria.transflonowplus.ui.activities.registration.PendingActivationActivity;
+import com.vellaria.transflonowplus.ui.activities.registration.RegistrationWebFormActivity;
 import com.vellaria.transflonowplus.ui.widgets.TransField;
 
 import org.junit.After;
@@ -64,6 +65,8 @@ public class FleetsTest {
         Observable.create(new UpdateRegistrationOperation(app, user)).toBlocking().single();
         ProviderHelper.getInstance(app).cacheModel(user);
         Chest.RefreshUserConfig(app);
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     @After
@@ -116,8 +119,6 @@ public class FleetsTest {
                 + "\"config\":" + Issue11Driver.config("FLEET2", "") + ",\"fields\":[{\"id\":\"TRK\",\"name\":\"Truck\","
                 + "\"dataType\":\"Alpha\",\"required\":true,\"intention\":\"Other\",\"order\":1,\"maxLength\":10}],"
                 + "\"validation\":{\"TRK\":\"T7\"}}").getAsJsonObject());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
-                android.Manifest.permission.ACCESS_COARSE_LOCATION);
         // As the fleet list's add button opens it.
         Intent add = new Intent().putExtra("user_model_extra", user).putExtra("flag_from_profile", true);
         AddNewRecipientActivity adder = Robolectric.buildActivity(AddNewRecipientActivity.class, add).setup().get();
@@ -157,5 +158,31 @@ public class FleetsTest {
         Intent scan = shadowOf(chooser).getNextStartedActivityForResult().intent;
         assertEquals(DocScanUploadsListActivity.class.getName(), scan.getComponent().getClassName());
         assertEquals("FLEET1", ((BatchHelper) scan.getParcelableExtra("upload_model_extra")).getRecipientId());
+    }
+
+    @Test
+    public void fleetWithARegistrationFormRegisteredOnceTheFormIsSubmitted() throws Exception {
+        backend.putFleet(JsonParser.parseString("{\"recipientId\":\"FLEET3\",\"name\":\"Fleet Three\",\"recipientType\":\"Carrier\","
+                + "\"config\":" + Issue11Driver.config("FLEET3", "") + ",\"fields\":[],\"registrationForm\":["
+                + "{\"name\":\"formUrl\",\"value\":\"" + backend.url() + "/form\"},{\"name\":\"formHeaderName\",\"value\":\"X-Fleet\"},"
+                + "{\"name\":\"formHeaderValue\",\"value\":\"FLEET3\"}]}").getAsJsonObject());
+        RecipientHelper fleet = Observable.create(new GetRecipientInfoOperation(RuntimeEnvironment.getApplication(), "FLEET3")).toBlocking().single();
+        Chest.RegistrationInfo.setRecipientId("FLEET3"); // as the add screen's confirmation leaves it
+        Intent fill = new Intent().putExtra("user_model_extra", user).putExtra("recipient_model_extra", fleet);
+        FillRecipientInfoActivity filler = Robolectric.buildActivity(FillRecipientInfoActivity.class, fill).setup().get();
+        settle();
+        ShadowDialog.getLatestDialog().dismiss();
+        Issue11Driver.tapLabeledButton(filler, R.string.action_save);
+        settle();
+        Intent form = shadowOf(filler).getNextStartedActivity();
+        assertEquals(RegistrationWebFormActivity.class.getName(), form.getComponent().getClassName());
+
+        RegistrationWebFormActivity page = Robolectric.buildActivity(RegistrationWebFormActivity.class, form).setup().get();
+        android.webkit.WebView web = (android.webkit.WebView) page.findViewById(R.id.reg_webview_form);
+        assertEquals("FLEET3", shadowOf(web).getLastAdditionalHttpHeaders().get("X-Fleet"));
+        page.formSubmitted(java.util.Collections.emptyList());
+        settle();
+        assertTrue(backend.registration(Issue11Driver.EMAIL).toString().contains("FLEET3"));
+        assertEquals(PendingActivationActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }
