@@ -7,6 +7,8 @@ import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.model.IdValueModel;
 import com.vellaria.transflonowplus.data.model.web.WebTarget;
 import com.vellaria.transflonowplus.testing.Issue11Driver;
+import com.vellaria.transflonowplus.ui.activities.home.HelpActivity;
+import com.vellaria.transflonowplus.ui.activities.home.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +37,7 @@ public class WebViewActivityTest {
     @Before
     public void registeredDriver() throws Throwable {
         backend = new BackendServer();
+        backend.addBehavior("TfmpHelpURL", backend.url() + "/help");
         Issue11Driver.register(backend, "FLEET1", Issue11Driver.config("FLEET1", ""));
     }
 
@@ -62,5 +65,25 @@ public class WebViewActivityTest {
         page.Authenticated(true);
         shadow.getWebViewClient().onPageFinished(web, portal.getUrl() + "/home");
         assertEquals(portal.getUrl() + "/home", shadow.getLastLoadedUrl());
+    }
+
+    @Test
+    public void helpOpensTheHelpPageTheServerNames() {
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra(WebViewActivity.EXTRA_WEB_TARGET,
+                new WebTarget("FLEET1", "Portal", backend.url() + "/portal", false, "", "", "", "", "", ""))).setup().get();
+        page.onHelpButtonClicked();
+        Intent open = shadowOf(page).getNextStartedActivity();
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class, open).setup().get();
+        assertEquals(backend.url() + "/help", shadowOf((WebView) help.findViewById(R.id.wv_help)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void forgotPasswordOpensTheResetPageWithTheDriversToken() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_forgot_pw_action).performClick();
+        Intent open = shadowOf(login).getNextStartedActivity();
+        ForgotPasswordWebActivity reset = Robolectric.buildActivity(ForgotPasswordWebActivity.class, open).setup().get();
+        WebView web = (WebView) reset.findViewById(R.id.wv_browser);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/passwordreset/forgotpassword?usertoken=DT-1"));
     }
 }
