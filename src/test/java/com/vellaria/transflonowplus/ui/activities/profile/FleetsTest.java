@@ -13,7 +13,14 @@ import com.vellaria.transflonowplus.data.model.helpers.UserHelper;
 import com.vellaria.transflonowplus.data.provider.ProviderHelper;
 import com.vellaria.transflonowplus.processor.operations.impl.recipients.GetRecipientInfoOperation;
 import com.vellaria.transflonowplus.processor.operations.impl.registration.UpdateRegistrationOperation;
+import com.google.gson.JsonParser;
+import com.vellaria.transflonowplus.data.model.helpers.BatchHelper;
 import com.vellaria.transflonowplus.testing.Issue11Driver;
+import com.vellaria.transflonowplus.ui.activities.recipient.ChooseRecipientActivity;
+import com.vellaria.transflonowplus.ui.activities.uploads.ResolveNextUploadActivity;
+import com.vellaria.transflonowplus.ui.activities.uploads.documents.DocScanUploadsListActivity;
+import com.vellaria.transflonowplus.ui.activities.registration.PendingActivationActivity;
+import com.vellaria.transflonowplus.ui.activities.registration.RegistrationWebFormActivity;
 import com.vellaria.transflonowplus.ui.widgets.TransField;
 
 import org.junit.After;
@@ -58,6 +65,8 @@ public class FleetsTest {
         Observable.create(new UpdateRegistrationOperation(app, user)).toBlocking().single();
         ProviderHelper.getInstance(app).cacheModel(user);
         Chest.RefreshUserConfig(app);
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     @After
@@ -102,5 +111,78 @@ public class FleetsTest {
         Issue11Driver.tapLabeledButton(editor, R.string.action_save);
         settle();
         assertTrue(backend.registration(Issue11Driver.EMAIL).toString().contains("D42"));
+    }
+
+    @Test
+    public void fleetAddedByItsIdAndItsFieldsValidatedByTheServer() throws Exception {
+        backend.putFleet(JsonParser.parseString("{\"recipientId\":\"FLEET2\",\"name\":\"Fleet Two\",\"recipientType\":\"Carrier\","
+                + "\"config\":" + Issue11Driver.config("FLEET2", "") + ",\"fields\":[{\"id\":\"TRK\",\"name\":\"Truck\","
+                + "\"dataType\":\"Alpha\",\"required\":true,\"intention\":\"Other\",\"order\":1,\"maxLength\":10}],"
+                + "\"validation\":{\"TRK\":\"T7\"}}").getAsJsonObject());
+        // As the fleet list's add button opens it.
+        Intent add = new Intent().putExtra("user_model_extra", user).putExtra("flag_from_profile", true);
+        AddNewRecipientActivity adder = Robolectric.buildActivity(AddNewRecipientActivity.class, add).setup().get();
+        Issue11Driver.tapLabeledButton(adder, R.string.action_next);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("field"));
+
+        ((TransField) adder.findViewById(R.id.et_recipient_id)).setText("FLEET2");
+        Issue11Driver.tapLabeledButton(adder, R.string.action_next);
+        settle();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        Intent fill = shadowOf(adder).getNextStartedActivity();
+        assertEquals(FillRecipientInfoActivity.class.getName(), fill.getComponent().getClassName());
+
+        FillRecipientInfoActivity filler = Robolectric.buildActivity(FillRecipientInfoActivity.class, fill).setup().get();
+        settle();
+        ShadowDialog.getLatestDialog().dismiss();
+        TransField truck = (TransField) ((ViewGroup) filler.findViewById(R.id.ll_fields_container)).getChildAt(0);
+        truck.setText("T7");
+        Issue11Driver.tapLabeledButton(filler, R.string.action_save);
+        settle();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        String registered = backend.registration(Issue11Driver.EMAIL).toString();
+        assertTrue(registered, registered.contains("FLEET2") && registered.contains("T7"));
+        assertEquals(PendingActivationActivity.class.getName(), shadowOf(filler).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void fleetChosenForAnUploadWithoutOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent choose = ResolveNextUploadActivity.getDocScanIntent(app, null, null);
+        assertEquals(ChooseRecipientActivity.class.getName(), choose.getComponent().getClassName());
+        ChooseRecipientActivity chooser = Robolectric.buildActivity(ChooseRecipientActivity.class, choose).setup().get();
+        ListView rows = (ListView) chooser.findViewById(android.R.id.list);
+        rows.performItemClick(null, 1, 1);
+        Intent scan = shadowOf(chooser).getNextStartedActivityForResult().intent;
+        assertEquals(DocScanUploadsListActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals("FLEET1", ((BatchHelper) scan.getParcelableExtra("upload_model_extra")).getRecipientId());
+    }
+
+    @Test
+    public void fleetWithARegistrationFormRegisteredOnceTheFormIsSubmitted() throws Exception {
+        backend.putFleet(JsonParser.parseString("{\"recipientId\":\"FLEET3\",\"name\":\"Fleet Three\",\"recipientType\":\"Carrier\","
+                + "\"config\":" + Issue11Driver.config("FLEET3", "") + ",\"fields\":[],\"registrationForm\":["
+                + "{\"name\":\"formUrl\",\"value\":\"" + backend.url() + "/form\"},{\"name\":\"formHeaderName\",\"value\":\"X-Fleet\"},"
+                + "{\"name\":\"formHeaderValue\",\"value\":\"FLEET3\"}]}").getAsJsonObject());
+        RecipientHelper fleet = Observable.create(new GetRecipientInfoOperation(RuntimeEnvironment.getApplication(), "FLEET3")).toBlocking().single();
+        Chest.RegistrationInfo.setRecipientId("FLEET3"); // as the add screen's confirmation leaves it
+        Intent fill = new Intent().putExtra("user_model_extra", user).putExtra("recipient_model_extra", fleet);
+        FillRecipientInfoActivity filler = Robolectric.buildActivity(FillRecipientInfoActivity.class, fill).setup().get();
+        settle();
+        ShadowDialog.getLatestDialog().dismiss();
+        Issue11Driver.tapLabeledButton(filler, R.string.action_save);
+        settle();
+        Intent form = shadowOf(filler).getNextStartedActivity();
+        assertEquals(RegistrationWebFormActivity.class.getName(), form.getComponent().getClassName());
+
+        RegistrationWebFormActivity page = Robolectric.buildActivity(RegistrationWebFormActivity.class, form).setup().get();
+        android.webkit.WebView web = (android.webkit.WebView) page.findViewById(R.id.reg_webview_form);
+        assertEquals("FLEET3", shadowOf(web).getLastAdditionalHttpHeaders().get("X-Fleet"));
+        page.formSubmitted(java.util.Collections.emptyList());
+        settle();
+        assertTrue(backend.registration(Issue11Driver.EMAIL).toString().contains("FLEET3"));
+        assertEquals(PendingActivationActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }
