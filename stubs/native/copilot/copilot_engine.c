@@ -2,7 +2,7 @@
  * classes and NativeApp load: start-up on its own thread with the ready callbacks, settings, a
  * trip of stops with straight-line distance and time, geocoding from coordinates or a small table
  * of known places, position reports from device fixes, routing profiles, and a licence activation
- * that always refuses. */
+ * that always refuses and tells the user so through the app's notification upcall. */
 #include <jni.h>
 #include <math.h>
 #include <pthread.h>
@@ -82,6 +82,7 @@ static const char *DEFAULT_PROFILES[] = {"Truck", "Auto", "RV", "Walking", "Cycl
 static struct {
     volatile int started;
     Director *copilotCB, *licenseCB, *uiCB, *guidanceCB;
+    jobject nativeApp;   /* the NativeApp that started the engine, for its message upcalls */
     Setting *settings; int nSettings;
     StopList trip;
     char profiles[16][FIELD]; int nProfiles;
@@ -275,6 +276,8 @@ JNIEXPORT jlong JNICALL NATIVEAPP(init)(JNIEnv *env, jobject thiz, jobject app, 
     stop_start_thread();
     reset_engine();
     cache_modules(env);
+    if (engine.nativeApp) (*env)->DeleteGlobalRef(env, engine.nativeApp);
+    engine.nativeApp = (*env)->NewGlobalRef(env, thiz);
     engine.copilotCB = initialize_cb(env, "com/elrorio/cpik/CopilotMgr");
     engine.guidanceCB = initialize_cb(env, "com/elrorio/cpik/guidance/GuidanceMgr");
     engine.licenseCB = initialize_cb(env, "com/elrorio/cpik/licensing/LicenseMgr");
@@ -308,6 +311,8 @@ JNIEXPORT void JNICALL NATIVEAPP(updateLocation)(JNIEnv *env, jobject thiz, jdou
 JNIEXPORT void JNICALL NATIVEAPP(cleanupJNI)(JNIEnv *env, jobject thiz) {
     stop_start_thread();
     reset_engine();
+    if (engine.nativeApp) (*env)->DeleteGlobalRef(env, engine.nativeApp);
+    engine.nativeApp = NULL;
 }
 
 /* ---- module initialisation and directors ---- */
@@ -418,9 +423,16 @@ JNIEXPORT jstring JNICALL COPILOT(ConfigurationMgr_1GetStringConfig)(JNIEnv *env
     return s ? (*env)->NewStringUTF(env, s->value) : NULL;
 }
 
-/* ---- licensing: every activation is refused ---- */
+/* ---- licensing: every activation is refused, and the engine tells the user ---- */
 JNIEXPORT jint JNICALL LICENSING(LicensingMgr_1ActivateLicense)(JNIEnv *env, jclass c, jlong p, jobject o, jstring key, jstring device) {
-    return engine.started ? ACTIVATION_FAILED_INVALID_LICENSE_KEY : ACTIVATION_FAILED_COPILOT_NOT_STARTED;
+    if (!engine.started) return ACTIVATION_FAILED_COPILOT_NOT_STARTED;
+    if (engine.nativeApp) {
+        jclass app = (*env)->GetObjectClass(env, engine.nativeApp);
+        jmethodID m = (*env)->GetMethodID(env, app, "showLocalNotification", "(Ljava/lang/String;Ljava/lang/String;)V");
+        jstring title = (*env)->NewStringUTF(env, "License activation failed: invalid license key");
+        if (m) (*env)->CallVoidMethod(env, engine.nativeApp, m, key, title);
+    }
+    return ACTIVATION_FAILED_INVALID_LICENSE_KEY;
 }
 
 JNIEXPORT jint JNICALL LICENSING(LicensingMgr_1DeactivateLicense)(JNIEnv *env, jclass c, jlong p, jobject o, jstring key, jstring device) {

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -91,8 +92,10 @@ public class ALKActivityTest {
         assertEquals("FLEET1_driver@example.com", CopilotMgr.getConfigurationSetting("DeviceID").getValue());
         assertEquals("TFNP", CopilotMgr.getConfigurationSetting("PartnerID").getValue());
         assertEquals(Collections.singletonList("Truck"), RouteMgr.getRoutingProfileNames());
-        // job 13: the portal's navigation licence was offered and refused
+        // job 13: the portal's navigation licence was offered and refused, and the screen says so
         assertEquals(LicenseStatus.FAILED_INVALID_LICENSE_KEY, LicenseMgr.getLicenseStatus(new License(KEY)));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("License activation failed"));
     }
 
     @Test
