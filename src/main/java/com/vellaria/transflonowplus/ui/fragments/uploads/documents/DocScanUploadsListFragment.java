@@ -180,7 +180,7 @@ public class DocScanUploadsListFragment extends BaseDocsListFragment implements 
         super.onActivityResult(requestCode, resultCode, data);
         // Only successful results are handled. Code 3893 carries a picked image, whose content uri
         // is resolved to a file path. Code 3892 means the camera has already written to
-        // mPhotoFileUri.
+        // mPhotoFileUri. Code 3896 brings back the cropped page with its document type.
         if (resultCode == Activity.RESULT_OK) {
 
             BaseActivity activity = getBaseActivity();
@@ -203,6 +203,8 @@ public class DocScanUploadsListFragment extends BaseDocsListFragment implements 
                 } else if (requestCode == 3892) {
                         Log.i(TAG,"Photo was took successfully");
                         startCropActivity(activity);
+                } else if (requestCode == 3896) {
+                    onAddNewBatchPart(data.getExtras());
                 }
             }
         }
@@ -215,7 +217,7 @@ public class DocScanUploadsListFragment extends BaseDocsListFragment implements 
     private void startCropActivity(Context context){
 
         // The crop screen gets the file path, not the uri, plus the same recipient, upload kind
-        // and helper. It starts without a request code, so no result comes back here.
+        // and helper. Its result comes back here with request code 3896.
         Intent preparePhotoIntent = new Intent(context, CropPhotoActivity.class);
         Log.d(TAG,"photo file uri ="+mPhotoFileUri.getPath());
         preparePhotoIntent.putExtra("photo_uri_extra", mPhotoFileUri.getPath());
@@ -223,7 +225,7 @@ public class DocScanUploadsListFragment extends BaseDocsListFragment implements 
         preparePhotoIntent.putExtra("uploads_for_extra", mUploadFor);
         preparePhotoIntent.putExtra("upload_helper_extra", mUploadHelper);
 
-        startActivity(preparePhotoIntent);
+        startActivityForResult(preparePhotoIntent, 3896);
     }
 
     protected void showUploadingDialog() {

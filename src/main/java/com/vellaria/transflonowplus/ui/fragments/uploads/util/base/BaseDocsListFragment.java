@@ -17,6 +17,7 @@ import com.vellaria.transflonowplus.data.model.helpers.BatchDocHelper;
 import com.vellaria.transflonowplus.data.model.helpers.BatchHelper;
 import com.vellaria.transflonowplus.data.model.helpers.RecipientHelper;
 import com.vellaria.transflonowplus.data.model.helpers.UploadHelper;
+import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.ui.activities.uploads.UploadsFragment;
 import com.vellaria.transflonowplus.ui.fragments.BaseListFragment;
 import com.vellaria.transflonowplus.v2.inject.application.AppComponentProvider;
@@ -209,8 +210,28 @@ public abstract class BaseDocsListFragment extends BaseListFragment implements U
     /** Starts taking a new part with the camera. */
     protected abstract void requestCameraScan();
 
-    /** Adds the part the extras describe (its thumbnail under "thumb_extra"); lists whose parts come another way keep this. */
+    /**
+     * Adds the page at mPhotoFileUri as a part of this list's type, with the thumbnail under
+     * "thumb_extra" and the type under "chosen_doctype_extra"; without a thumbnail no part is added.
+     */
     public void onAddNewBatchPart(Bundle extras) {
+        Uri thumbUri = extras == null ? null : (Uri) extras.getParcelable("thumb_extra");
+        if (thumbUri == null) {
+            showError(new JustThrowable(1700));
+            return;
+        }
+        DocTypeModel docType = extras.getParcelable("chosen_doctype_extra");
+        BatchDocHelper part = new BatchDocHelper();
+        part.setName(docType.getId());
+        part.setValue(docType.getName());
+        part.setType(mTypeDocument);
+        String path = mPhotoFileUri.getPath();
+        part.setOriginalPath(path);
+        part.setCroppedPath(path);
+        part.setBitonalPath(path);
+        part.setThumbUri(thumbUri);
+        mPartsList.add(part);
+        mAdapter.notifyDataSetChanged();
     }
 
     /** Shows each part's thumbnail and type. */
