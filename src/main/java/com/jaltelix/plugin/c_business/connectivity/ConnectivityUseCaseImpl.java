@@ -14,8 +14,9 @@ import rx.Observable;
 import rx.functions.Action1;
 
 /**
- * A network loss or an authentication failure raises the user's error flag, which stays raised
- * (it is persisted) until clearError.
+ * A network loss raises the user's error flag (it is persisted) and the network's return lowers
+ * it, as clearError does; an authentication failure leaves it (the authentication error screen
+ * tells of that).
  */
 @Singleton
 public class ConnectivityUseCaseImpl implements ConnectivityUseCase {
@@ -35,8 +36,8 @@ public class ConnectivityUseCaseImpl implements ConnectivityUseCase {
         return connectivityGateway.registerForConnectivityEvents().doOnNext(new Action1<ConnectivityEventDM>() {
             @Override
             public void call(ConnectivityEventDM event) {
-                if (event.eventType != ConnecivityEventType.NETWORK_CONNECTION_UP) {
-                    persistedStorage.setNetworkErrorInEffect(authProvider.getLastAuthUserName(), true);
+                if (event.eventType == ConnecivityEventType.NETWORK_CONNECTION_DOWN || event.eventType == ConnecivityEventType.NETWORK_CONNECTION_UP) {
+                    persistedStorage.setNetworkErrorInEffect(authProvider.getLastAuthUserName(), event.eventType == ConnecivityEventType.NETWORK_CONNECTION_DOWN);
                 }
             }
         }).compose(threadingProvider.getThreadingPolicy(ConnectivityEventDM.class));
