@@ -55,9 +55,9 @@ public interface WalletUseCase {
     /**
      * Completion without a value is the success signal; failures come through onError.
      */
-    Observable<Void> addPaymentCard(String cardValidationToken, String cardCvv);
+    Observable<Void> addPaymentCard(String cardValidationToken, String cardCvv, String nickname);
 
-    Observable<Void> updatePaymentCard(String paymentToken, String cardCvv, Map<String, String> answers);
+    Observable<Void> updatePaymentCard(String paymentToken, String cardCvv, String nickname, Map<String, String> answers);
 
     int getRequiredDemographicFields();
 }

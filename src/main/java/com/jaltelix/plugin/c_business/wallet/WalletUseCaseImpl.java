@@ -297,7 +297,7 @@ public class WalletUseCaseImpl implements WalletUseCase {
      * a card the server already holds fails with CardAddException(CONFLICT).
      */
     @Override
-    public Observable<Void> addPaymentCard(final String cardNumber, final String cardCvv) {
+    public Observable<Void> addPaymentCard(final String cardNumber, final String cardCvv, final String nickname) {
         final CardValidationDM validation = cardsVolatileStorage.getLastValidatedCard();
         final CardTypeDM type = validation.getResolvedType();
         return virtualWalletApi.getPublicKey()
@@ -306,7 +306,7 @@ public class WalletUseCaseImpl implements WalletUseCase {
                     public Observable<PaymentCardDM> call(PublicKeyDM publicKey) {
                         String encryptedCardNumber = EncryptionUtil.encryptRsa(Base64.encodeToString(publicKey.key, Base64.NO_WRAP), cardNumber);
                         return virtualWalletApi.addPaymentCard(type.fromAccount, type.typeId, type.hostVerify, encryptedCardNumber,
-                                cardCvv, null, null, null, validation.getPrompts());
+                                cardCvv, null, nickname, null, validation.getPrompts());
                     }
                 })
                 .onErrorResumeNext(new Func1<Throwable, Observable<PaymentCardDM>>() {
@@ -328,13 +328,13 @@ public class WalletUseCaseImpl implements WalletUseCase {
     }
 
     /**
-     * Sends the card's nickname with its prompts updated by the answers.
+     * Sends the card's new nickname with its prompts updated by the answers.
      */
     @Override
-    public Observable<Void> updatePaymentCard(String paymentToken, String cardCvv, Map<String, String> answers) {
+    public Observable<Void> updatePaymentCard(String paymentToken, String cardCvv, String nickname, Map<String, String> answers) {
         PaymentCardDM card = cardsVolatileStorage.cloneWalletDM().getPaymentCard(paymentToken);
         card.prompts.updatePrompts(answers);
-        return virtualWalletApi.updatePaymentCard(card.getId(), card.getName(), card.prompts)
+        return virtualWalletApi.updatePaymentCard(card.getId(), nickname, card.prompts)
                 .map(new Func1<PaymentCardDM, Void>() {
                     @Override
                     public Void call(PaymentCardDM updated) {

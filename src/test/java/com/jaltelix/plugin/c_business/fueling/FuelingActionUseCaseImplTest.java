@@ -48,7 +48,7 @@ public class FuelingActionUseCaseImplTest {
         WalletUseCase wallet = graph.get(WalletUseCase.class);
         wallet.validatePaymentCardByNumber("7081234567890126").toBlocking().first();
         wallet.paymentCardValidationAnswerPrompts(Collections.singletonMap("DriverId", "1234"));
-        wallet.addPaymentCard("7081234567890126", null).toBlocking().firstOrDefault(null);
+        wallet.addPaymentCard("7081234567890126", null, null).toBlocking().firstOrDefault(null);
         cardToken = graph.backend.users.get(PluginBackendGraph.USER).paymentCards.values().iterator().next().token;
         fueling = graph.get(FuelingActionUseCase.class);
         state = graph.get(FuelingStateUseCase.class);

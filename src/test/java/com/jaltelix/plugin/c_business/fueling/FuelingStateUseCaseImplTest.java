@@ -41,7 +41,7 @@ public class FuelingStateUseCaseImplTest {
         WalletUseCase wallet = graph.get(WalletUseCase.class);
         wallet.validatePaymentCardByNumber("7081234567890126").toBlocking().first();
         wallet.paymentCardValidationAnswerPrompts(Collections.singletonMap("DriverId", "1234"));
-        wallet.addPaymentCard("7081234567890126", null).toBlocking().firstOrDefault(null);
+        wallet.addPaymentCard("7081234567890126", null, null).toBlocking().firstOrDefault(null);
         FuelingActionUseCase fueling = graph.get(FuelingActionUseCase.class);
         FuelingStateUseCase state = graph.get(FuelingStateUseCase.class);
         fueling.selectLocationForFueling(301);

@@ -68,7 +68,7 @@ public class WalletUseCaseImplTest {
         CardValidationDM byType = wallet.validatePaymentCardByType().toBlocking().first();
         assertTrue(byType.hasPrompts());
         wallet.paymentCardValidationAnswerPrompts(Collections.singletonMap("TruckNumber", "T42"));
-        wallet.addPaymentCard(VISA, null).toBlocking().firstOrDefault(null);
+        wallet.addPaymentCard(VISA, null, null).toBlocking().firstOrDefault(null);
 
         PluginBackendStandIn.PaymentCard stored = driver().paymentCards.values().iterator().next();
         assertEquals(VISA, stored.pan);
@@ -83,9 +83,9 @@ public class WalletUseCaseImplTest {
         wallet.validatePaymentCardByNumber(VISA).toBlocking().first();
         wallet.cardValidationChooseType(21);
         wallet.validatePaymentCardByType().toBlocking().first();
-        wallet.addPaymentCard(VISA, null).toBlocking().firstOrDefault(null);
+        wallet.addPaymentCard(VISA, null, null).toBlocking().firstOrDefault(null);
         try {
-            wallet.addPaymentCard(VISA, null).toBlocking().firstOrDefault(null);
+            wallet.addPaymentCard(VISA, null, null).toBlocking().firstOrDefault(null);
             fail();
         } catch (CardAddException e) {
             assertEquals(CardAddException.CONFLICT, e.reason);

@@ -46,6 +46,7 @@ public class AddCardTest extends StationUiTestBase {
         PluginBackendStandIn.PaymentCard card = backend.users.get(USER).paymentCards.values().iterator().next();
         assertEquals("4111111111111111", card.pan);
         assertEquals(22, card.type.id);
+        assertEquals("Road card", card.nickname);
         assertEquals("T77", card.answers.get("TruckNumber"));
     }
 

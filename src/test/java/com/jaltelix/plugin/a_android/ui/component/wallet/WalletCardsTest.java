@@ -32,8 +32,8 @@ public class WalletCardsTest extends StationUiTestBase {
     }
 
     /**
-     * Job 7: the loyalty card viewed and scanned; the payment card's driver id edited, then the
-     * card deleted.
+     * Job 7: the loyalty card viewed and scanned; the payment card (its number's last digits in the
+     * head) given a new nickname and driver id, then the card deleted.
      */
     @Test
     public void viewScanEditDeleteCards() {
@@ -48,10 +48,13 @@ public class WalletCardsTest extends StationUiTestBase {
 
         item(wallet, R.id.rv_payment_cards, 0).findViewById(R.id.card_details_container).performClick();
         waitForContent(wallet, EditCardDetailsFragment.class);
+        assertEquals("0123", text(wallet, R.id.tv_card_number));
         waitFor("card prompts", () -> promptFields(wallet.findViewById(R.id.prompts_view)).size() == 2);
         promptFields(wallet.findViewById(R.id.prompts_view)).get(0).setText("5555");
+        type(wallet, R.id.et_nickname, "Work card");
         click(wallet, R.id.btn_update);
         waitFor("driver id saved", () -> "5555".equals(backend.users.get(USER).paymentCards.get("900").answers.get("DriverId")));
+        assertEquals("Work card", backend.users.get(USER).paymentCards.get("900").nickname);
         waitForContent(wallet, WalletFragment.class);
 
         item(wallet, R.id.rv_payment_cards, 0).findViewById(R.id.card_details_container).performClick();

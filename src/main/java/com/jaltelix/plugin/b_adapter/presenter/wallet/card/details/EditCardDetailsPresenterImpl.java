@@ -36,7 +36,7 @@ public class EditCardDetailsPresenterImpl extends BasePresenter<EditCardDetailsV
         if (viewModel.nickname == null) {
             viewModel.nickname = viewInput.getNickName();
         }
-        view.setCardHead(viewModel.nickname, viewModel.cardNumber);
+        view.setCardHead(viewModel.nickname, viewModel.cardEnding);
         view.setCanUpdate(false);
         view.setBusy(true);
         manageSubscription(walletUseCase.getPaymentCard(viewModel.cardNumber).subscribe(this::onCard, throwable -> {
@@ -74,7 +74,7 @@ public class EditCardDetailsPresenterImpl extends BasePresenter<EditCardDetailsV
         }
         analyticsUseCase.logEvent("EditCard");
         view.setBusy(true);
-        manageSubscription(walletUseCase.updatePaymentCard(viewModel.cardNumber, null, answers).firstOrDefault(null).subscribe(result -> {
+        manageSubscription(walletUseCase.updatePaymentCard(viewModel.cardNumber, null, viewModel.getNickname(), answers).firstOrDefault(null).subscribe(result -> {
             view.setBusy(false);
             view.goToWallet();
         }, this::onError));

@@ -42,8 +42,9 @@ public class AddCardPresenterImpl extends BasePresenter<AddCardView> implements 
     public void addPaymentCard() {
         AddCardViewModel viewModel = view.getAddCardViewModel();
         view.setBusy(true);
-        // The card validated by number (and type and prompts) is added; no CVV is asked for here.
-        manageSubscription(walletUseCase.addPaymentCard(viewModel.getPaymentCardNumber(), null).firstOrDefault(null).subscribe(result -> {
+        // The card validated by number (and type and prompts) is added with its nickname; no CVV
+        // is asked for here.
+        manageSubscription(walletUseCase.addPaymentCard(viewModel.getPaymentCardNumber(), null, viewModel.getPaymentCardName()).firstOrDefault(null).subscribe(result -> {
             view.setBusy(false);
             onCardAdded("Payment");
         }, this::onAddError));
