@@ -1,5 +1,6 @@
 package com.jaltelix.plugin.c_business.showers;
 
+import com.jaltelix.plugin.d_entity.bean.bl.LoyaltyDM;
 import com.jaltelix.plugin.d_entity.bean.bl.ShowerReservationDM;
 import com.jaltelix.plugin.d_entity.bean.bl.ShowersDM;
 import com.jaltelix.plugin.d_entity.exception.ShowerReservationExpiredException;
@@ -73,6 +74,11 @@ public class ShowersUseCaseImpl implements ShowersUseCase {
                     public void call(ShowerReservationDM reservation) {
                         persistedStorage.setActiveShowerReservation(authProvider.getLoggedInUser(), locationId,
                                 reservation.getGlobalCustomerId(), new Date(clock.timeMs()));
+                        // The reservation took a credit unless the user has shower power.
+                        LoyaltyDM loyalty = userVolatileStorage.getLoyaltyDM();
+                        if (loyalty != null && !loyalty.isShowerPower() && loyalty.getShowerCredits() > 0) {
+                            loyalty.setShowerCredits(loyalty.getShowerCredits() - 1);
+                        }
                     }
                 })
                 .compose(threadingProvider.getThreadingPolicy(ShowerReservationDM.class));

@@ -37,6 +37,7 @@ public class ShowersTest extends StationUiTestBase {
         String code = reservation.get("ShowerCode").getAsString();
         assertEquals(code, text(frame, R.id.tv_shower_code));
         waitFor("one shower fewer", () -> frame.getString(R.string.pfj_showers_available, 1, 6).equals(text(frame, R.id.tv_availability)));
+        assertEquals("1", text(frame, R.id.tv_credits).replace(".0", ""));
 
         click(frame, R.id.nav_btn_5);
         waitForContent(frame, MoreFragment.class);
