@@ -23,10 +23,12 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
@@ -44,6 +46,7 @@ public class PluginBackendStandIn {
 
     public static final int TX_WAIT_FOR_PREAUTH = 2, TX_IDLE = 3, TX_W_PROGRESS = 4, TX_IN_PROGRESS = 5, TX_PAID = 6, TX_UNPAID = 7, TX_CANCELED = 8;
     private static final int PREAUTH_RECALL = 1, PREAUTH_DECLINED = 2, PREAUTH_NOTFOUND = 4, PREAUTH_ADDITIONAL_INFO = 5;
+    private static final int INSIDE_POINTS_PER_DRINK = 10;
     private static final int CARD_NONEXISTANT = 1, CARD_ACTIVE = 3, CARD_REGISTERED = 4, CARD_ONLINE = 5;
 
     private final HttpServer server;
@@ -69,7 +72,9 @@ public class PluginBackendStandIn {
     public static class User {
         public String password, email, firstName, lastName, postalCode = "", birthDate, homePhone, street1 = "", street2, city = "", state = "";
         public boolean showerPower;
-        public double points, showerCredits;
+        public double points, showerCredits, insidePoints, wifiCredits;
+        /** Gallons fueled by day (yyyy-MM-dd), from which the gallon balances are summed. */
+        public final Map<String, Double> gallonsByDay = new LinkedHashMap<>();
         public final List<String> loyaltyCards = new ArrayList<>();
         public final Map<String, PaymentCard> paymentCards = new LinkedHashMap<>();
     }
@@ -155,6 +160,10 @@ public class PluginBackendStandIn {
         user.lastName = "Driver";
         user.showerCredits = 2;
         user.points = 120;
+        user.insidePoints = 27;
+        user.wifiCredits = 3;
+        user.gallonsByDay.put(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() - 3L * 86400000L)), 152.5);
+        user.gallonsByDay.put("2024-05-02", 98.25);
         user.loyaltyCards.add("7000000000000011");
         users.put("driver@example.com", user);
 
@@ -421,8 +430,25 @@ public class PluginBackendStandIn {
         household.addProperty("State", user.state);
         household.add("Cards", allCards(user));
         JsonArray balances = new JsonArray();
+        // gallons in all and in the last month, points, shower and wifi credits, inside points,
+        // and the inside points counted toward the next free drink
+        Calendar monthAgo = Calendar.getInstance();
+        monthAgo.add(Calendar.MONTH, -1);
+        String since = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(monthAgo.getTime());
+        double gallons = 0, lastMonth = 0;
+        for (Map.Entry<String, Double> day : user.gallonsByDay.entrySet()) {
+            gallons += day.getValue();
+            lastMonth += day.getKey().compareTo(since) >= 0 ? day.getValue() : 0;
+        }
+        balances.add(balance(1, gallons));
+        balances.add(balance(10, lastMonth));
         balances.add(balance(2, user.points));
         balances.add(balance(7, user.showerCredits));
+        balances.add(balance(129, user.wifiCredits));
+        balances.add(balance(171, user.insidePoints));
+        JsonObject drink = balance(9, user.insidePoints % INSIDE_POINTS_PER_DRINK);
+        drink.addProperty("Target", INSIDE_POINTS_PER_DRINK);
+        balances.add(drink);
         household.add("Balances", balances);
         JsonArray segments = new JsonArray();
         if (user.showerPower) {

@@ -32,6 +32,11 @@ public class LoyaltyFragmentTest extends PluginUiTestBase {
         FrameActivity frame = logIn();
         waitFor("loyalty points", () -> "120".equals(text(frame, R.id.tv_loyalty_points)));
         assertEquals("Dana Driver", text(frame, R.id.tv_full_name));
+        // from the stand-in's account: 27 inside points, 7 of them toward a drink at 10, and
+        // 152.5 + 98.25 gallons
+        assertEquals("27", text(frame, R.id.tv_inside_points));
+        assertEquals("2", text(frame, R.id.tv_points_for_coffee));
+        assertEquals("250", text(frame, R.id.tv_gallons_fueled));
 
         click(frame, R.id.btn_edit_profile);
         EditProfileActivity edit = follow(frame, EditProfileActivity.class);
