@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ConnectivityTest extends PluginUiTestBase {
@@ -43,10 +44,12 @@ public class ConnectivityTest extends PluginUiTestBase {
         type(pin, R.id.et_pin, "2468");
         type(pin, R.id.et_pin, "2468");
         FrameActivity wallet = follow(pin, FrameActivity.class);
+        assertNotEquals("notice on the next screen with the network up", View.VISIBLE, wallet.findViewById(R.id.container).getVisibility());
         AlertDialog refused = waitForDialog("the authentication error");
         assertEquals(wallet.getString(R.string.pfj_session_expired), messageOf(refused));
         refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        follow(wallet, LoginActivity.class);
+        LoginActivity login = follow(wallet, LoginActivity.class);
+        assertNotEquals("notice after a 401", View.VISIBLE, login.findViewById(R.id.container).getVisibility());
     }
 
     private boolean setNetwork(NetworkInfo network) {

@@ -27,6 +27,8 @@ public class FrameActivityTest extends PluginUiTestBase {
         FrameActivity frame = logIn();
         waitForContent(frame, LoyaltyFragment.class);
         waitFor("household name", () -> "Dana Driver".equals(((TextView) frame.findViewById(R.id.tv_full_name)).getText().toString()));
+        // the hidden no-connection notice takes no room from the content
+        assertTrue(frame.findViewById(R.id.container_view_id).getHeight() > frame.getWindow().getDecorView().getHeight() * 3 / 4);
 
         click(frame, R.id.nav_btn_2);
         waitForContent(frame, StartFuelingFragment.class);
