@@ -3,6 +3,7 @@ package com.vellaria.transflonowplus.v2.widget.dials;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,7 +31,10 @@ import standin.weather.WeatherServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the v2 dashboard's dials each show what their controller hears (server data or broadcast). */
+/**
+ * Job 8: the v2 dashboard's dials each show what their controller hears (server data or broadcast);
+ * its loads tile sums up the loads per state.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardDialsTest {
     private BackendServer backend;
@@ -43,10 +47,11 @@ public class DashboardDialsTest {
         weather = new WeatherServer("wkey");
         weather.addCity(4887398, "Chicago", "US", 41.85, -87.65, 30.5, "13d", 12.0, 270);
         backend.addBehavior("TfmpWeatherLocUrl", weather.url() + "weather?mode=json&units=imperial");
-        backend.addLoad("FLEET1", JsonParser.parseString("{\"id\":7,\"status\":\"inTransit\"}").getAsJsonObject());
-        backend.addLoad("FLEET1", JsonParser.parseString("{\"id\":8,\"status\":\"inTransit\"}").getAsJsonObject());
+        backend.addLoad("FLEET1", JsonParser.parseString("{\"id\":7,\"status\":\"inTransit\",\"state\":\"In Transit\"}").getAsJsonObject());
+        backend.addLoad("FLEET1", JsonParser.parseString("{\"id\":8,\"status\":\"inTransit\",\"state\":\"In Transit\"}").getAsJsonObject());
+        backend.addLoad("FLEET1", JsonParser.parseString("{\"id\":9,\"status\":\"accepted\",\"state\":\"Accepted\"}").getAsJsonObject());
         RegisteredDriver.register(backend, "{\"weatherKey\":\"wkey\",\"features\":{\"seeLoads\":true,\"messaging\":true},\"loadWorkflowCustomization\":{\"categories\":{\"items\":[]}},"
-                + "\"dashboardV2Options\":{\"mode\":\"Modern\",\"dials\":[\"wx\",\"loads\",\"alerts\",\"chat\",\"video\",\"help\"],\"mainMenu\":[]},"
+                + "\"dashboardV2Options\":{\"mode\":\"Modern\",\"dials\":[\"wx\",\"loads\",\"alerts\",\"chat\",\"video\",\"help\"],\"mainMenu\":[\"loads\"]},"
                 + "\"menuConfiguration\":{\"items\":["
                 + item("Weather", "wx", "Weather") + "," + item("Loads", "loads", "Loads") + ","
                 + item("Notifications", "alerts", "Alerts") + "," + item("Chat", "chat", "Chat") + ","
@@ -89,6 +94,15 @@ public class DashboardDialsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("HELP", text(DialWidgetIconTitle.class, R.id.dial_title));
         assertEquals("Safety video", text(DialWidgetYouTube.class, R.id.dial_title));
+
+        // the loads tile sums up the loads per state in the words of its format
+        RecyclerView tiles = (RecyclerView) dashboard.findViewById(R.id.rvDashboard);
+        Supplier<String> summary = () -> {
+            tiles.measure(0, 0);
+            tiles.layout(0, 0, 600, 600);
+            return tiles.getChildCount() == 0 ? null : ((TextView) tiles.getChildAt(0).findViewById(R.id.dashboardSubtitle)).getText().toString();
+        };
+        assertEquals("2 in transit, 1 accepted, 0 available", await(summary, "2 in transit, 1 accepted, 0 available"));
     }
 
     private String await(Supplier<String> value, String expected) throws InterruptedException {
