@@ -2,8 +2,10 @@ package com.vellaria.transflonowplus.ui.fragments.messages;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.vellaria.transflonowplus.R;
@@ -18,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.TimeZone;
 
 import standin.backend.BackendServer;
 
@@ -46,6 +50,7 @@ public class RecipientMessagesFragmentTest {
     @After
     public void stopBackend() {
         backend.stop();
+        TimeZone.setDefault(null);
     }
 
     private void settle() throws InterruptedException {
@@ -70,6 +75,7 @@ public class RecipientMessagesFragmentTest {
 
     @Test
     public void conversationFetchedMarkedReadAndAMessageSent() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         Intent open = new MessageIntentBuilder(RuntimeEnvironment.getApplication(), "FLEET1").buildMessageIntent();
         assertEquals(MessagesActivity.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(open, 0).activityInfo.name);
@@ -77,6 +83,9 @@ public class RecipientMessagesFragmentTest {
         settle();
         ListView list = (ListView) chat.findViewById(android.R.id.list);
         assertTrue(list.getAdapter().getCount() > 0);
+        // the date row above the message (a millisecond before it)
+        View date = list.getAdapter().getView(0, null, list);
+        assertEquals("May 1, 2024 9:59 AM", ((TextView) date.findViewById(R.id.tv_message_text)).getText().toString());
         assertEquals(0, backend.messageCount("FLEET1", false));
 
         EditText text = (EditText) chat.findViewById(R.id.et_message);

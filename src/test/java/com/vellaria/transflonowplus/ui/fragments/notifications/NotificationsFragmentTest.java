@@ -2,7 +2,9 @@ package com.vellaria.transflonowplus.ui.fragments.notifications;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.vellaria.transflonowplus.R;
@@ -18,14 +20,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.TimeZone;
+
 import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6, notifications: the list is fetched from the server; one opens its details (and is marked
- * read there), all are marked read, then all are deleted on the server and on the phone.
+ * Job 6, notifications: the list is fetched from the server, each row with its date; one opens
+ * its details (and is marked read there), all are marked read, then all are deleted on the server
+ * and on the phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsFragmentTest {
@@ -38,13 +43,14 @@ public class NotificationsFragmentTest {
         Issue11Driver.register(backend, "FLEET1", Issue11Driver.config("FLEET1", ""));
         for (String title : new String[]{"Fuel price", "Road closed"}) {
             backend.addNotification(Issue11Driver.EMAIL, JsonParser.parseString("{\"title\":\"" + title + "\",\"messageHtml\":\"Details\","
-                    + "\"recipientId\":\"FLEET1\",\"objectType\":\"Notifications\",\"timestamp\":1700000000000}").getAsJsonObject());
+                    + "\"recipientId\":\"FLEET1\",\"objectType\":\"Notifications\",\"timeStamp\":\"2024-05-01T14:30:00\"}").getAsJsonObject());
         }
     }
 
     @After
     public void stopBackend() {
         backend.stop();
+        TimeZone.setDefault(null);
     }
 
     private void settle() throws InterruptedException {
@@ -56,11 +62,14 @@ public class NotificationsFragmentTest {
 
     @Test
     public void listedFromTheServerOpenedMarkedReadAndDeleted() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         ActivityController<NotificationsActivity> controller = Robolectric.buildActivity(NotificationsActivity.class).setup();
         NotificationsActivity screen = controller.get();
         settle();
         ListView list = (ListView) screen.findViewById(android.R.id.list);
         assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("May 1, 2024 2:30 PM", ((TextView) row.findViewById(R.id.tv_notification_date)).getText().toString());
 
         list.performItemClick(null, 0, 0);
         Intent details = shadowOf(screen).getNextStartedActivity();

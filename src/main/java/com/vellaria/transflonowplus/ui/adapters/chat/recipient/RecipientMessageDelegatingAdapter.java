@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.provider.TransFloContract.RecipientMessages;
+import com.vellaria.transflonowplus.util.DateFormatter;
 
 /**
  * The conversation with a fleet, from the messages table: date rows, the driver's messages and
@@ -63,7 +64,8 @@ public class RecipientMessageDelegatingAdapter extends CursorAdapter {
     public void bindView(View view, Context context, Cursor cursor) {
         TextView text = (TextView) view.findViewById(R.id.tv_message_text);
         if (rowType(cursor) == RecipientMessages.ROW_TYPE_DATE) {
-            text.setText(cursor.getString(cursor.getColumnIndexOrThrow(RecipientMessages.TIMESTAMP)));
+            text.setText(DateFormatter.formatMillisToNotificationFullDate(
+                    cursor.getLong(cursor.getColumnIndexOrThrow(RecipientMessages.TIMESTAMP))));
             return;
         }
         text.setText(cursor.getString(cursor.getColumnIndexOrThrow(RecipientMessages.MESSAGE)));
