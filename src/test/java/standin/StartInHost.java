@@ -41,6 +41,7 @@ public class StartInHost {
     @Test
     public void start() throws Exception {
         StandIns.startAll();
+        installApp();
         Intent intent = new Intent();
         String name = System.getProperty("start.activity", "");
         if (name.isEmpty()) {
@@ -103,5 +104,15 @@ public class StartInHost {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collectText(group.getChildAt(i), text);
         }
+    }
+
+    /**
+     * Does the system's part of installing and running the app: its native library directory (where
+     * the build puts the native libraries, target/native), and the binding of its own services
+     * (created and bound when the app binds them).
+     */
+    public static void installApp() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = System.getProperty("java.library.path");
+        System.setProperty("robolectric.bindRealServices", "true");
     }
 }

@@ -2,12 +2,10 @@ package com.vellaria.transflonowplus.ui.activities.alk;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-import com.elrorio.copilot.CopilotService;
 import com.elrorio.cpik.CopilotMgr;
 import com.elrorio.cpik.licensing.License;
 import com.elrorio.cpik.licensing.LicenseMgr;
@@ -28,12 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
+import standin.StartInHost;
 import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -55,7 +54,6 @@ public class ALKActivityTest {
             + "\"defaultDeviceId\":\"DEV9\",\"navigationLicense\":\"" + KEY + "\"}";
 
     private BackendServer backend;
-    private ServiceController<CopilotService> engine;
 
     @Before
     public void setUp() throws Throwable {
@@ -65,16 +63,17 @@ public class ALKActivityTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         backend = new BackendServer();
         RegisteredDriver.register(backend, "{}", OPTIONS, "");
-        // binding creates the engine service: its binder is handed to the binding, the service is created below
-        engine = Robolectric.buildService(CopilotService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CopilotService.class),
-                engine.get().onBind(new Intent(app, CopilotService.class)));
+        // the start's binding of the app's own services: binding creates the engine service
+        StartInHost.installApp();
     }
 
     @After
     public void tearDown() {
         RegisteredDriver.forget();
-        engine.destroy();
+        // the last binding gone, the engine service is destroyed
+        Application app = RuntimeEnvironment.getApplication();
+        for (ServiceConnection binding : new ArrayList<>(shadowOf(app).getBoundServiceConnections())) app.unbindService(binding);
+        shadowOf(Looper.getMainLooper()).idle();
         backend.stop();
     }
 
@@ -83,7 +82,6 @@ public class ALKActivityTest {
         ALKActivity activity = Robolectric.buildActivity(ALKActivity.class,
                 ALKActivity.getIntentForManual(RuntimeEnvironment.getApplication())).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        engine.create();
 
         FrameLayout container = activity.findViewById(R.id.fl_container);
         waitFor(() -> container.getChildCount() > 0 && hasSetting("DriverID"));
@@ -111,7 +109,6 @@ public class ALKActivityTest {
 
         Robolectric.buildActivity(ALKActivity.class, ALKActivity.getIntentForLoad(RuntimeEnvironment.getApplication(), load)).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        engine.create();
         waitFor(() -> ALKManager.instance.isInRoute());
 
         StopList planned = RouteMgr.getStopList();
