@@ -2,7 +2,9 @@
  * options and config attributes, an installation id kept in the state file, a login, GPS points with a
  * speeding alert, an event loop that hands events to the Java queue listeners by their eventType filter,
  * UI2 templates for the dashboard (updated while shown), recall and alert screens built from the
- * engine's state, replication of IDENT and alert events, and the bound Java callbacks "rx" and "pchg". */
+ * engine's state, replication of IDENT and alert events, the configuration that the replication server's
+ * answers carry (kept in the osreplica file, written through its temp file), and the bound Java
+ * callbacks "rx" and "pchg". */
 #include <jni.h>
 #include <pthread.h>
 #include <stdarg.h>
@@ -183,7 +185,7 @@ static kvlist options, attributes;
 static queue pending;
 static listener *listeners;
 static binding *bindings;
-static char *state_path, *log_path, *install_id, *cred_id, *cred_token, *version;
+static char *osr_path, *osr_temp_path, *state_path, *log_path, *install_id, *cred_id, *cred_token, *version;
 static int started, logged_in;
 static double last_lat, last_lng, last_speed;
 static long gps_points;
@@ -261,6 +263,31 @@ static void save_state(void) {
     fputs(b.s, f);
     fclose(f);
     free(b.s);
+}
+
+/* Takes the attributes of the configuration object cfg (the replication server's), then writes all of
+ * them to the temp file and moves it over the config file, so the file is never seen half written. */
+static void update_config(const char *cfg) {
+    FILE *f = osr_temp_path ? fopen(osr_temp_path, "w") : NULL;
+    if (!f) return;
+    fputs(cfg, f);
+    fclose(f);
+    load_flat_json(osr_temp_path, &attributes);
+    f = fopen(osr_temp_path, "w");
+    if (!f) return;
+    buf b = {0};
+    bstr(&b, "{");
+    for (int i = 0; i < attributes.n; i++) {
+        if (i) bstr(&b, ",");
+        bquote(&b, attributes.items[i].key);
+        bstr(&b, ":");
+        bquote(&b, attributes.items[i].val);
+    }
+    bstr(&b, "}");
+    fputs(b.s, f);
+    fclose(f);
+    free(b.s);
+    rename(osr_temp_path, osr_path);
 }
 
 static void write_log(const char *type, const char *target, const char *message) {
@@ -467,6 +494,9 @@ static void handle(JNIEnv *env, const char *event) {
             /* the server answers with the count of events it holds for this credential */
             char *m = call_binding(env, "rx", "\"ack\"\\s*:\\s*(\\d+)", body ? body : "");
             char *acked = m ? json_get(m, "#1") : NULL;
+            char *cfg = body ? json_get(body, "config") : NULL;
+            if (cfg && *cfg == '{') update_config(cfg);
+            free(cfg);
             if (acked) {
                 replicated_acked = atol(acked);
                 free(call_binding(env, "pchg", "replication.acked", acked));
@@ -501,9 +531,11 @@ JNIEXPORT void JNICALL JD(startup)(JNIEnv *env, jobject self, jstring osr, jstri
     LOCK();
     kv_clear(&attributes);
     kv_clear(&options);
-    char *osr_path = jstr(env, osr);
-    load_flat_json(osr_path, &attributes);
     free(osr_path);
+    osr_path = jstr(env, osr);
+    free(osr_temp_path);
+    osr_temp_path = jstr(env, osr_temp);
+    load_flat_json(osr_path, &attributes);
     free(state_path);
     state_path = jstr(env, state);
     free(log_path);

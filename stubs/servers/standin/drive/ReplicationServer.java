@@ -1,6 +1,7 @@
-// Stand-in for the drive-safety event replication server: takes replicated events by POST with the credential as Basic auth, keeps them per credential in memory, and answers with the count it holds.
+// Stand-in for the drive-safety event replication server: takes replicated events by POST with the credential as Basic auth, keeps them per credential in memory, and answers with the count it holds and the engine's configuration (its attributes, which the engine keeps as its osreplica.json).
 package standin.drive;
 
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,6 +18,7 @@ import java.util.Map;
 public class ReplicationServer {
     private final HttpServer server;
     private final Map<String, List<String>> events = new HashMap<>();
+    private final JsonObject config = new JsonObject();
 
     public ReplicationServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -33,6 +35,11 @@ public class ReplicationServer {
     public synchronized List<String> events(String credentialId) {
         List<String> list = events.get(credentialId);
         return list == null ? new ArrayList<>() : new ArrayList<>(list);
+    }
+
+    /** An attribute of the engine's configuration (e.g. alerts.speedLimit, dashboard.helpUrl), sent with each answer. */
+    public synchronized void putConfig(String key, String value) {
+        config.addProperty(key, value);
     }
 
     public void stop() {
@@ -57,13 +64,14 @@ public class ReplicationServer {
             answer(exchange, 400, "{\"error\":\"empty event\"}");
             return;
         }
-        int count;
+        JsonObject reply = new JsonObject();
         synchronized (this) {
             List<String> list = events.computeIfAbsent(credential[0], k -> new ArrayList<>());
             list.add(body);
-            count = list.size();
+            reply.addProperty("ack", list.size());
+            reply.add("config", config.deepCopy());
         }
-        answer(exchange, 200, "{\"ack\":" + count + "}");
+        answer(exchange, 200, reply.toString());
     }
 
     private static void answer(HttpExchange exchange, int status, String json) throws IOException {

@@ -1,7 +1,6 @@
 package com.vellaria.transflonowplus.pridatra;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -32,16 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
 import com.google.gson.JsonParser;
-import com.vellaria.transflonowplus.data.model.IdValueModel;
 import com.vellaria.transflonowplus.pridatra.ui.activity.DwDashboardActivity;
-import com.vellaria.transflonowplus.util.BehaviorHelper;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import standin.LegacyGpsStatusShadow;
@@ -50,7 +44,10 @@ import org.robolectric.annotation.Config;
 
 import rx.Observable;
 
+import standin.StandIns;
+import standin.StartInHost;
 import standin.backend.BackendServer;
+import com.pridatra.internal.JDrive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -74,14 +71,14 @@ public class DriveSafetyFromHostTest {
     public void setUp() throws Throwable {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        backend = new BackendServer();
+        StandIns.startAll();
+        backend = StandIns.backend();
         RegisteredDriver.register(backend, "{\"pridaTra\":true}", OPTIONS, MENU);
     }
 
     @After
     public void tearDown() {
         RegisteredDriver.forget();
-        backend.stop();
     }
 
     @Test
@@ -129,45 +126,43 @@ public class DriveSafetyFromHostTest {
     @Test
     @Config(shadows = LegacyGpsStatusShadow.class)
     public void aChosenVehicleStartsTheSessionIntoTheEngineDashboardUntilStopped() throws Exception {
-        ReplicationServer replication = new ReplicationServer();
-        try {
-            BehaviorHelper.persistBehaviors(Collections.singletonList(new IdValueModel("PridatraEnvironment", replication.url())));
-            Application app = RuntimeEnvironment.getApplication();
-            app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.library.path");
-            File config = new File(app.getFilesDir(), "config");
-            config.mkdirs();
-            Files.write(new File(config, "osreplica.json").toPath(), "{\"evtloop.workerThread.sleepTime\": 20}".getBytes());
-            backend.addVehicle("FLEET1", JsonParser.parseString("{\"vehicleName\":\"TRUCK7\",\"licensePlate\":\"IA-77\",\"isInUse\":false}").getAsJsonObject());
+        // as the start runs it: the app installed by the start, the replication server holding the engine's configuration
+        StartInHost.installApp();
+        ReplicationServer replication = StandIns.replication();
+        replication.putConfig("evtloop.workerThread.sleepTime", "20");
+        replication.putConfig("alerts.speedLimit", "27");
+        backend.addVehicle("FLEET1", JsonParser.parseString("{\"vehicleName\":\"TRUCK7\",\"licensePlate\":\"IA-77\",\"isInUse\":false}").getAsJsonObject());
 
-            DwVehicleSelectActivity select = Robolectric.buildActivity(DwVehicleSelectActivity.class).setup().get();
-            RecyclerView list = select.findViewById(R.id.vehicle_list);
-            await(() -> list.getAdapter().getItemCount() > 0 ? list : null);
-            list.measure(0, 0);
-            list.layout(0, 0, 480, 800);
-            list.findViewHolderForAdapterPosition(0).itemView.performClick();
-            idle();
-            select.findViewById(R.id.start_pridatra_btn).performClick();
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        DwVehicleSelectActivity select = Robolectric.buildActivity(DwVehicleSelectActivity.class).setup().get();
+        RecyclerView list = select.findViewById(R.id.vehicle_list);
+        await(() -> list.getAdapter().getItemCount() > 0 ? list : null);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        select.findViewById(R.id.start_pridatra_btn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-            Intent dash = await(() -> shadowOf(select).getNextStartedActivity());
-            assertEquals(DwDashboardActivity.class.getName(), dash.getComponent().getClassName());
-            assertEquals(1, backend.driveSessions().size());
+        Intent dash = await(() -> shadowOf(select).getNextStartedActivity());
+        assertEquals(DwDashboardActivity.class.getName(), dash.getComponent().getClassName());
+        assertEquals(1, backend.driveSessions().size());
 
-            DwDashboardActivity dashboard = Robolectric.buildActivity(DwDashboardActivity.class, dash).setup().get();
-            ViewGroup shown = dashboard.findViewById(R.id.dw_dash_view);
-            await(() -> {
-                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-                return shown.getChildCount() > 0 ? shown : null;
-            });
-            assertTrue(Chest.PridaTra.isLoggedIn());
+        DwDashboardActivity dashboard = Robolectric.buildActivity(DwDashboardActivity.class, dash).setup().get();
+        ViewGroup shown = dashboard.findViewById(R.id.dw_dash_view);
+        await(() -> {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            return shown.getChildCount() > 0 ? shown : null;
+        });
+        assertTrue(Chest.PridaTra.isLoggedIn());
+        // the sign-in event reached the replication server, whose answer gave the engine its configuration
+        String token = backend.driveSessions().keySet().iterator().next();
+        await(() -> replication.events("t-" + token.substring(0, 8)).isEmpty() ? null : true);
+        assertEquals("27", await(() -> JDrive.instance().stringAttr("alerts.speedLimit")));
 
-            dashboard.findViewById(R.id.btn_dw_stop_pridatra).performClick();
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            await(() -> Chest.PridaTra.isLoggedIn() ? null : true);
-            assertTrue(backend.driveSessions().isEmpty());
-        } finally {
-            replication.stop();
-        }
+        dashboard.findViewById(R.id.btn_dw_stop_pridatra).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> Chest.PridaTra.isLoggedIn() ? null : true);
+        assertTrue(backend.driveSessions().isEmpty());
     }
 
     private static Intent launchFromMenu(HomeActivity home) {

@@ -51,6 +51,7 @@ import javax.net.ssl.HttpsURLConnection;
 
 import com.vellaria.transflonowplus.eld.RegisteredDriver;
 
+import standin.StandIns;
 import standin.backend.BackendServer;
 import standin.geotab.GeotabServer;
 import standin.tls.SelfSignedTls;
@@ -96,7 +97,11 @@ public class GTWebActivityTest {
     }
 
     @Test
-    public void wrongPasswordIsRefusedThenTheWebAppOpensWithTheSession() {
+    public void wrongPasswordIsRefusedThenTheWebAppOpensWithTheSession() throws Exception {
+        // as the start runs it: its telematics server, with the user put in through its getter
+        StandIns.startAll();
+        GeotabServer geotab = StandIns.geotab();
+        geotab.addUser(StandIns.GEOTAB_DATABASE, "driver@example.com", "secret", "Ann", "Lee");
         GTWebActivity activity = Robolectric.buildActivity(GTWebActivity.class).setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         GTLoginDialog login = (GTLoginDialog) ShadowDialog.getLatestDialog();

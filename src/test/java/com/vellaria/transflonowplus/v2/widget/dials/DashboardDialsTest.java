@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.Supplier;
 
 import standin.RegisteredDriver;
+import standin.StandIns;
 import standin.backend.BackendServer;
 import standin.weather.WeatherServer;
 
@@ -39,13 +40,14 @@ public class DashboardDialsTest {
 
     @Before
     public void setUp() throws Throwable {
-        backend = new BackendServer();
-        weather = new WeatherServer("wkey");
+        // as the start runs it: the servers it starts, with the city and loads put in through its getters
+        StandIns.startAll();
+        backend = StandIns.backend();
+        weather = StandIns.weather();
         weather.addCity(4887398, "Chicago", "US", 41.85, -87.65, 30.5, "13d", 12.0, 270);
-        backend.addBehavior("TfmpWeatherLocUrl", weather.url() + "weather?mode=json&units=imperial");
         backend.addLoad("FLEET1", JsonParser.parseString("{\"id\":7,\"status\":\"inTransit\"}").getAsJsonObject());
         backend.addLoad("FLEET1", JsonParser.parseString("{\"id\":8,\"status\":\"inTransit\"}").getAsJsonObject());
-        RegisteredDriver.register(backend, "{\"weatherKey\":\"wkey\",\"features\":{\"seeLoads\":true,\"messaging\":true},\"loadWorkflowCustomization\":{\"categories\":{\"items\":[]}},"
+        RegisteredDriver.register(backend, "{\"weatherKey\":\"" + StandIns.WEATHER_KEY + "\",\"features\":{\"seeLoads\":true,\"messaging\":true},\"loadWorkflowCustomization\":{\"categories\":{\"items\":[]}},"
                 + "\"dashboardV2Options\":{\"mode\":\"Modern\",\"dials\":[\"wx\",\"loads\",\"alerts\",\"chat\",\"video\",\"help\"],\"mainMenu\":[]},"
                 + "\"menuConfiguration\":{\"items\":["
                 + item("Weather", "wx", "Weather") + "," + item("Loads", "loads", "Loads") + ","
@@ -65,8 +67,6 @@ public class DashboardDialsTest {
     @After
     public void tearDown() {
         Chest.clear();
-        backend.stop();
-        weather.stop();
     }
 
     @Test
