@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -52,11 +55,13 @@ public class DocScanUploadsListActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start draws: the crop screen shows the page it decodes
     public void capturedPageCroppedTypedChosenAndListed() throws Throwable {
         backend = RegisteredDriver.register("{\"scanDocs\":true}",
                 ",\"documents\":{\"name\":\"Documents\",\"fields\":[],\"docTypes\":[{\"id\":\"BOL\",\"name\":\"Bill of lading\"}]}");
         DocScanUploadsListActivity list = openList();
         CropPhotoActivity crop = capture(list);
+        assertEquals(80, ((BitmapDrawable) ((ImageView) crop.findViewById(R.id.iv_crop_photo)).getDrawable()).getBitmap().getHeight());
 
         ChooseDoctypeDialogFragment choose = (ChooseDoctypeDialogFragment) dialog(crop, "choose_doc_type_dialog");
         choose.onItemClick(null, null, 0, 0);
