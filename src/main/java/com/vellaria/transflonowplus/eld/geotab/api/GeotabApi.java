@@ -275,8 +275,8 @@ public class GeotabApi {
         entity.put(API_ANNOTATIONS, Arrays.asList(annotations));
         entity.put(API_PARAM_ID, logId);
         Map<String, String> location = new HashMap<>();
-        location.put(API_PARAM_X, latitude);
-        location.put(API_PARAM_Y, longitude);
+        location.put(API_PARAM_X, longitude);
+        location.put(API_PARAM_Y, latitude);
         Map<String, Object> locationMap = new HashMap<>();
         locationMap.put(API_PARAM_LOCATION, location);
         entity.put(API_PARAM_LOCATION, locationMap);

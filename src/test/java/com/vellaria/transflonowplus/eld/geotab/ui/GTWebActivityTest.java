@@ -144,6 +144,9 @@ public class GTWebActivityTest {
         odometer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         waitFor(() -> geotab.all("DutyStatusLog").get(1).has("location"));
+        JsonObject at = geotab.all("DutyStatusLog").get(1).getAsJsonObject("location").getAsJsonObject("location");
+        assertEquals(-93.6, at.get("x").getAsDouble(), 0.0001);
+        assertEquals(41.5, at.get("y").getAsDouble(), 0.0001);
         JsonObject reading = geotab.all("StatusData").get(0);
         assertEquals(1609340.0, reading.get("data").getAsDouble(), 0.001);
     }
