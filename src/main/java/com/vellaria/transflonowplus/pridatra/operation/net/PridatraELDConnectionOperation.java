@@ -120,7 +120,10 @@ public class PridatraELDConnectionOperation extends GeotabOperation<SessionCrede
 		driver.setDriversLicIssuingState(user.getLicenseProvince());
 		driver.setDriversLicNumber(user.getLicenseNumber());
 
-		TransFloApi.sendDriverInformation(mContext, driver);
+		String response = TransFloApi.sendDriverInformation(mContext, driver);
+		if (StringUtils.isEmpty(response)) {
+			return null;
+		}
 
 		// Get the vehicle from geotab
 		String vehicleResponse = mGeotabApi.getLoginDutyStatus(mContext, session.getDriverId(), null);

@@ -22,6 +22,13 @@ import com.vellaria.transflonowplus.services.foreground.HOSForegroundService;
 import org.robolectric.annotation.Config;
 import standin.LegacyGpsStatusShadow;
 import standin.drive.ReplicationServer;
+import com.sun.net.httpserver.HttpServer;
+import com.vellaria.transflonowplus.pridatra.operation.net.PridatraELDConnectionOperation;
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import rx.Observable;
+import static org.junit.Assert.assertNull;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import com.vellaria.transflonowplus.data.model.IdValueModel;
@@ -211,6 +218,30 @@ public class GTWebActivityTest {
             DwManagerHelper.getInstanse().stopDriveManager(app);
         } finally {
             replication.stop();
+        }
+    }
+
+    /** A driver upload that the server answers with nothing stops the start before the truck is looked up. */
+    @Test
+    public void anEmptyAnswerToTheDriverUploadStopsTheAutomaticStart() throws Throwable {
+        geotab.add("Device", JsonParser.parseString("{\"id\":\"dev1\",\"name\":\"TRUCK7\",\"licensePlate\":\"IA-77\"}").getAsJsonObject());
+        geotab.add("DutyStatusLog", JsonParser.parseString("{\"id\":\"login1\",\"status\":\"Login\",\"dateTime\":\"2026-12-14T06:00:00.000Z\","
+                + "\"device\":{\"id\":\"dev1\"},\"driver\":{\"id\":\"" + driverId + "\"}}").getAsJsonObject());
+        openWebApp();
+        List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer silent = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        silent.createContext("/", exchange -> {
+            asked.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        silent.start();
+        try {
+            Chest.putString(Chest.ServerUris.SELECTED_SERVER_URI, "http://127.0.0.1:" + silent.getAddress().getPort());
+            assertNull(Observable.create(new PridatraELDConnectionOperation(RuntimeEnvironment.getApplication())).toBlocking().single());
+            assertEquals(Collections.singletonList("PUT /pridatra/driver"), asked);
+        } finally {
+            silent.stop(0);
         }
     }
 
