@@ -42,6 +42,7 @@ public class DashboardActivity extends BaseActivity {
         setContentView(R.layout.activity_dashboard);
         weatherController = new WeatherController(this);
         eldController = new ELDController();
+        eldController.registerForEvents(messageDispatcher);
 
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
@@ -49,6 +50,12 @@ public class DashboardActivity extends BaseActivity {
                     .replace(R.id.dashboard_container, new DashboardFragment<DashboardActivity>(), DashboardFragment.class.getName())
                     .commit();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        eldController.unregisterForUpdates(messageDispatcher);
+        super.onDestroy();
     }
 
     /** The dashboard's bar: company logo, profile and overflow menu. */
