@@ -1,16 +1,22 @@
 package com.vellaria.transflonowplus.processor.operations.base;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.vellaria.transflonowplus.data.provider.ProviderHelper;
 import com.vellaria.transflonowplus.errors.JustThrowable;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import rx.Subscriber;
 
 /**
  * An operation whose result is also kept locally. The data source picks where it comes from:
  * "cache_only" reads the persisted copy, "cloud_only" does the work and persists its result,
- * "cache_cloud_sources" emits the persisted copy first (when there is one), then the fresh result.
+ * "cache_cloud_sources" emits the persisted copy first (when there is one), then the fresh result,
+ * or the failure once the copy has reached the main thread.
  */
 public abstract class CachedOperation<T> extends Operation<T> {
 
@@ -40,6 +46,7 @@ public abstract class CachedOperation<T> extends Operation<T> {
 
     @Override
     public void call(Subscriber<? super T> subscriber) {
+        boolean shown = false;
         try {
             if (CACHE_ONLY.equals(mDataSource)) {
                 subscriber.onNext(getPersisted());
@@ -48,6 +55,7 @@ public abstract class CachedOperation<T> extends Operation<T> {
                     T persisted = getPersisted();
                     if (persisted != null) {
                         subscriber.onNext(persisted);
+                        shown = true;
                     }
                 }
                 T updated = doWork();
@@ -55,9 +63,29 @@ public abstract class CachedOperation<T> extends Operation<T> {
                 subscriber.onNext(updated);
             }
         } catch (Throwable t) {
+            if (shown) {
+                awaitMainThread();
+            }
             subscriber.onError(t);
             return;
         }
         subscriber.onCompleted();
+    }
+
+    /**
+     * Lets the main thread take what was posted to it first. An observer there (the Processor's)
+     * drops a value still queued when an error follows, so the cached copy waits for it.
+     */
+    private static void awaitMainThread() {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            return;
+        }
+        CountDownLatch passed = new CountDownLatch(1);
+        new Handler(Looper.getMainLooper()).post(passed::countDown);
+        try {
+            passed.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }

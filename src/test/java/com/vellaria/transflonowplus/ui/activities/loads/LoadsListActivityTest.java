@@ -26,7 +26,7 @@ import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 1: the loads list from the home feature, filtered by state; the cached list once the server fails. */
+/** Job 1: the loads list from the home feature, filtered by state; the cached list once the server fails, also on a list opened with the server down. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadsListActivityTest {
     private BackendServer backend;
@@ -64,5 +64,13 @@ public class LoadsListActivityTest {
         RegisteredDriver.until(() -> !swipe.isRefreshing());
         assertEquals(activity.getString(R.string.backend_error_message_list_sync), footer.getText().toString());
         assertEquals(1, list.getAdapter().getCount());
+
+        // the list opened again with the server down shows the cached load, then the error
+        LoadsListActivity reopened = Robolectric.buildActivity(LoadsListActivity.class, intent).setup().get();
+        ListView cached = reopened.findViewById(android.R.id.list);
+        TextView error = reopened.findViewById(R.id.tv_offline_footer);
+        RegisteredDriver.until(() -> cached.getAdapter() != null && cached.getAdapter().getCount() == 1 && error.getText().length() > 0);
+        assertEquals(1, cached.getAdapter().getCount());
+        assertEquals(activity.getString(R.string.backend_error_message_list_sync), error.getText().toString());
     }
 }
