@@ -83,10 +83,11 @@ public class SessionModel {
     }
 
     /**
-     * The current fleet and the mode in use, for the mode change event.
+     * The current fleet and the mode in use once the user's choice is applied, for the mode change
+     * event.
      */
     public UIModeEventData getUIModeEvenData() {
-        return new UIModeEventData(getCurrentFleetId(), userStore.getCurrentMode());
+        return new UIModeEventData(getCurrentFleetId(), determineUIMode(false).getMode());
     }
 
     /**

@@ -20,6 +20,8 @@ import com.vellaria.transflonowplus.processor.operations.impl.registration.GetCo
 import com.vellaria.transflonowplus.processor.operations.impl.registration.UpdateRegistrationOperation;
 import com.vellaria.transflonowplus.ui.activities.home.HomeActivity;
 import com.vellaria.transflonowplus.ui.activities.notifications.NotificationsActivity;
+import com.vellaria.transflonowplus.util.Log;
+import com.vellaria.transflonowplus.v2.model.mode.UIModeContract;
 import com.vellaria.transflonowplus.v2.view.mode.UIModeRoute;
 import com.vellaria.transflonowplus.v2.view.overflow.OverflowMenuActivity;
 import com.vellaria.transflonowplus.v2.view.profile.UserProfileActivity;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import rx.Observable;
 import standin.backend.BackendServer;
@@ -44,7 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 5, the v2 dashboard: a fleet configured for the modern mode is sent to the dashboard, whose
  * tiles and dials come from the fleet's configuration on the server; the overflow menu; the switch
- * between classic and modern modes, once the fleet leaves the mode to the user.
+ * between classic and modern modes, once the fleet leaves the mode to the user, each switch
+ * reported with the mode it switched to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardActivityTest {
@@ -133,17 +137,32 @@ public class DashboardActivityTest {
         assertEquals(View.VISIBLE, profile.findViewById(R.id.skin_toggle_container).getVisibility());
         assertFalse(modern.isChecked());
 
+        Log.infoEnabled = true;
         modern.setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("UIMode {fleetId=FLEET1, mode=" + UIModeContract.MODERN + "}", lastModeEvent());
         profile.onBackPressed();
         started(DashboardActivity.class);
 
         // and back to classic: the warning was shown once, the switch applies at once
         profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
         ((Switch) profile.findViewById(R.id.skin_toggle)).setChecked(false);
+        assertEquals("UIMode {fleetId=FLEET1, mode=" + UIModeContract.CLASSIC + "}", lastModeEvent());
+        Log.infoEnabled = false;
         profile.onBackPressed();
         started(HomeActivity.class);
+    }
+
+    /** The last mode change event the analytics recorded. */
+    private static String lastModeEvent() {
+        String found = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg.startsWith("UIMode {")) {
+                found = item.msg;
+            }
+        }
+        return found;
     }
 }
