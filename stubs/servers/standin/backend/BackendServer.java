@@ -763,11 +763,16 @@ public class BackendServer {
         }
         byte[] file = Arrays.copyOfRange(raw, start, end);
         batches.add(file);
+        // answered as the app reads it: the notification that tells of the batch, its number the confirmation
+        String confirmation = "B" + (1000 + batches.size());
         JsonObject notification = new JsonObject();
-        notification.addProperty("id", nextId++);
-        notification.addProperty("batchNumber", batches.size());
-        notification.addProperty("size", file.length);
-        return ok(notification);
+        notification.addProperty("notificationId", String.valueOf(nextId++));
+        notification.addProperty("title", "Documents received");
+        notification.addProperty("objectId", confirmation);
+        notification.addProperty("messageHtml", "<p>Confirmation number " + confirmation + " (" + file.length + " bytes)</p>");
+        JsonObject wrapper = new JsonObject();
+        wrapper.add("notification", notification);
+        return ok(wrapper);
     }
 
     // ---- helpers ----

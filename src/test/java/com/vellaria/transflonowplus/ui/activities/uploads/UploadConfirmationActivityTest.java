@@ -1,6 +1,8 @@
 package com.vellaria.transflonowplus.ui.activities.uploads;
 
 import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.Chest;
@@ -24,9 +26,10 @@ import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7, upload: the confirmed batch with its scanned page goes to the server (multipart "batches"), then the success screen. */
+/** Job 7, upload: the confirmed batch with its scanned page goes to the server (multipart "batches"), then the success screen with the server's words. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadConfirmationActivityTest {
     private BackendServer backend;
@@ -74,5 +77,10 @@ public class UploadConfirmationActivityTest {
         });
         assertEquals(1, backend.batchCount());
         assertNotNull(next[0]);
+
+        UploadSuccessfulActivity success = Robolectric.buildActivity(UploadSuccessfulActivity.class, next[0]).setup().get();
+        assertEquals("Documents received", ((TextView) success.findViewById(R.id.tv_upload_title)).getText().toString());
+        assertTrue(shadowOf((WebView) success.findViewById(R.id.wv_upload_message)).getLastLoadDataWithBaseURL().data
+                .contains("Confirmation number B1001"));
     }
 }
