@@ -14,6 +14,7 @@ import com.vellaria.transflonowplus.data.CloudLogisticsChest;
 import com.vellaria.transflonowplus.processor.ProcessorHelper;
 import com.vellaria.transflonowplus.util.BehaviorHelper;
 import com.vellaria.transflonowplus.util.Log;
+import com.vellaria.transflonowplus.util.notifications.NotificationAlertHelper;
 import com.vellaria.transflonowplus.v2.inject.application.AppComponentProvider;
 import com.vellaria.transflonowplus.v2.inject.application.DaggerAppComponent;
 import com.vellaria.transflonowplus.v2.inject.application.modules.AppModule;
@@ -87,6 +88,7 @@ public class TransFloApp extends Application {
         Crashlytics.setString("build_type", BuildConfig.BUILD_TYPE);
         Crashlytics.setString("version", BuildConfig.VERSION_NAME);
         ZopimChat.init(getString(R.string.support_chat_account_key));
+        NotificationAlertHelper.createNotificationChannels(this);
         registerActivityLifecycleCallbacks(new ForegroundTracker());
     }
 

@@ -1,13 +1,21 @@
 package com.vellaria.transflonowplus.services.fcm;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.ViewGroup;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonParser;
 import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.testing.Issue11Driver;
-import com.vellaria.transflonowplus.processor.operations.impl.notifications.GetNotificationsOperation;
+import com.vellaria.transflonowplus.services.notification.NotificationServiceContract;
+import com.vellaria.transflonowplus.ui.activities.loads.LoadInfoActivity;
 import com.vellaria.transflonowplus.ui.widgets.loads.mrl.IntegrationAppLockedLayout;
 import com.vellaria.transflonowplus.v2.view.profile.UserProfileActivity;
 
@@ -19,18 +27,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
-import rx.Observable;
 import standin.backend.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7 (and the push of job 11): a push makes the app fetch the notification report; a lock
- * command in it covers the open screen, an unlock command lifts the cover again.
+ * Job 7 (and the push of job 11): a push makes the app fetch the new notifications and the
+ * notification report; a new notification shows in the tray and opens its screen, the badge gets
+ * the new count; a lock command covers the open screen, an unlock command lifts the cover again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockByPushTest {
@@ -49,12 +60,11 @@ public class AppLockByPushTest {
         backend.stop();
     }
 
-    /** A command sent by dispatch, as the phone's notification list has it. */
+    /** A command sent by dispatch; only the push tells the phone of it. */
     private void command(int type) {
         backend.addNotification(Issue11Driver.EMAIL, JsonParser.parseString("{\"title\":\"Dispatch\",\"messageHtml\":\"Locked by dispatch\","
                 + "\"recipientId\":\"FLEET1\",\"objectType\":\"Command\",\"objectId\":\"1\",\"timestamp\":1700000000000,"
                 + "\"command\":{\"commandType\":" + type + "}}").getAsJsonObject());
-        Observable.create(new GetNotificationsOperation(RuntimeEnvironment.getApplication())).toBlocking().single();
     }
 
     private boolean covered(UserProfileActivity screen) throws InterruptedException {
@@ -80,5 +90,38 @@ public class AppLockByPushTest {
         command(2);
         push.onMessageReceived(new RemoteMessage(Collections.singletonMap("type", "Command")));
         assertFalse(covered(screen));
+    }
+
+    @Test
+    public void aNewNotificationShowsInTheTrayOpensItsScreenAndUpdatesTheBadge() throws Exception {
+        backend.addNotification(Issue11Driver.EMAIL, JsonParser.parseString("{\"title\":\"New load\",\"messageHtml\":\"Load 42 is yours\","
+                + "\"recipientId\":\"FLEET1\",\"objectType\":\"Loads\",\"objectId\":\"42\",\"timestamp\":1700000000000}").getAsJsonObject());
+        Context app = RuntimeEnvironment.getApplication();
+        List<Integer> badge = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                badge.add(intent.getIntExtra(NotificationServiceContract.Extras.EXTRA_NEW_NOTIFICATIONS_REPORT, -1));
+            }
+        }, new IntentFilter(NotificationServiceContract.Responses.ACTION_UPDATED_NOTIFICATIONS_REPORT));
+
+        Robolectric.buildService(FcmService.class).create().get()
+                .onMessageReceived(new RemoteMessage(Collections.singletonMap("type", "Loads")));
+        for (int i = 0; i < 100 && badge.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Collections.singletonList(1), badge);
+
+        List<Notification> tray = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, tray.size());
+        assertEquals("New load", shadowOf(tray.get(0)).getContentTitle().toString());
+        tray.get(0).contentIntent.send();
+        Intent opened = null;
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            opened = started;
+        }
+        assertEquals(LoadInfoActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(42L, opened.getLongExtra("load_id", 0));
     }
 }
