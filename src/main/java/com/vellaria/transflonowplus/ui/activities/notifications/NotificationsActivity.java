@@ -1,5 +1,6 @@
 package com.vellaria.transflonowplus.ui.activities.notifications;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.vellaria.transflonowplus.R;
@@ -7,7 +8,8 @@ import com.vellaria.transflonowplus.ui.activities.base.BaseActivity;
 import com.vellaria.transflonowplus.ui.fragments.notifications.NotificationsFragment;
 
 /**
- * Hosts the list of the active fleet's notifications.
+ * Hosts the list of the active fleet's notifications, or of the fleet and types that a menu item
+ * names in its extras, under that item's title.
  */
 public class NotificationsActivity extends BaseActivity {
 
@@ -19,5 +21,11 @@ public class NotificationsActivity extends BaseActivity {
         if (savedInstanceState == null) {
             placeProperFragment(NotificationsFragment.class.getName(), getIntent().getExtras());
         }
+    }
+
+    @Override
+    protected CharSequence getActivityTitle() throws PackageManager.NameNotFoundException {
+        String title = getIntent().getStringExtra("notification_tilte_extra");
+        return title != null ? title : super.getActivityTitle();
     }
 }

@@ -38,7 +38,8 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * The active fleet's notifications, newest first, from the content provider, refreshed from the
+ * The active fleet's notifications (or those of the fleet and types that the screen's extras
+ * name), newest first, from the content provider, refreshed from the
  * server on every resume; a tap opens one, a long press deletes one; all are marked read from the
  * action bar and deleted with the button below the list. Each change sends the new unread count
  * to the screens that show it.
@@ -151,10 +152,18 @@ public class NotificationsFragment extends BaseListFragment implements LoaderMan
     @NonNull
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        Bundle extras = getArguments();
+        String recipientId = extras != null && extras.getString("notification_recipient_extra") != null
+                ? extras.getString("notification_recipient_extra") : Chest.getRecipientActived(getActivity()).getRecipientId();
+        String types = extras != null ? extras.getString("notification_filter_extra") : null;
+        if (types != null) {
+            return new CursorLoader(getActivity(), TransFloContract.Notifications.getNotificationFilteredByRecipientAndType(recipientId, types, false),
+                    null, null, null, TransFloContract.Notifications.NOTIFICATION_ID + " DESC");
+        }
         Uri uri = TransFloContract.Notifications.CONTENT_URI;
         return new CursorLoader(getActivity(), uri, TransFloContract.Notifications.PROJECTION,
                 TransFloContract.Notifications.RECIPIENT_ID + "=?",
-                new String[]{Chest.getRecipientActived(getActivity()).getRecipientId()},
+                new String[]{recipientId},
                 TransFloContract.Notifications.NOTIFICATION_ID + " DESC");
     }
 

@@ -1,10 +1,19 @@
 package com.vellaria.transflonowplus.ui.activities.settlements;
 
+import android.app.Application;
+import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonParser;
+import com.vellaria.transflonowplus.R;
+import com.vellaria.transflonowplus.data.Chest;
+import com.vellaria.transflonowplus.data.model.configs.homescreen.MenuItemConfigModel;
+import com.vellaria.transflonowplus.processor.json.JsonHandler;
 import com.vellaria.transflonowplus.processor.operations.impl.notifications.GetNotificationsOperation;
 import com.vellaria.transflonowplus.ui.activities.loads.RegisteredDriver;
+import com.vellaria.transflonowplus.ui.activities.notifications.NotificationsActivity;
+import com.vellaria.transflonowplus.util.features.MobileFeatureFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +29,10 @@ import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 13: the settlement notifications listed, without the driver's other notifications. */
+/**
+ * Job 13: the settlement notifications listed, without the driver's other notifications, on the
+ * settlements screen and on the notifications screen of a menu item filtered to settlements.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettlementsActivityTest {
     private BackendServer backend;
@@ -47,5 +59,19 @@ public class SettlementsActivityTest {
         ListView list = settlements.findViewById(android.R.id.list);
         RegisteredDriver.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aNotificationsMenuItemFilteredToSettlementsListsOnlySettlements() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MenuItemConfigModel item = new JsonHandler<MenuItemConfigModel>().fromJsonString("{\"functionClass\":\"Notifications\","
+                + "\"functionAttributes\":{\"filterByNotificationTypeIn\":\"Settlements\"}}", MenuItemConfigModel.class);
+        Intent open = MobileFeatureFactory.getTFMFeatureIntent(app, Chest.getRecipientActived(app), item, "Settlements");
+        NotificationsActivity screen = Robolectric.buildActivity(NotificationsActivity.class, open).setup().get();
+        ListView list = screen.findViewById(android.R.id.list);
+        RegisteredDriver.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals(1, list.getAdapter().getCount());
+        TextView title = (TextView) screen.getSupportActionBar().getCustomView().findViewById(R.id.ab_title);
+        assertEquals("Settlements", title.getText().toString());
     }
 }
