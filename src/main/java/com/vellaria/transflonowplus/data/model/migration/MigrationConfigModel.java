@@ -16,4 +16,8 @@ public class MigrationConfigModel {
 
     public MigrationConfigModel() {
     }
+
+    public List<String> getRecipientIds() {
+        return recipientIds;
+    }
 }

@@ -9,6 +9,10 @@ public class MigrationStatusModel {
     public MigrationStatusModel() {
     }
 
+    public MigrationStatusModel(String status) {
+        this.status = status;
+    }
+
     public String getStatus() {
         return status;
     }

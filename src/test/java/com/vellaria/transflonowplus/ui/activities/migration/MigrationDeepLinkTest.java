@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.testing.Issue11Driver;
 import com.vellaria.transflonowplus.ui.activities.home.IntegrationActivity;
 import com.vellaria.transflonowplus.v2.view.mode.UIModeRoute;
@@ -19,11 +22,13 @@ import org.robolectric.RuntimeEnvironment;
 import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 12, the migration link: for a registered driver it opens the migration screen, which goes
- * home when the earlier app has nothing to hand over.
+ * Job 12, the migration link: for a registered driver it opens the migration screen, which fetches
+ * the link's migration from the server, marks it done there, and goes home when the earlier app
+ * has nothing to hand over.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MigrationDeepLinkTest {
@@ -42,8 +47,11 @@ public class MigrationDeepLinkTest {
     }
 
     @Test
-    public void migrationLinkOpensTheMigrationScreenWhichGoesHome() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("calarkmigration://migrate"))
+    public void migrationLinkOpensTheMigrationScreenWhichMarksTheMigrationDoneAndGoesHome() throws InterruptedException {
+        JsonObject migration = JsonParser.parseString("{\"migrationId\":\"M-7\",\"email\":\"" + Issue11Driver.EMAIL
+                + "\",\"recipientIds\":[\"FLEET1\"],\"status\":\"Pending\"}").getAsJsonObject();
+        backend.putMigration("M-7", migration);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("calarkmigration://migrate?instanceId=M-7"))
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(IntegrationActivity.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
@@ -52,12 +60,18 @@ public class MigrationDeepLinkTest {
         Intent next = shadowOf(entry).getNextStartedActivity();
         assertEquals(MigrationActivity.class.getName(), next.getComponent().getClassName());
 
-        MigrationActivity migration = Robolectric.buildActivity(MigrationActivity.class, next).setup().get();
+        MigrationActivity screen = Robolectric.buildActivity(MigrationActivity.class, next).setup().get();
+        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Completed", migration.get("status").getAsString());
+        assertTrue(Chest.getListString(Chest.RegistrationInfo.MIGRATED_RECIPIENT_ID_LIST, null).contains("FLEET1"));
         Intent started;
         Intent home = null;
-        while ((started = shadowOf(migration).getNextStartedActivity()) != null) {
+        while ((started = shadowOf(screen).getNextStartedActivity()) != null) {
             home = started.getComponent() != null ? started : home;
         }
-        assertEquals(new UIModeRoute().createHomeIntent(migration).getComponent(), home.getComponent());
+        assertEquals(new UIModeRoute().createHomeIntent(screen).getComponent(), home.getComponent());
     }
 }
