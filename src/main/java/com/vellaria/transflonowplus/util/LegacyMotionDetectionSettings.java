@@ -2,12 +2,15 @@ package com.vellaria.transflonowplus.util;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.vellaria.transflonowplus.ui.activities.base.BaseActivity;
 
 /**
  * The motion safeguard's state while the app runs: whether the vehicle is moving faster than the
- * threshold, and whether the driver said they are a passenger (which stops the lock).
+ * threshold, and whether the driver said they are a passenger (which stops the lock until the
+ * fleet's motion timeout has passed).
  */
 public class LegacyMotionDetectionSettings {
     private static final LegacyMotionDetectionSettings sInstance = new LegacyMotionDetectionSettings();
@@ -15,6 +18,8 @@ public class LegacyMotionDetectionSettings {
     private Application mApplication;
     private volatile boolean mMotionDetected;
     private volatile boolean mPassenger;
+    private final Runnable mPassengerTimeout = () -> mPassenger = false;
+    private Handler mHandler;
 
     public static LegacyMotionDetectionSettings getInstance() {
         return sInstance;
@@ -53,5 +58,12 @@ public class LegacyMotionDetectionSettings {
 
     public void setPassenger(boolean passenger) {
         mPassenger = passenger;
+        if (mHandler == null) {
+            mHandler = new Handler(Looper.getMainLooper());
+        }
+        mHandler.removeCallbacks(mPassengerTimeout);
+        if (passenger) {
+            mHandler.postDelayed(mPassengerTimeout, BehaviorHelper.getMotionTimeoutMillis());
+        }
     }
 }

@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+
 import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertNotNull;
@@ -32,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 8, the motion lock: a fix above the fleet's speed limit handed to the tracking service
- * covers the home screen; sliding the slider to the end lifts it and keeps it off (passenger).
+ * covers the home screen; sliding the slider to the end lifts it and keeps it off (passenger)
+ * until the fleet's motion timeout has passed, when moving covers it again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = standin.LegacyGpsStatusShadow.class)
@@ -50,6 +53,7 @@ public class MotionLockTest {
     public void aboveTheLimitCoversTheScreenSlideToUnlockLiftsIt() throws Throwable {
         backend = new BackendServer();
         backend.addBehavior("TfmpMotionThresholdMph", "20");
+        backend.addBehavior("TfmpMotionTimeoutSec", "600");
         Issue11Driver.register(backend, "FLEET1", "{\"recipientId\":\"FLEET1\",\"name\":\"Fleet One\",\"features\":{},"
                 + "\"loadWorkflowCustomization\":{},\"menuConfiguration\":{\"items\":[]}}");
         LegacyMotionDetectionSettings.getInstance().setPassenger(false);
@@ -79,6 +83,12 @@ public class MotionLockTest {
         shadowOf(service.looper).idle();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(lock(decor));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(600));
+        service.onLocationResult(fix(15f));
+        shadowOf(service.looper).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(lock(decor));
     }
 
     private static Location fix(float metresPerSecond) {
