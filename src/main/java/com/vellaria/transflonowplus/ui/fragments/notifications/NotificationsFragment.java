@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.Chest;
@@ -30,6 +31,7 @@ import com.vellaria.transflonowplus.processor.operations.impl.notifications.Mark
 import com.vellaria.transflonowplus.services.notification.NotificationServiceContract;
 import com.vellaria.transflonowplus.ui.activities.notifications.NotificationDetailsActivity;
 import com.vellaria.transflonowplus.ui.fragments.BaseListFragment;
+import com.vellaria.transflonowplus.util.DateFormatter;
 import com.vellaria.transflonowplus.v2.inject.application.AppComponentProvider;
 import com.vellaria.transflonowplus.v2.model.framework.broadcast.MessageDispatcher;
 
@@ -145,6 +147,13 @@ public class NotificationsFragment extends BaseListFragment implements LoaderMan
         mAdapter = new SimpleCursorAdapter(getActivity(), R.layout.list_item_notification, null,
                 new String[]{TransFloContract.Notifications.TITLE, TransFloContract.Notifications.TIMESTAMP},
                 new int[]{R.id.tv_notification_title, R.id.tv_notification_date}, 0);
+        mAdapter.setViewBinder((row, cursor, column) -> {
+            if (row.getId() != R.id.tv_notification_date) {
+                return false;
+            }
+            ((TextView) row).setText(DateFormatter.formatMillisToNotificationFullDate(cursor.getLong(column)));
+            return true;
+        });
         setListAdapter(mAdapter);
         getLoaderManager().initLoader(LOADER_ID, null, this);
     }
