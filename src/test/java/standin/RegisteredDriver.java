@@ -1,7 +1,11 @@
 // Test support: a driver registered against the backend stand-in, with the fleet's configuration fetched as the program does at sign-in.
 package standin;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -17,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import rx.Observable;
 import standin.backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 public final class RegisteredDriver {
     private RegisteredDriver() {
@@ -57,5 +63,17 @@ public final class RegisteredDriver {
         Chest.RegistrationInfo.setEmailConfirmed(true);
         Chest.RefreshUserConfig(app);
         return user;
+    }
+
+    /** The device's position: a GPS fix given through its location manager, location permission granted. */
+    public static void deviceAt(double latitude, double longitude) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(5f);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
     }
 }

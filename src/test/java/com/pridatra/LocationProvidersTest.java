@@ -19,12 +19,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-
-import standin.LegacyGpsStatusShadow;
-
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LegacyGpsStatusShadow.class)
 public class LocationProvidersTest extends DriveTestBase {
 
     @Test
@@ -37,16 +32,19 @@ public class LocationProvidersTest extends DriveTestBase {
             manager.setOption("debugEvents", "127.0.0.1:" + events.getLocalPort());
             manager.start(credentials("driver-6", "token-6"));
 
-            // native: the platform's GPS fix
-            shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
-                    .simulateLocation(fix(LocationManager.GPS_PROVIDER, 45.5, -73.6));
+            // fused (Play services is there): the device's GPS fix, through the fused provider
+            LocationManager device = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+            shadowOf(device).simulateLocation(fix(LocationManager.GPS_PROVIDER, 45.5, -73.6));
             awaitGps(events, "\"lat\":45.500000,\"lng\":-73.600000");
 
-            // fused: what Play services hands the fused provider
-            FusedLocationProvider fused = new FusedLocationProvider(context);
-            fused.setListener(manager.locationProvider.listener);
-            fused.onLocationChanged(fix("fused", 46.8, -71.2));
+            // native: the platform's GPS fix, as the manager takes it without Play services
+            NativeLocationProvider platform = new NativeLocationProvider(context);
+            platform.setListener(manager.locationProvider.listener);
+            manager.locationProvider.stop();
+            platform.start();
+            shadowOf(device).simulateLocation(fix(LocationManager.GPS_PROVIDER, 46.8, -71.2));
             awaitGps(events, "\"lat\":46.800000,\"lng\":-71.200000");
+            platform.stop();
 
             // GPX: a file replayed as the device GPS
             File gpx = new File(context.getFilesDir(), "route.gpx");

@@ -44,9 +44,7 @@ import com.vellaria.transflonowplus.pridatra.ui.activity.DwDashboardActivity;
 import com.vellaria.transflonowplus.util.BehaviorHelper;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import standin.LegacyGpsStatusShadow;
 import standin.drive.ReplicationServer;
-import org.robolectric.annotation.Config;
 
 import rx.Observable;
 
@@ -127,7 +125,6 @@ public class DriveSafetyFromHostTest {
     }
 
     @Test
-    @Config(shadows = LegacyGpsStatusShadow.class)
     public void aChosenVehicleStartsTheSessionIntoTheEngineDashboardUntilStopped() throws Exception {
         ReplicationServer replication = new ReplicationServer();
         try {

@@ -1,5 +1,6 @@
 package com.jaltelix.plugin.a_android.ui;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -57,6 +58,8 @@ public abstract class PluginUiTestBase {
         backend = new PluginBackendStandIn();
         System.setProperty(DevConfigConstProvider.API_BASE_URL_PROPERTY, backend.baseUrl());
         app = RuntimeEnvironment.getApplication();
+        // the driver has let the app use the location (the device's permission dialog answered)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         // The plugin keeps its graph in static fields for the life of the process; each test
         // starts as a new process would.
         Toothpick.reset();

@@ -8,9 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
-import com.google.android.gms.location.LocationListener;
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.data.provider.TransFloContract;
@@ -23,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-
 import standin.RegisteredDriver;
 import standin.backend.BackendServer;
 
@@ -33,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 6: with breadcrumbs on, the foreground service starts location tracking, and each fix the
- * fused provider hands to its listener is kept as the last known location and as a breadcrumb.
+ * the device gives (through the fused provider) is kept as the last known location and as a breadcrumb.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HOSForegroundServiceTest {
@@ -70,14 +68,13 @@ public class HOSForegroundServiceTest {
         // the tracking notice replaces the service's default one
         assertEquals(tracking, text(shadowOf(notifications).getNotification(123410)));
 
-        // the fused provider (Play services, absent here) delivers a fix to the tracking listener
-        Field manager = HOSForegroundService.class.getDeclaredField("locationManager");
-        manager.setAccessible(true);
-        Location fix = new Location("fused");
+        // the device's fix reaches the tracking through the fused provider
+        Location fix = new Location("gps");
         fix.setLatitude(41.5);
         fix.setLongitude(-88.25);
         fix.setTime(5000L);
-        ((LocationListener) manager.get(service)).onLocationChanged(fix);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(41.5, Chest.getLastKnowLocation().getLatitude(), 1e-4);
         try (Cursor trail = app.getContentResolver().query(TransFloContract.Breadcrumb.CONTENT_URI,

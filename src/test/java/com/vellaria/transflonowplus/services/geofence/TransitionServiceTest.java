@@ -10,8 +10,7 @@ import android.app.job.JobParameters;
 import android.content.Intent;
 import android.os.PersistableBundle;
 import com.vellaria.transflonowplus.services.geofence.jobs.GeofenceJob;
-import org.robolectric.annotation.Config;
-import standin.GeofencingService;
+import standin.playservices.GeofencingService;
 import java.lang.reflect.Constructor;
 import java.util.Arrays;
 import android.content.Context;
@@ -19,6 +18,7 @@ import android.location.Location;
 import android.os.Looper;
 
 import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingEvent;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.vellaria.transflonowplus.data.Chest;
@@ -38,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import rx.Observable;
-import standin.FenceTransitions;
 import standin.RegisteredDriver;
 import standin.backend.BackendServer;
 
@@ -49,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 7: the fences are refreshed from the server (the fleet's event locations and its loads'
- * stops), and entering a stop's arrive fence sends the arrive message once, shows its
+ * stops), and a device fix entering a stop's registered arrive fence sends the arrive message once, shows its
  * notification and keeps the fence as completed; a transition whose load can't be fetched is
  * queued (kept in the database) for the geofence job.
  */
@@ -90,12 +89,10 @@ public class TransitionServiceTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         refreshFences(app);
         assertNotNull(new GetGeofenceLocationByIdOperation(app, -1).doWork());
+        registerFences();
 
-        Location dock = new Location("fused");
-        dock.setLatitude(41.6);
-        dock.setLongitude(-87.9);
-        Robolectric.buildService(TransitionService.class).create().get()
-                .onHandleWork(FenceTransitions.crossed(Geofence.GEOFENCE_TRANSITION_ENTER, dock, "31=a"));
+        RegisteredDriver.deviceAt(41.6, -87.9);
+        Intent arrived = handleTransitions(app, Geofence.GEOFENCE_TRANSITION_ENTER);
 
         assertEquals(1, backend.messages("FLEET1").size());
         assertEquals("ARRIVED", backend.messages("FLEET1").get(0).get("message").getAsString());
@@ -105,8 +102,7 @@ public class TransitionServiceTest {
         assertTrue(new FenceRepoHelper(app).hasFenceBeenCompleted("31=a"));
 
         // after a restart the completed fence is not handled again
-        Robolectric.buildService(TransitionService.class).create().get()
-                .onHandleWork(FenceTransitions.crossed(Geofence.GEOFENCE_TRANSITION_ENTER, dock, "31=a"));
+        Robolectric.buildService(TransitionService.class).create().get().onHandleWork(arrived);
         assertEquals(1, backend.messages("FLEET1").size());
     }
 
@@ -115,36 +111,31 @@ public class TransitionServiceTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         refreshFences(app);
-        Location dock = new Location("fused");
-        dock.setLatitude(41.6);
-        dock.setLongitude(-87.9);
+        registerFences();
+        RegisteredDriver.deviceAt(41.6, -87.9);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).clearBroadcastIntents();
         backend.stop();
 
-        Robolectric.buildService(TransitionService.class).create().get()
-                .onHandleWork(FenceTransitions.crossed(Geofence.GEOFENCE_TRANSITION_EXIT, dock, "31=d"));
+        RegisteredDriver.deviceAt(42.0, -88.5); // leaving the stop
+        handleTransitions(app, Geofence.GEOFENCE_TRANSITION_EXIT);
 
         assertTrue(new FenceRepoHelper(app).isFenceQueued("31=d"));
         assertEquals(1, ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs().size());
     }
 
     @Test
-    @Config(shadows = {GeofencingService.Api.class, GeofencingService.Client.class})
     public void theFencesAreRegisteredAndAQueuedFenceIsReplayedAfterARestart() throws Throwable {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         refreshFences(app);
-        GeofencingService.FENCES.clear();
-        Robolectric.buildService(TransitionService.class).create().get().onHandleWork(new Intent("::restart_geofences"));
-        shadowOf(Looper.getMainLooper()).idle();
+        registerFences();
         assertTrue(GeofencingService.FENCES.keySet().containsAll(Arrays.asList("31=a", "31=d")));
 
         // the arrival comes while the server can't be reached: it is queued for the job
-        Location dock = new Location("fused");
-        dock.setLatitude(41.6);
-        dock.setLongitude(-87.9);
         Chest.putString(Chest.ServerUris.SELECTED_SERVER_URI, "http://127.0.0.1:1");
-        Robolectric.buildService(TransitionService.class).create().get()
-                .onHandleWork(FenceTransitions.crossed(Geofence.GEOFENCE_TRANSITION_ENTER, dock, "31=a"));
+        RegisteredDriver.deviceAt(41.6, -87.9);
+        handleTransitions(app, Geofence.GEOFENCE_TRANSITION_ENTER);
         Chest.putString(Chest.ServerUris.SELECTED_SERVER_URI, backend.url());
         assertTrue(new FenceRepoHelper(app).isFenceQueued("31=a"));
         assertEquals(0, backend.messages("FLEET1").size());
@@ -171,6 +162,30 @@ public class TransitionServiceTest {
         }
         assertEquals(1, backend.messages("FLEET1").size());
         assertEquals("ARRIVED", backend.messages("FLEET1").get(0).get("message").getAsString());
+    }
+
+    /** The fences registered with Play services, as the app does after a restart. */
+    private static void registerFences() {
+        Robolectric.buildService(TransitionService.class).create().get().onHandleWork(new Intent("::restart_geofences"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The transitions Play services sent to the app's receiver since the last device fix, handed
+     * to the transition service as the receiver's queued work runs; returns the last one.
+     */
+    private static Intent handleTransitions(Application app, int transition) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent sent = null;
+        for (Intent each : shadowOf(app).getBroadcastIntents()) {
+            GeofencingEvent event = GeofencingEvent.fromIntent(each);
+            if (event != null && !event.hasError() && event.getGeofenceTransition() == transition) {
+                sent = each;
+                Robolectric.buildService(TransitionService.class).create().get().onHandleWork(each);
+            }
+        }
+        assertNotNull(sent);
+        return sent;
     }
 
     /** Refreshes the fences from the server as the app does, and waits for the load stop's fence. */

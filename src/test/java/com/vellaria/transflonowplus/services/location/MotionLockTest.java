@@ -3,6 +3,7 @@ package com.vellaria.transflonowplus.services.location;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -22,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import standin.backend.BackendServer;
 
@@ -31,11 +31,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8, the motion lock: a fix above the fleet's speed limit handed to the tracking service
- * covers the home screen; sliding the slider to the end lifts it and keeps it off (passenger).
+ * Job 8, the motion lock: a device fix above the fleet's speed limit, reaching the tracking service
+ * through the fused provider, covers the home screen; sliding the slider to the end lifts it and keeps it off (passenger).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = standin.LegacyGpsStatusShadow.class)
 public class MotionLockTest {
 
     private BackendServer backend;
@@ -58,13 +57,13 @@ public class MotionLockTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        LegacyTrackingService service = Robolectric.buildService(LegacyTrackingService.class).create().get();
+        LegacyTrackingService service = Robolectric.buildService(LegacyTrackingService.class,
+                new Intent(LegacyTrackingService.ACTION_START_MONITORING)).create().startCommand(0, 1).get();
+        shadowOf(service.looper).idle();
         ViewGroup decor = (ViewGroup) home.getWindow().getDecorView();
         assertNull(lock(decor));
 
-        service.onLocationResult(fix(15f)); // 15 m/s, about 34 mph
-        shadowOf(service.looper).idle();
-        shadowOf(Looper.getMainLooper()).idle();
+        device(service, fix(15f)); // 15 m/s, about 34 mph
         MotionRestrictionLayout lock = lock(decor);
         assertNotNull(lock);
 
@@ -75,10 +74,16 @@ public class MotionLockTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(lock(decor));
 
-        service.onLocationResult(fix(15f));
+        device(service, fix(15f));
+        assertNull(lock(decor));
+    }
+
+    /** A fix of the device's GPS, through the fused provider to the tracking service. */
+    private static void device(LegacyTrackingService service, Location fix) {
+        shadowOf((LocationManager) service.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(service.looper).idle();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(lock(decor));
     }
 
     private static Location fix(float metresPerSecond) {

@@ -8,9 +8,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.jaltelix.plugin.Injection;
 import com.jaltelix.plugin.R;
-import com.jaltelix.plugin._mock.MockLocationProvider;
 import com.jaltelix.plugin.a_android.ui.PluginUiTestBase;
 import com.jaltelix.plugin.a_android.ui.component.frame.FrameActivity;
 import com.jaltelix.plugin.a_android.ui.component.pin.PinActivity;
@@ -20,21 +18,18 @@ import com.jaltelix.plugin.a_android.ui.component.fueling.code.FuelingCodeFragme
 import com.jaltelix.plugin.a_android.ui.component.fueling.product.ChooseProductFragment;
 import com.jaltelix.plugin.a_android.ui.component.fueling.prompts.FuelingPromptsFragment;
 import com.jaltelix.plugin.a_android.ui.component.fueling.start.StartFuelingFragment;
-import com.jaltelix.plugin.d_entity.interf.system.LocationProvider;
 
-import org.junit.After;
 import org.junit.Before;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.RegisteredDriver;
 import standin.plugin.PluginBackendStandIn;
-import toothpick.Toothpick;
-import toothpick.config.Module;
 
 /**
- * The plugin started as the host starts it, with the device position taken from the pfj.mock.*
- * properties (Play services can't give one here) and a payment card in the seeded user's wallet.
+ * The plugin started as the host starts it, the device (its location manager, through the Play
+ * services stand-in) at the station, and a payment card in the seeded user's wallet.
  */
 public abstract class StationUiTestBase extends PluginUiTestBase {
 
@@ -42,24 +37,8 @@ public abstract class StationUiTestBase extends PluginUiTestBase {
     protected static final double AT_STATION_LAT = 35.965, AT_STATION_LON = -83.925;
 
     @Before
-    public void useMockLocation() {
-        Toothpick.openScope(Injection.PFJ_PLUGIN_BASE_SCOPE_NAME).installTestModules(new Module() {
-            {
-                bind(LocationProvider.class).to(MockLocationProvider.class);
-            }
-        });
-        position(AT_STATION_LAT, AT_STATION_LON);
-    }
-
-    @After
-    public void clearPosition() {
-        System.clearProperty("pfj.mock.latitude");
-        System.clearProperty("pfj.mock.longitude");
-    }
-
-    protected static void position(double latitude, double longitude) {
-        System.setProperty("pfj.mock.latitude", String.valueOf(latitude));
-        System.setProperty("pfj.mock.longitude", String.valueOf(longitude));
+    public void deviceAtTheStation() {
+        RegisteredDriver.deviceAt(AT_STATION_LAT, AT_STATION_LON);
     }
 
     /** A fleet card with its required driver id prompt, as the wallet would have added it. */

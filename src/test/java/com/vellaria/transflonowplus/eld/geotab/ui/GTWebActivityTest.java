@@ -19,8 +19,6 @@ import android.app.Application;
 import android.content.Intent;
 import com.vellaria.transflonowplus.pridatra.DwManagerHelper;
 import com.vellaria.transflonowplus.services.foreground.HOSForegroundService;
-import org.robolectric.annotation.Config;
-import standin.LegacyGpsStatusShadow;
 import standin.drive.ReplicationServer;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -181,7 +179,6 @@ public class GTWebActivityTest {
     }
 
     @Test
-    @Config(shadows = LegacyGpsStatusShadow.class)
     public void driveSafetyStartsByItselfForTheSignedInDriversTruck() throws Exception {
         ReplicationServer replication = new ReplicationServer();
         try {

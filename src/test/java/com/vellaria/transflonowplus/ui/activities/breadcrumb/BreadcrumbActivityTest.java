@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.vellaria.transflonowplus.data.Chest;
-import com.vellaria.transflonowplus.ui.fragments.breadcrumb.BreadcrumbMapFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,9 +13,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.RecordingMap;
 import standin.RegisteredDriver;
 import standin.backend.BackendServer;
+import standin.playservices.MapService;
+import standin.playservices.RecordingMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,12 +50,9 @@ public class BreadcrumbActivityTest {
 
     @Test
     public void theStoredTrailIsOnTheMapOldestFirst() throws InterruptedException {
-        BreadcrumbActivity activity = Robolectric.buildActivity(BreadcrumbActivity.class).setup().get();
-        BreadcrumbMapFragment fragment = (BreadcrumbMapFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(BreadcrumbMapFragment.class.getName());
-        RecordingMap map = new RecordingMap(new LatLng(41.85, -87.65), 10f);
-
-        fragment.onMapReady(map.map);
+        Robolectric.buildActivity(BreadcrumbActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecordingMap map = MapService.last();
         long end = System.currentTimeMillis() + 20000;
         while (map.markers.size() < 2 && System.currentTimeMillis() < end) {
             Thread.sleep(20);

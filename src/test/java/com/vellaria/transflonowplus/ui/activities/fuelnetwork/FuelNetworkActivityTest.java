@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonParser;
 import com.vellaria.transflonowplus.R;
-import com.vellaria.transflonowplus.ui.fragments.fuelnetwork.FuelNetworkMapFragment;
 
 import com.vellaria.transflonowplus.data.Chest;
 
@@ -19,9 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import standin.RecordingMap;
 import standin.RegisteredDriver;
 import standin.backend.BackendServer;
+import standin.playservices.MapService;
+import standin.playservices.RecordingMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,24 +49,20 @@ public class FuelNetworkActivityTest {
     }
 
     @Test
-    public void networkAroundTheCentreIsDrawnAndAPointShowsItsDetails() throws InterruptedException {
+    public void networkAroundTheCentreIsDrawnAndAPointShowsItsDetails() throws Exception {
+        RegisteredDriver.deviceAt(41.7, -87.8);
         FuelNetworkActivity activity = Robolectric.buildActivity(FuelNetworkActivity.class).setup().get();
-        FuelNetworkMapFragment fragment = (FuelNetworkMapFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(FuelNetworkMapFragment.class.getName());
-        RecordingMap map = new RecordingMap(new LatLng(41.7, -87.8), 9f);
-
-        fragment.onMapReady(map.map);
-        fragment.onCameraIdle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        RecordingMap map = MapService.last();
         long end = System.currentTimeMillis() + 20000;
-        while (map.placed.isEmpty() && System.currentTimeMillis() < end) {
+        while (map.placed.size() < 2 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(1, map.placed.size());
-        assertEquals(new LatLng(41.6, -87.9), map.markers.get(0).getPosition());
+        assertEquals(2, map.placed.size()); // the device's position and the near station
+        assertEquals(new LatLng(41.6, -87.9), map.markers.get(1).getPosition());
 
-        assertTrue(fragment.onMarkerClick(map.placed.get(0)));
+        assertTrue(map.tap(map.placed.get(1)));
         assertEquals("Stop 12", ((TextView) activity.findViewById(R.id.tv_poi_name)).getText().toString());
         assertEquals("3.99", ((TextView) activity.findViewById(R.id.tv_poi_price)).getText().toString());
     }

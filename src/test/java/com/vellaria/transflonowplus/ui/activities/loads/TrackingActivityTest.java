@@ -1,6 +1,7 @@
 package com.vellaria.transflonowplus.ui.activities.loads;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -9,7 +10,6 @@ import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.processor.operations.base.CachedOperation;
 import com.vellaria.transflonowplus.processor.operations.impl.load.GetDeliveryByIdOperation;
 import com.vellaria.transflonowplus.services.geocoding.WebCoder;
-import com.vellaria.transflonowplus.ui.fragments.loads.tracking.TrackingMapFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,9 +25,11 @@ import java.util.List;
 import rx.Observable;
 import standin.backend.BackendServer;
 import standin.geocoder.GeocoderServer;
-import standin.RecordingMap;
+import standin.playservices.MapService;
+import standin.playservices.RecordingMap;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 4: the tracking map places the load's stops, the one without coordinates once the web geocoder finds it; the stops are listed. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,9 +59,8 @@ public class TrackingActivityTest {
     public void stopsPlacedOnTheMapAndListed() throws Exception {
         Intent intent = new Intent().putExtra("delivery_id", 42L).putExtra("recipient_id", RegisteredDriver.FLEET);
         TrackingActivity tracking = Robolectric.buildActivity(TrackingActivity.class, intent).setup().get();
-        RecordingMap maps = new RecordingMap(new LatLng(0, 0), 1);
-        ((TrackingMapFragment) tracking.getSupportFragmentManager().findFragmentByTag("TrackingMapFragment"))
-                .onMapReady(maps.map);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecordingMap maps = MapService.last();
         RegisteredDriver.until(() -> maps.markers.size() == 2);
 
         List<MarkerOptions> placed = new java.util.ArrayList<>(maps.markers);

@@ -4,10 +4,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonParser;
 import com.vellaria.transflonowplus.R;
-import com.vellaria.transflonowplus.ui.fragments.truckstop.TruckStopsFragment;
 
 import com.vellaria.transflonowplus.data.Chest;
 
@@ -21,9 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import standin.RecordingMap;
 import standin.RegisteredDriver;
 import standin.backend.BackendServer;
+import standin.playservices.MapService;
+import standin.playservices.RecordingMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,26 +48,22 @@ public class TruckStopActivityTest {
     }
 
     @Test
-    public void nearStopsWithTheFeatureAreMarkedAndATappedOneListed() throws InterruptedException {
+    public void nearStopsWithTheFeatureAreMarkedAndATappedOneListed() throws Exception {
+        RegisteredDriver.deviceAt(41.7, -87.8);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TruckStopActivity.class)
                 .putExtra(TruckStopActivity.EXTRA_TRUCK_STOP_FEATURE, TruckStopActivity.TruckStopsFeaturesFilter.WITH_PRINTER);
         TruckStopActivity activity = Robolectric.buildActivity(TruckStopActivity.class, intent).setup().get();
-        TruckStopsFragment fragment = (TruckStopsFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(TruckStopsFragment.class.getName());
-        RecordingMap map = new RecordingMap(new LatLng(41.7, -87.8), 9f);
-
-        fragment.onMapReady(map.map);
-        fragment.onCameraIdle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        RecordingMap map = MapService.last();
         long end = System.currentTimeMillis() + 20000;
-        while (map.placed.isEmpty() && System.currentTimeMillis() < end) {
+        while (map.placed.size() < 2 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(1, map.placed.size());
-        assertEquals("Print Stop", map.markers.get(0).getSnippet());
+        assertEquals(2, map.placed.size()); // the device's position and the near stop with a printer
+        assertEquals("Print Stop", map.markers.get(1).getSnippet());
 
-        fragment.onMarkerClick(map.placed.get(0));
+        map.tap(map.placed.get(1));
         assertEquals("Print Stop", ((TextView) activity.findViewById(R.id.tv_truckstop_name)).getText().toString());
     }
 }

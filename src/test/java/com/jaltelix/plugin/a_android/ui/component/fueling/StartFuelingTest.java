@@ -11,6 +11,8 @@ import com.jaltelix.plugin.a_android.ui.component.more.MoreFragment;
 
 import org.junit.Test;
 
+import standin.RegisteredDriver;
+
 import static org.junit.Assert.assertEquals;
 
 public class StartFuelingTest extends StationUiTestBase {
@@ -29,7 +31,7 @@ public class StartFuelingTest extends StationUiTestBase {
         assertEquals(View.VISIBLE, frame.findViewById(R.id.lane_status_view).getVisibility());
         assertEquals(2, ((RecyclerView) frame.findViewById(R.id.rv_lane_status)).getAdapter().getItemCount());
 
-        position(36.5, -84.5);
+        RegisteredDriver.deviceAt(36.5, -84.5); // the device moves away
         click(frame, R.id.nav_btn_5);
         waitForContent(frame, MoreFragment.class);
         click(frame, R.id.nav_btn_2);

@@ -8,6 +8,9 @@ import com.jaltelix.plugin.a_android.ui.component.more.MoreFragment;
 
 import org.junit.Test;
 
+import standin.playservices.MapService;
+import standin.playservices.RecordingMap;
+
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -20,18 +23,18 @@ public class LocationAndGeoFenceTest extends StationUiTestBase {
      */
     @Test
     public void positionAndStationFenceOnMap() throws Exception {
-        MapServiceStandIn maps = MapServiceStandIn.install();
         FrameActivity frame = logIn();
         click(frame, R.id.nav_btn_5);
         waitForContent(frame, MoreFragment.class);
         click(frame, R.id.btn_location);
         follow(frame, LocationAndGeoFenceActivity.class);
-
+        waitFor("the map", () -> MapService.last() != null);
+        RecordingMap maps = MapService.last();
         waitFor("position and fence on the map", () -> maps.markers.size() == 1 && maps.polygons.size() == 1);
         LatLng position = maps.markers.get(0).getPosition();
         assertEquals(AT_STATION_LAT, position.latitude, 1e-9);
         assertEquals(AT_STATION_LON, position.longitude, 1e-9);
-        assertEquals(position, maps.camera.target);
+        assertEquals(position, maps.camera().target);
         List<LatLng> fence = maps.polygons.get(0).getPoints();
         assertEquals(5, fence.size());
         assertEquals(new LatLng(35.96, -83.93), fence.get(0));

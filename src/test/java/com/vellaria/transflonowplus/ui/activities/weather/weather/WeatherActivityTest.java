@@ -5,7 +5,6 @@ import android.os.Looper;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.gson.JsonParser;
-import com.vellaria.transflonowplus.ui.fragments.weather.WeatherMapFragment;
 
 import com.vellaria.transflonowplus.data.Chest;
 
@@ -19,9 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.RecordingMap;
 import standin.RegisteredDriver;
 import standin.backend.BackendServer;
+import standin.playservices.MapService;
+import standin.playservices.RecordingMap;
 import standin.weather.WeatherServer;
 
 import static org.junit.Assert.assertEquals;
@@ -55,15 +55,12 @@ public class WeatherActivityTest {
 
     @Test
     public void weatherOfTheBoxAndTheStopsAreMarked() throws InterruptedException {
-        WeatherActivity activity = Robolectric.buildActivity(WeatherActivity.class).setup().get();
-        WeatherMapFragment fragment = (WeatherMapFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(WeatherMapFragment.class.getName());
-        RecordingMap map = new RecordingMap(new LatLng(41.7, -87.8), 9f);
-
-        fragment.onMapReady(map.map);
-        fragment.onCameraIdle();
+        RegisteredDriver.deviceAt(41.7, -87.8);
+        Robolectric.buildActivity(WeatherActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecordingMap map = MapService.last();
         long end = System.currentTimeMillis() + 20000;
-        while (map.markers.size() < 2 && System.currentTimeMillis() < end) {
+        while (map.markers.size() < 3 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -72,7 +69,8 @@ public class WeatherActivityTest {
         for (MarkerOptions marker : map.markers) {
             places.add(marker.getPosition());
         }
-        assertEquals(2, places.size());
+        assertEquals(3, places.size());
+        assertTrue(places.contains(new LatLng(41.7, -87.8))); // the device's position
         assertTrue(places.contains(new LatLng(41.85, -87.65)));
         assertTrue(places.contains(new LatLng(41.6, -87.9)));
     }

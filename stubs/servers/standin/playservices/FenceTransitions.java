@@ -1,5 +1,5 @@
-// Stand-in for Play services' geofencing service (not on these machines): the intent it hands to the registered PendingIntent when fences are crossed, in the form GeofencingEvent.fromIntent reads.
-package standin;
+// Stand-in for Play services' geofencing service (not on these machines): the intent it hands to the registered PendingIntent when fences are crossed, in the form GeofencingEvent.fromIntent reads. Part of the Play services stand-in (README).
+package standin.playservices;
 
 import android.content.Intent;
 import android.location.Location;
