@@ -25,11 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import rx.Observable;
 import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +85,8 @@ public class HomeActivityTest {
     public void menuFromServerConfigOpensTheFeatureScreen() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // Play services (the stand-in) is there: no dialog asks for it
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
         ListView menu = (ListView) home.findViewById(android.R.id.list);
         int alerts = -1;
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
