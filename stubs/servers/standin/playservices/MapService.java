@@ -1,13 +1,10 @@
-// Stands in for the Google Play services map service (the maps creator the Play services package serves), which these machines lack: map views and fragments get a plain surface and, through getMapAsync, a RecordingMap. Part of the Play services stand-in (README), installed by robolectric.properties.
+// Stands in for the Google Play services map service (the maps creator the Play services package serves), which these machines lack: map views and fragments get a plain surface showing what is placed and, through getMapAsync, a RecordingMap. Part of the Play services stand-in (README), installed by robolectric.properties.
 package standin.playservices;
 
 import android.app.Application;
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Looper;
 import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.FrameLayout;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
@@ -29,7 +26,7 @@ import java.util.List;
 /**
  * The maps client asks the service for its creator, and the creator for delegates (map view or
  * fragment, camera updates, icons); here each is a proxy. A view or fragment's map is made with
- * its view and handed to getMapAsync at once.
+ * its delegate and handed to getMapAsync on the main thread's next turn.
  */
 @Implements(className = "com.google.android.gms.maps.internal.zzbz")
 public class MapService {
@@ -72,20 +69,19 @@ public class MapService {
         return maps.isEmpty() ? null : maps.get(maps.size() - 1);
     }
 
-    /** A map view's or fragment's delegate: a plain surface and one map. */
+    /** A map view's or fragment's delegate: one map and its surface. */
     private static Object delegate(Context context, CameraPosition camera) {
         RecordingMap map = new RecordingMap(camera);
         synchronized (MapService.class) {
             maps().add(map);
         }
-        View[] surface = new View[1];
         return proxy(loaded("com.google.android.gms.maps.internal.IMapViewDelegate", "com.google.android.gms.maps.internal.IMapFragmentDelegate"), (name, args) -> {
             switch (name) {
                 case "getView":
-                    return ObjectWrapper.wrap(surface(surface, context));
+                    return ObjectWrapper.wrap(map.surface(context));
                 case "onCreateView":
                     LayoutInflater inflater = (LayoutInflater) ObjectWrapper.unwrap((IObjectWrapper) args[0]);
-                    return ObjectWrapper.wrap(surface(surface, inflater.getContext()));
+                    return ObjectWrapper.wrap(map.surface(inflater.getContext()));
                 case "getMap":
                     return map.delegate;
                 case "isReady":
@@ -104,14 +100,6 @@ public class MapService {
                     return null;
             }
         });
-    }
-
-    private static View surface(View[] surface, Context context) {
-        if (surface[0] == null) {
-            surface[0] = new FrameLayout(context);
-            surface[0].setBackgroundColor(Color.rgb(0xE5, 0xE3, 0xDF));
-        }
-        return surface[0];
     }
 
     /** Both delegate interfaces in one proxy (a view or a fragment asks for its own). */

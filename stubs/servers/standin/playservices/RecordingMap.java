@@ -1,8 +1,16 @@
-// Stand-in for the Play services map behind GoogleMap (not on these machines): a map delegate that keeps the markers, lines and polygons the code places, keeps the camera where the code moves it (telling the camera listeners when it comes to rest), projects a fixed span around the camera target, and hands a tapped marker to the code's click listener. Part of the Play services stand-in (README); MapService hands it out.
+// Stand-in for the Play services map behind GoogleMap (not on these machines): a plain surface showing what is placed, and a map delegate that keeps the markers, lines and polygons the code places, keeps the camera where the code moves it (telling the camera listeners when it comes to rest), projects the region around the camera target that its zoom shows, and hands a tapped marker to the code's click listener. Part of the Play services stand-in (README); MapService hands it out.
 package standin.playservices;
 
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PointF;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
@@ -29,8 +37,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RecordingMap {
-    /** Half the height and width of the visible region, in degrees. */
-    private static final double SPAN = 0.5;
+    /** Half the width of the visible region at zoom 0, in degrees (a 320 dp wide view over 256 dp world tiles). */
+    private static final double SPAN_AT_ZOOM_0 = 225;
 
     /** Markers on the map now (options as placed, position/snippet kept current). */
     public final List<MarkerOptions> markers = new ArrayList<>();
@@ -47,10 +55,99 @@ public class RecordingMap {
     private zzl changeListener;
     private zzar markerListener;
     private zzaj clickListener;
+    private View surface;
 
     RecordingMap(CameraPosition start) {
         camera = start != null ? start : new CameraPosition(new LatLng(0, 0), 2, 0, 0);
         delegate = MapService.proxy(IGoogleMapDelegate.class, this::onMap);
+    }
+
+    /**
+     * The map's surface: a plain ground with each marker as a dot and its title, the polygons and
+     * lines in their colours, over the visible region; a touch on a marker taps it, elsewhere the map.
+     */
+    View surface(Context context) {
+        if (surface == null) {
+            surface = new View(context) {
+                private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+                @Override
+                protected void onDraw(Canvas canvas) {
+                    canvas.drawColor(Color.rgb(0xE5, 0xE3, 0xDF));
+                    float density = getResources().getDisplayMetrics().density;
+                    paint.setStrokeWidth(2 * density);
+                    for (PolygonOptions polygon : polygons) {
+                        outline(canvas, polygon.getPoints(), Paint.Style.FILL, polygon.getFillColor());
+                        outline(canvas, polygon.getPoints(), Paint.Style.STROKE, polygon.getStrokeColor());
+                    }
+                    for (PolylineOptions line : polylines) outline(canvas, line.getPoints(), Paint.Style.STROKE, line.getColor());
+                    paint.setStyle(Paint.Style.FILL);
+                    paint.setTextSize(12 * density);
+                    for (MarkerOptions marker : markers) {
+                        PointF at = point(marker.getPosition(), this);
+                        paint.setColor(Color.rgb(0xD3, 0x2F, 0x2F));
+                        canvas.drawCircle(at.x, at.y, 6 * density, paint);
+                        if (marker.getTitle() != null) {
+                            paint.setColor(Color.rgb(0x21, 0x21, 0x21));
+                            canvas.drawText(marker.getTitle(), at.x + 9 * density, at.y + 4 * density, paint);
+                        }
+                    }
+                }
+
+                private void outline(Canvas canvas, List<LatLng> points, Paint.Style style, int color) {
+                    paint.setStyle(style);
+                    paint.setColor(color);
+                    Path path = new Path();
+                    for (int i = 0; i < points.size(); i++) {
+                        PointF at = point(points.get(i), this);
+                        if (i == 0) path.moveTo(at.x, at.y);
+                        else path.lineTo(at.x, at.y);
+                    }
+                    canvas.drawPath(path, paint);
+                }
+
+                @Override
+                public boolean onTouchEvent(MotionEvent event) {
+                    if (event.getAction() != MotionEvent.ACTION_UP) return true;
+                    float reach = 16 * getResources().getDisplayMetrics().density;
+                    try {
+                        for (int i = markers.size() - 1; i >= 0; i--) {
+                            PointF at = point(markers.get(i).getPosition(), this);
+                            if (Math.abs(at.x - event.getX()) <= reach && Math.abs(at.y - event.getY()) <= reach) {
+                                tap(placed.get(i));
+                                return true;
+                            }
+                        }
+                        LatLng t = camera.target;
+                        double span = span();
+                        tap(new LatLng(t.latitude + span - 2 * span * event.getY() / getHeight(),
+                                t.longitude - span + 2 * span * event.getX() / getWidth()));
+                    } catch (Exception e) {
+                        throw new IllegalStateException(e);
+                    }
+                    return true;
+                }
+            };
+        }
+        return surface;
+    }
+
+    /** Where a place falls on the surface, in the region the projection gives. */
+    private PointF point(LatLng place, View on) {
+        LatLng t = camera.target;
+        double span = span();
+        return new PointF((float) ((place.longitude - t.longitude + span) / (2 * span) * on.getWidth()),
+                (float) ((t.latitude + span - place.latitude) / (2 * span) * on.getHeight()));
+    }
+
+    /** Half the height and width of the visible region at the camera's zoom, in degrees. */
+    private double span() {
+        return Math.min(85, SPAN_AT_ZOOM_0 / Math.pow(2, camera.zoom));
+    }
+
+    /** Shows what is placed now (on the main thread's next turn). */
+    private void redraw() {
+        if (surface != null) surface.postInvalidate();
     }
 
     /** Where the camera is. */
@@ -68,6 +165,7 @@ public class RecordingMap {
             return true;
         }
         camera = new CameraPosition(marker.getPosition(), camera.zoom, 0, 0);
+        redraw();
         cameraIdle();
         return false;
     }
@@ -90,6 +188,7 @@ public class RecordingMap {
     }
 
     private Object onMap(String name, Object[] args) throws Exception {
+        if (name.startsWith("add") || name.equals("clear") || name.contains("Camera")) redraw();
         switch (name) {
             case "addMarker":
                 // the map keeps the options as they were when placed, as the real map does
@@ -167,7 +266,12 @@ public class RecordingMap {
                 break;
             case "newLatLngBounds":
             case "newLatLngBoundsWithSize":
-                camera = new CameraPosition(((LatLngBounds) args[0]).getCenter(), zoom, 0, 0);
+                // centred on the bounds, at the closest zoom that shows them (a tenth to spare)
+                LatLngBounds bounds = (LatLngBounds) args[0];
+                double half = 0.55 * Math.max(bounds.northeast.latitude - bounds.southwest.latitude,
+                        bounds.northeast.longitude - bounds.southwest.longitude);
+                float fit = half > 0 ? (float) Math.min(21, Math.log(SPAN_AT_ZOOM_0 / half) / Math.log(2)) : 21;
+                camera = new CameraPosition(bounds.getCenter(), fit, 0, 0);
                 break;
             case "zoomTo":
                 camera = new CameraPosition(camera.target, (Float) args[0], 0, 0);
@@ -187,10 +291,11 @@ public class RecordingMap {
 
     private VisibleRegion region() {
         LatLng t = camera.target;
-        LatLng nearLeft = new LatLng(t.latitude - SPAN, t.longitude - SPAN);
-        LatLng nearRight = new LatLng(t.latitude - SPAN, t.longitude + SPAN);
-        LatLng farLeft = new LatLng(t.latitude + SPAN, t.longitude - SPAN);
-        LatLng farRight = new LatLng(t.latitude + SPAN, t.longitude + SPAN);
+        double span = span();
+        LatLng nearLeft = new LatLng(t.latitude - span, t.longitude - span);
+        LatLng nearRight = new LatLng(t.latitude - span, t.longitude + span);
+        LatLng farLeft = new LatLng(t.latitude + span, t.longitude - span);
+        LatLng farRight = new LatLng(t.latitude + span, t.longitude + span);
         return new VisibleRegion(nearLeft, nearRight, farLeft, farRight, new LatLngBounds(nearLeft, farRight));
     }
 
@@ -206,6 +311,7 @@ public class RecordingMap {
                         placed.remove(at);
                         handles.remove(at);
                     }
+                    redraw();
                     return null;
                 case "getId":
                     return "m" + System.identityHashCode(options);
@@ -213,6 +319,7 @@ public class RecordingMap {
                     return options.getPosition();
                 case "setPosition":
                     options.position((LatLng) args[0]);
+                    redraw();
                     return null;
                 case "getSnippet":
                     return options.getSnippet();
