@@ -38,9 +38,7 @@ import com.google.gson.JsonParser;
 import com.vellaria.transflonowplus.pridatra.ui.activity.DwDashboardActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import standin.LegacyGpsStatusShadow;
 import standin.drive.ReplicationServer;
-import org.robolectric.annotation.Config;
 
 import rx.Observable;
 
@@ -124,7 +122,6 @@ public class DriveSafetyFromHostTest {
     }
 
     @Test
-    @Config(shadows = LegacyGpsStatusShadow.class)
     public void aChosenVehicleStartsTheSessionIntoTheEngineDashboardUntilStopped() throws Exception {
         // as the start runs it: the app installed by the start, the replication server holding the engine's configuration
         StartInHost.installApp();
