@@ -106,6 +106,7 @@ public class DriveSafetyFromHostTest {
                 .toBlocking().single();
         DwInfoActivity info = Robolectric.buildActivity(DwInfoActivity.class, opened).setup().get();
         assertEquals("Dana", ((EditText) info.findViewById(R.id.dw_et_first_name)).getText().toString());
+        assertEquals(View.INVISIBLE, info.findViewById(R.id.dw_license_error_label).getVisibility()); // no error before a check
         info.onLabeledButtonClicked();
         idle();
         assertEquals(View.VISIBLE, info.findViewById(R.id.dw_license_error_label).getVisibility());

@@ -25,6 +25,7 @@ import rx.Observable;
 import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,9 @@ public class AppLockByPushTest {
         command(1);
         push.onMessageReceived(new RemoteMessage(Collections.singletonMap("type", "Command")));
         assertTrue(covered(screen));
+        // the layer hides the screen beneath it
+        ViewGroup decor = (ViewGroup) screen.getWindow().getDecorView();
+        assertNotNull(((ViewGroup) decor.getChildAt(decor.getChildCount() - 1)).getChildAt(0).getBackground());
         assertTrue(Chest.isAppLocked());
 
         command(2);

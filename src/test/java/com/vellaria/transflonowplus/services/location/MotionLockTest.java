@@ -67,6 +67,7 @@ public class MotionLockTest {
         shadowOf(Looper.getMainLooper()).idle();
         MotionRestrictionLayout lock = lock(decor);
         assertNotNull(lock);
+        assertNotNull(lock.getChildAt(0).getBackground()); // the layer hides the screen beneath it
 
         // a stopped fix lifts it by itself (the same receiver); the slider lifts it for a passenger
         SeekBar slider = (SeekBar) lock.findViewById(R.id.sb_slide_to_unlock);

@@ -3,6 +3,7 @@ package com.vellaria.transflonowplus.eld.geotab.ui;
 import android.app.AlertDialog;
 import android.location.Location;
 import android.preference.PreferenceManager;
+import android.text.InputType;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -100,6 +101,8 @@ public class GTWebActivityTest {
         GTWebActivity activity = Robolectric.buildActivity(GTWebActivity.class).setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         GTLoginDialog login = (GTLoginDialog) ShadowDialog.getLatestDialog();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,
+                ((EditText) login.findViewById(R.id.password)).getInputType()); // the password is not shown in clear
 
         signIn(login, "wrong");
         waitFor(() -> login.isShowing() && activity.getSupportFragmentManager().findFragmentByTag("error_dialog") != null);

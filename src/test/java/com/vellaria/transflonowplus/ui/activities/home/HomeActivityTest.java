@@ -2,6 +2,7 @@ package com.vellaria.transflonowplus.ui.activities.home;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -31,6 +32,7 @@ import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -84,6 +86,8 @@ public class HomeActivityTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ListView menu = (ListView) home.findViewById(android.R.id.list);
+        // the menu's rows take the free height of the default window and show on it
+        assertTrue(menu.getHeight() > 0 && menu.getChildCount() > 0 && menu.getChildAt(0).getGlobalVisibleRect(new Rect()));
         int alerts = -1;
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             Object row = menu.getAdapter().getItem(i);

@@ -1,6 +1,7 @@
 package com.vellaria.transflonowplus.ui.activities.loads;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import java.lang.reflect.Field;
 import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 1: the loads list from the home feature, filtered by state; the cached list once the server fails. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +56,7 @@ public class LoadsListActivityTest {
         ListView list = activity.findViewById(android.R.id.list);
         RegisteredDriver.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals(1, list.getAdapter().getCount());
+        assertTrue(list.getHeight() > 0 && list.getGlobalVisibleRect(new Rect())); // the rows show
 
         backend.stop();
         SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_refresh_layout);

@@ -3,6 +3,7 @@ package com.vellaria.transflonowplus.v2.view.dashboard;
 import android.app.Application;
 import android.content.Intent;
 import android.content.DialogInterface;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -39,6 +40,7 @@ import standin.backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -56,9 +58,10 @@ public class DashboardActivityTest {
         backend = new BackendServer();
         backend.putFleet(JsonParser.parseString("{\"recipientId\":\"FLEET1\",\"name\":\"Fleet One\","
                 + "\"config\":{\"recipientId\":\"FLEET1\",\"name\":\"Fleet One\",\"features\":{},\"loadWorkflowCustomization\":{},"
-                + "\"dashboardV2Options\":{\"mode\":\"Modern\",\"dials\":[\"alerts\"],\"mainMenu\":[\"alerts\"]},"
+                + "\"dashboardV2Options\":{\"mode\":\"Modern\",\"dials\":[\"alerts\"],\"mainMenu\":[\"alerts\",\"news\"]},"
                 + "\"menuConfiguration\":{\"items\":[{\"functionClass\":\"Notifications\",\"dashTag\":\"alerts\","
-                + "\"styleClass\":\"IconAndLabel\",\"styleAttributes\":{\"text\":\"Alerts\"}}]}}}")
+                + "\"styleClass\":\"IconAndLabel\",\"styleAttributes\":{\"text\":\"Alerts\"}},{\"functionClass\":\"Notifications\","
+                + "\"dashTag\":\"news\",\"styleClass\":\"IconAndLabel\",\"styleAttributes\":{\"text\":\"Fleet news\"}}]}}}")
                 .getAsJsonObject());
         Chest.putString(Chest.ServerUris.SELECTED_SERVER_URI, backend.url());
         Chest.ServerUris.setSelectedServerUri(Chest.ServerUris.MANUAL_INDEX);
@@ -89,7 +92,10 @@ public class DashboardActivityTest {
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, home).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView tiles = (RecyclerView) dashboard.findViewById(R.id.rvDashboard);
-        assertEquals(1, tiles.getAdapter().getItemCount());
+        assertEquals(2, tiles.getAdapter().getItemCount());
+        // each tile is a row of its own in the default window
+        assertEquals(2, tiles.getChildCount());
+        assertTrue(tiles.getChildAt(1).getHeight() > 0 && tiles.getChildAt(1).getGlobalVisibleRect(new Rect()));
         ViewGroup dials = (ViewGroup) dashboard.findViewById(R.id.dialWidget);
         assertEquals(1, dials.getChildCount());
     }
@@ -116,7 +122,7 @@ public class DashboardActivityTest {
         RecyclerView grid = (RecyclerView) overflow.findViewById(R.id.overflow_grid_view);
         grid.measure(0, 0);
         grid.layout(0, 0, 600, 600);
-        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals(2, grid.getAdapter().getItemCount());
         grid.getChildAt(0).performClick();
         started(NotificationsActivity.class);
 

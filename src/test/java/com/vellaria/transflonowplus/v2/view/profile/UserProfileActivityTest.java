@@ -1,10 +1,12 @@
 package com.vellaria.transflonowplus.v2.view.profile;
 
 import android.content.DialogInterface;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.Chest;
@@ -52,6 +54,12 @@ public class UserProfileActivityTest {
     public void modeSwitchConfirmedIsStoredAndEntriesOpenTheirScreens() throws Exception {
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
         assertEquals(View.VISIBLE, profile.findViewById(R.id.skin_toggle_container).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : new int[]{R.id.btn_user_info, R.id.btn_fleet_settings, R.id.btn_additional_settings,
+                R.id.btn_view_license, R.id.btn_view_privacy}) {
+            TextView entry = (TextView) profile.findViewById(id); // each entry has a word and shows in the default window
+            assertTrue(entry.getText().length() > 0 && entry.getHeight() > 0 && entry.getGlobalVisibleRect(new Rect()));
+        }
 
         ((Switch) profile.findViewById(R.id.skin_toggle)).setChecked(true);
         AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
