@@ -1,7 +1,9 @@
 package standin;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -111,8 +113,15 @@ public class StartInHost {
      * the build puts the native libraries, target/native), and the binding of its own services
      * (created and bound when the app binds them).
      */
-    public static void installApp() {
-        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = System.getProperty("java.library.path");
+    public static void installApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.library.path");
         System.setProperty("robolectric.bindRealServices", "true");
+        // the user allows what the app asks for (the permissions its manifest requests)
+        String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (asked != null) shadowOf(app).grantPermissions(asked);
+        // -Dstart.location=latitude,longitude: the device's GPS has that fix
+        String[] at = System.getProperty("start.location", "").split(",");
+        if (at.length == 2) RegisteredDriver.deviceAt(Double.parseDouble(at[0].trim()), Double.parseDouble(at[1].trim()));
     }
 }
