@@ -1,4 +1,4 @@
-// Stand-in for the app's own backend (processor/net TransFloApi, LoadsApi, SpeechCloudImpl and the customer integration calls): registrations, fleets, loads, notifications, messages, batches, drive-safety sessions and speech, kept in memory; every call but registration needs the Basic email:token the registration issued.
+// Stand-in for the app's own backend (processor/net TransFloApi, LoadsApi, SpeechCloudImpl and the customer integration calls): registrations, fleets, loads, notifications, messages, batches, drive-safety sessions and speech, kept in memory; every call but registration, the fleet lookup and field validation before it (Basic email:) and a confirmation mail's link needs the Basic email:token the registration issued.
 package standin.backend;
 
 import com.google.gson.Gson;
@@ -40,6 +40,9 @@ public class BackendServer {
     private final Set<String> confirmedEmails = new HashSet<>();
     /** email -> confirmation mails sent. */
     private final Map<String, Integer> confirmationMails = new HashMap<>();
+    /** code of a confirmation mail's link -> its email; email -> the code of its last mail. */
+    private final Map<String, String> confirmationCodes = new HashMap<>();
+    private final Map<String, String> lastConfirmationCode = new HashMap<>();
     /** recipient id -> fleet document (recipient info, "config", "eldSettings", "validation", "registrationForm", "indexValues", "speech"). */
     private final Map<String, JsonObject> fleets = new LinkedHashMap<>();
     private final List<JsonObject> behaviors = new ArrayList<>();
@@ -165,6 +168,12 @@ public class BackendServer {
         return confirmationMails.getOrDefault(email, 0);
     }
 
+    /** The link of the last confirmation mail sent to the email (null if none): opening it confirms the email. */
+    public synchronized String confirmationLink(String email) {
+        String code = lastConfirmationCode.get(email);
+        return code == null ? null : url() + "/confirmation/" + code;
+    }
+
     public synchronized JsonElement registration(String email) {
         return registrations.get(email);
     }
@@ -219,6 +228,12 @@ public class BackendServer {
             synchronized (this) {
                 if (path.equals(Arrays.asList("registration")) && "PUT".equals(method)) {
                     reply = register(credential, raw);
+                } else if ("GET".equals(method) && path.size() == 2 && "confirmation".equals(path.get(0))) {
+                    // the link of a confirmation mail, opened in the driver's browser
+                    reply = confirm(path.get(1));
+                } else if (beforeRegistration(method, path) && credential != null && !credential[0].isEmpty() && credential[1].isEmpty()) {
+                    // the fleet lookup and the field validation of a driver not yet registered: the email alone
+                    reply = route(method, path, exchange, raw, credential[0]);
                 } else if (credential == null || !credential[1].equals(tokens.get(credential[0]))) {
                     reply = error(401, "Not authorized");
                 } else {
@@ -254,11 +269,29 @@ public class BackendServer {
         boolean unconfirmed = confirmationRequired && !confirmedEmails.contains(email);
         if (unconfirmed) {
             confirmationMails.merge(email, 1, Integer::sum);
+            String code = UUID.randomUUID().toString();
+            confirmationCodes.put(code, email);
+            lastConfirmationCode.put(email, code);
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("authorizationToken", token);
         answer.addProperty("emailConfirmationRequired", unconfirmed);
         return ok(answer);
+    }
+
+    private static boolean beforeRegistration(String method, List<String> p) {
+        return "GET".equals(method) && p.size() == 2 && "recipients".equals(p.get(0))
+                || "POST".equals(method) && p.size() == 3 && "recipients".equals(p.get(0)) && "validation".equals(p.get(1));
+    }
+
+    /** Confirms the email whose mail carried the code; each mail's link works once. */
+    private Reply confirm(String code) {
+        String email = confirmationCodes.remove(code);
+        if (email == null) {
+            return error(404, "This confirmation link is unknown or was already used");
+        }
+        confirmedEmails.add(email);
+        return ok("{\"message\":\"" + email + " is confirmed\"}");
     }
 
     private Reply route(String method, List<String> p, HttpExchange exchange, byte[] raw, String email) {
