@@ -4,10 +4,10 @@ package com.vellaria.transflonowplus;
  * The build's constants, as the Android build would generate them for this app.
  */
 public final class BuildConfig {
-    public static final boolean DEBUG = true;
+    public static final boolean DEBUG = false;
     public static final String APPLICATION_ID = "com.vellaria.transflonowplus";
-    public static final String BUILD_TYPE = "debug";
-    public static final String FLAVOR = "core";
+    public static final String BUILD_TYPE = "release";
+    public static final String FLAVOR = "branded";
     public static final int VERSION_CODE = 1;
     public static final String VERSION_NAME = "1.0";
 }

@@ -138,9 +138,8 @@ public class FleetsTest {
         ShadowDialog.getLatestDialog().dismiss();
         TransField truck = (TransField) ((ViewGroup) filler.findViewById(R.id.ll_fields_container)).getChildAt(0);
         truck.setText("T7");
+        // the branded flavour submits the registration with the new fleet once it is validated
         Issue11Driver.tapLabeledButton(filler, R.string.action_save);
-        settle();
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         String registered = backend.registration(Issue11Driver.EMAIL).toString();
         assertTrue(registered, registered.contains("FLEET2") && registered.contains("T7"));
