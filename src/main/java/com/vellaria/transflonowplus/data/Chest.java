@@ -306,7 +306,8 @@ public class Chest {
 
     /**
      * The registered user with the recipients from the provider and the saved config applied;
-     * null when no user has been cached. Loaded once, then kept until RefreshUserConfig or clear.
+     * null when no user has been cached. Loaded once, then kept until RefreshUserConfig, cacheUser or
+     * clear.
      */
     public static synchronized UserHelper getUserHelper(Context context) {
         if (sUserHelper == null) {
@@ -324,11 +325,14 @@ public class Chest {
         sRecipientActived = null;
     }
 
+    /**
+     * The user's recipients are those of the config the app saved (ConfigHelper.readConfig gives
+     * one without recipients while none is saved): a fleet registered but not yet served a config,
+     * as before the email is confirmed, is not among them.
+     */
     private static UserHelper loadUser(Context context) {
         UserHelper user = ProviderHelper.getInstance(context).restoreUser();
-        if (user != null && context.getFileStreamPath(ConfigHelper.CONFIG_PATH).exists()) {
-            ConfigHelper.applyConfig(ConfigHelper.readConfig(context), user);
-        }
+        ConfigHelper.applyConfig(ConfigHelper.readConfig(sContext), user);
         return user;
     }
 
@@ -470,8 +474,8 @@ public class Chest {
         private static final String LAST_CONFIG_REFRESH = "last_config_refresh_value";
 
         /**
-         * Stores the user's own values (not the recipients, which the provider keeps) and keeps
-         * the user in memory.
+         * Stores the user's own values (not the recipients, which the provider keeps); the next
+         * read of the user loads it again, with the saved config applied.
          */
         public static void cacheUser(UserHelper user) {
             sPrefs.edit()
@@ -486,7 +490,8 @@ public class Chest {
                     .putBoolean(USER_CACHED, true)
                     .apply();
             synchronized (Chest.class) {
-                sUserHelper = user;
+                sUserHelper = null;
+                sRecipientActived = null;
             }
         }
 

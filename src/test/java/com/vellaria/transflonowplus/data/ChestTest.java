@@ -6,6 +6,7 @@ import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.vellaria.transflonowplus.data.model.helpers.ConfigHelper;
 import com.vellaria.transflonowplus.data.model.helpers.RecipientHelper;
 import com.vellaria.transflonowplus.data.model.helpers.UserHelper;
 import com.vellaria.transflonowplus.data.provider.ProviderHelper;
@@ -75,7 +76,12 @@ public class ChestTest {
         user.addRecipient(new RecipientHelper("FLEET2"));
         ProviderHelper.getInstance(context).cacheModel(user);
         Chest.RefreshUserConfig(context);
+        // no config saved yet (as before the email is confirmed): no fleet is the user's
+        assertNull(Chest.getRecipientActived(context));
 
+        ConfigHelper.saveConfig(context, "{\"config\":{\"recipients\":[{\"recipientId\":\"FLEET1\",\"loadWorkflowCustomization\":{}},"
+                + "{\"recipientId\":\"FLEET2\",\"loadWorkflowCustomization\":{}}]}}");
+        Chest.RefreshUserConfig(context);
         assertEquals("FLEET1", Chest.getRecipientActived(context).getRecipientId());
         assertEquals("FLEET1", Chest.getString(Chest.RegistrationInfo.DIVISION_ID_ACTIVED));
 

@@ -1,11 +1,17 @@
 package com.vellaria.transflonowplus.ui.activities.registration;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.Chest;
@@ -13,19 +19,29 @@ import com.vellaria.transflonowplus.data.model.helpers.RecipientHelper;
 import com.vellaria.transflonowplus.data.model.helpers.UserHelper;
 import com.vellaria.transflonowplus.data.provider.db.Database;
 import com.vellaria.transflonowplus.ui.activities.home.HomeActivity;
+import com.vellaria.transflonowplus.ui.activities.profile.EditProfileActivity;
 import com.vellaria.transflonowplus.ui.activities.profile.FillRecipientInfoActivity;
+import com.vellaria.transflonowplus.ui.fragments.BaseFragment;
+import com.vellaria.transflonowplus.ui.fragments.profile.BaseFillRecipientInfoFragment;
 import com.vellaria.transflonowplus.ui.fragments.registration.RegistrationFragment;
+import com.vellaria.transflonowplus.v2.view.launch.LaunchActivity;
+import com.vellaria.transflonowplus.v2.view.profile.UserProfileActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import standin.StandIns;
 import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -38,7 +54,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 2, registration: begin, the licence agreement shown and accepted, then the form, which
  * refuses a required field left empty; the registration submitted, then pending activation: proceed
- * refused until the server has the email confirmed, resend, change email and start over.
+ * refused until the server has the email confirmed, resend, change email and start over. And the
+ * whole way of a new driver from the launcher against the start's stand-ins (issue 21): form,
+ * fleet fields, pending activation until the mail's link is opened, home, the profile's last name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationFlowTest {
@@ -67,6 +85,8 @@ public class RegistrationFlowTest {
         fragment.onLabeledButtonClicked();
         shadowOf(Looper.getMainLooper()).idle();
 
+        // the fleet the begin screen stored fills the hidden fleet field: the first empty field is the first name
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(registration.getString(R.string.hint_registration_info_first_name)));
         assertTrue(ShadowToast.getTextOfLatestToast().contains(registration.getString(R.string.error_field_cant_be_empty)));
         assertNull(shadowOf(registration).getNextStartedActivity());
     }
@@ -94,6 +114,85 @@ public class RegistrationFlowTest {
             return next[0] != null;
         });
         return next[0];
+    }
+
+    /** The fragment placed in the screen's container. */
+    private static Fragment shown(AppCompatActivity screen) {
+        return screen.getSupportFragmentManager().findFragmentById(R.id.fragments_container);
+    }
+
+    /** The launcher's next screen once it has read the user. */
+    private static Intent launch() {
+        LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return shadowOf(launcher).getNextStartedActivity();
+    }
+
+    @Test
+    public void newDriverFromTheLauncherRegistersIsHeldUntilConfirmedThenEditsTheProfile() throws Exception {
+        Field shared = Database.class.getDeclaredField("sTransFloDatabase");
+        shared.setAccessible(true);
+        shared.set(null, null);
+        StandIns.startAll();
+        BackendServer backend = StandIns.backend();
+        String email = "new.driver@example.com";
+        try {
+            Intent next = launch();
+            Activity begin = Robolectric.buildActivity(BeginRegistrationActivity.class, next).setup().get();
+            Activity agreement = Robolectric.buildActivity(LicenseAgreementActivity.class,
+                    clickAndGetNext(begin, R.id.btn_begin_registration)).setup().get();
+            RegistrationActivity registration = Robolectric.buildActivity(RegistrationActivity.class,
+                    clickAndGetNext(agreement, R.id.btn_license_agreement_agree)).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((EditText) registration.findViewById(R.id.et_registration_info_first_name)).setText("Dana");
+            ((EditText) registration.findViewById(R.id.et_registration_info_last_name)).setText("Driver");
+            ((EditText) registration.findViewById(R.id.et_registration_info_phone)).setText("555 010 0199");
+            ((RegistrationFragment) shown(registration)).onLabeledButtonClicked();
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith(registration.getString(R.string.hint_registration_info_email)));
+            ((EditText) registration.findViewById(R.id.et_registration_info_email)).setText(email);
+            ((RegistrationFragment) shown(registration)).onLabeledButtonClicked();
+
+            FillRecipientInfoActivity fleetForm = Robolectric.buildActivity(FillRecipientInfoActivity.class,
+                    awaitStarted(FillRecipientInfoActivity.class)).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ((EditText) ((ViewGroup) fleetForm.findViewById(R.id.ll_fields_container)).getChildAt(0)).setText("D77");
+            ((BaseFillRecipientInfoFragment) shown(fleetForm)).onLabeledButtonClicked();
+            awaitStarted(PendingActivationActivity.class);
+            assertEquals(1, backend.confirmationMails(email));
+
+            // held at pending activation, from the launcher too
+            next = launch();
+            assertEquals(PendingActivationActivity.class.getName(), next.getComponent().getClassName());
+            PendingActivationActivity pending = Robolectric.buildActivity(PendingActivationActivity.class, next).setup().get();
+            await(() -> pending.getSupportFragmentManager().findFragmentByTag("progress_dialog") == null);
+            pending.findViewById(R.id.btn_instructions_proceed).performClick();
+            await(() -> pending.getSupportFragmentManager().findFragmentByTag("error_dialog") != null);
+            assertFalse(Chest.RegistrationInfo.isEmailConfirmed());
+            ((DialogFragment) pending.getSupportFragmentManager().findFragmentByTag("error_dialog")).dismiss();
+
+            // the driver opens the link of the mail
+            HttpURLConnection link = (HttpURLConnection) new URL(backend.confirmationLink(email)).openConnection();
+            assertEquals(200, link.getResponseCode());
+            pending.findViewById(R.id.btn_instructions_proceed).performClick();
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, awaitStarted(HomeActivity.class)).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            home.onDriverProfileClicked();
+            Activity profile = Robolectric.buildActivity(UserProfileActivity.class,
+                    shadowOf(home).getNextStartedActivity()).setup().get();
+            EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class,
+                    clickAndGetNext(profile, R.id.btn_user_info)).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((EditText) edit.findViewById(R.id.et_profile_last_name)).setText("Drover");
+            ((BaseFragment) shown(edit)).onLabeledButtonClicked();
+            await(() -> {
+                JsonElement held = backend.registration(email);
+                return held != null && "Drover".equals(held.getAsJsonObject().getAsJsonObject("user").get("lastName").getAsString());
+            });
+        } finally {
+            Chest.clear();
+        }
     }
 
     @Test
