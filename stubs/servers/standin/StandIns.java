@@ -1,5 +1,6 @@
 package standin;
 
+import com.google.gson.JsonParser;
 import com.jaltelix.plugin.a_android.config.constants.DevConfigConstProvider;
 import com.jaltelix.plugin.a_android.config.constants.ProdConfigConstProvider;
 import com.jaltelix.plugin.a_android.config.constants.QaConfigConstProvider;
@@ -36,6 +37,15 @@ public final class StandIns {
     private static GeotabServer geotab;
     private static ReplicationServer replication;
 
+    /** The fleet that the begin screen registers every driver with, as its operator set it up. */
+    private static final String REGISTRATION_FLEET = "{\"recipientId\":\"CALJNDVR\",\"name\":\"Carrier Fleet\",\"recipientType\":\"Carrier\","
+            + "\"fields\":[{\"id\":\"DriverId\",\"name\":\"Driver ID\",\"dataType\":\"Alpha\",\"order\":1,\"maxLength\":20,"
+            + "\"intention\":\"Text\",\"usageType\":\"DriverId\",\"required\":true}],"
+            + "\"config\":{\"name\":\"Carrier Fleet\",\"recipientType\":\"Carrier\",\"features\":{},\"loadWorkflowCustomization\":{},"
+            + "\"menuConfiguration\":{\"items\":["
+            + "{\"functionClass\":\"Notifications\",\"styleClass\":\"IconAndLabel\",\"styleAttributes\":{\"text\":\"Alerts\"}},"
+            + "{\"functionClass\":\"Settings\",\"styleClass\":\"IconAndLabel\",\"styleAttributes\":{\"text\":\"Profile\"}}]}}}";
+
     private StandIns() {
     }
 
@@ -54,6 +64,9 @@ public final class StandIns {
             backend.addBehavior("TfmpWeatherLocUrl", weather.url() + "weather?mode=json&lang=en&units=imperial&cnt=10");
             backend.addBehavior("TfmpForecastNearCityUrl", weather.url() + "find?cnt=3");
             backend.addBehavior("PridatraEnvironment", replication.url());
+            // a registered email is confirmed through the link of its mail before the fleet's config is served
+            backend.requireEmailConfirmation();
+            backend.putFleet(JsonParser.parseString(REGISTRATION_FLEET).getAsJsonObject());
         }
         // the plugin reads each environment's base URL from its own setting
         System.setProperty(DevConfigConstProvider.API_BASE_URL_PROPERTY, pluginBackend.baseUrl());
