@@ -47,6 +47,7 @@ public final class RegisteredDriver {
         Observable.create(new UpdateRegistrationOperation(app, user)).toBlocking().single();
         Chest.RegistrationInfo.cacheUser(user);
         ProviderHelper.getInstance(app).cacheModel(user);
+        backend.confirmEmail("driver@example.com");
         Observable.create(new GetConfigOperation(app, user)).toBlocking().single();
         Chest.RegistrationInfo.setRegistrationSend(true);
         Chest.RegistrationInfo.setEmailConfirmed(true);

@@ -48,6 +48,7 @@ public final class Issue11Driver {
         Observable.create(new UpdateRegistrationOperation(app, user)).toBlocking().single();
         Chest.RegistrationInfo.cacheUser(user);
         ProviderHelper.getInstance(app).cacheModel(user);
+        backend.confirmEmail("driver@example.com");
         Observable.create(new GetConfigOperation(app, user)).toBlocking().single();
         Chest.RegistrationInfo.setRecipientId(fleetId);
         Chest.RegistrationInfo.setRegistrationSend(true);
