@@ -1,7 +1,7 @@
 /* Stand-in for the drive-safety engine (libJDRIVE) behind com.pridatra.internal.JDrive and EventQueue:
  * options and config attributes, an installation id kept in the state file, a login, GPS points with a
  * speeding alert, an event loop that hands events to the Java queue listeners by their eventType filter,
- * UI2 templates for the dashboard (updated while shown), recall and alert screens built from the
+ * UI2 templates for the dashboard (shown again with each fix and configuration while shown), recall and alert screens built from the
  * engine's state, replication of IDENT and alert events, the configuration that the replication server's
  * answers carry (kept in the osreplica file, written through its temp file), and the bound Java
  * callbacks "rx" and "pchg". */
@@ -436,15 +436,23 @@ static char *call_binding(JNIEnv *env, const char *name, const char *a1, const c
     return out;
 }
 
+/* The dashboard drawn again from the engine's state while it is shown: as a "show", the one event that
+ * a host drawing the dashboard itself (its own UiProvider) takes as well as the SDK's frame. */
+static void refresh_dashboard(void) {
+    if (dashboard_shown) show_ui("show", "dashboard", "dashboard", "dashboard", NULL);
+}
+
 /* What the engine itself does with an event before the listeners get it. */
 static void handle(JNIEnv *env, const char *event) {
     char *type = json_get(event, "eventType");
     if (!type) return;
     if (strcmp(type, "showScreen") == 0) {
         char *screen = json_get(event, "screenName"), *frame = json_get(event, "frameName");
-        if (screen && (strcmp(screen, "dashboard") == 0 || strcmp(screen, "recall") == 0))
+        if (screen && (strcmp(screen, "dashboard") == 0 || strcmp(screen, "recall") == 0)) {
             show_ui("show", screen, screen, frame ? frame : screen, NULL);
-        else
+            /* a shown dashboard is kept up to date until the app reports it hidden */
+            if (strcmp(screen, "dashboard") == 0) dashboard_shown = 1;
+        } else
             emit_exception("UI", "Unknown screen requested", 2);
         free(screen);
         free(frame);
@@ -478,7 +486,7 @@ static void handle(JNIEnv *env, const char *event) {
         free(sp);
         free(la);
         free(ln);
-        if (dashboard_shown) show_ui("update", "dashboard", "dashboard", "dashboard", NULL);
+        refresh_dashboard();
     } else if (strcmp(type, "UI2") == 0) {
         /* the app reports what it did with a screen: a shown dashboard gets live updates */
         char *action = json_get(event, "action"), *frame = json_get(event, "frameName");
@@ -495,7 +503,10 @@ static void handle(JNIEnv *env, const char *event) {
             char *m = call_binding(env, "rx", "\"ack\"\\s*:\\s*(\\d+)", body ? body : "");
             char *acked = m ? json_get(m, "#1") : NULL;
             char *cfg = body ? json_get(body, "config") : NULL;
-            if (cfg && *cfg == '{') update_config(cfg);
+            if (cfg && *cfg == '{') {
+                update_config(cfg);
+                refresh_dashboard();
+            }
             free(cfg);
             if (acked) {
                 replicated_acked = atol(acked);

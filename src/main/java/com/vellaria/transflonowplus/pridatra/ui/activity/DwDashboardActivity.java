@@ -159,6 +159,9 @@ public class DwDashboardActivity extends BaseActivity implements OnShowDwDashboa
                     ((ViewGroup) parent).removeView(landscapeView);
                 }
 
+                // the new drawing replaces the one shown before
+                ((FrameLayout) findViewById(R.id.dw_dash_view)).removeAllViews();
+
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 
                 Display display = ((WindowManager) getApplicationContext().getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
