@@ -54,6 +54,11 @@ public final class StandIns {
             backend.addBehavior("TfmpWeatherLocUrl", weather.url() + "weather?mode=json&lang=en&units=imperial&cnt=10");
             backend.addBehavior("TfmpForecastNearCityUrl", weather.url() + "find?cnt=3");
             backend.addBehavior("PridatraEnvironment", replication.url());
+            // the engine's configuration that the replication server hands out: the speed (m/s) above
+            // which it alerts, the dashboard's help page and the web domains its popups may load
+            replication.putConfig("alerts.speedLimit", "29");
+            replication.putConfig("dashboard.helpUrl", replication.helpUrl());
+            replication.putConfig("filters.allowedWebContentDomains", "127.0.0.1");
         }
         // the plugin reads each environment's base URL from its own setting
         System.setProperty(DevConfigConstProvider.API_BASE_URL_PROPERTY, pluginBackend.baseUrl());

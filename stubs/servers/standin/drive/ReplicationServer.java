@@ -1,4 +1,4 @@
-// Stand-in for the drive-safety event replication server: takes replicated events by POST with the credential as Basic auth, keeps them per credential in memory, and answers with the count it holds and the engine's configuration (its attributes, which the engine keeps as its osreplica.json).
+// Stand-in for the drive-safety event replication server: takes replicated events by POST with the credential as Basic auth, keeps them per credential in memory, and answers with the count it holds and the engine's configuration (its attributes, which the engine keeps as its osreplica.json); it also serves the help page.
 package standin.drive;
 
 import com.google.gson.JsonObject;
@@ -23,12 +23,18 @@ public class ReplicationServer {
     public ReplicationServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/eventrepl/", this::replicate);
+        server.createContext("/help/", this::help);
         server.start();
     }
 
     /** The replication URL to hand to the program's setting. */
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/eventrepl/";
+    }
+
+    /** The drive-safety help page, for the dashboard's Help button. */
+    public String helpUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/help/";
     }
 
     /** The bodies received so far for one credential id. */
@@ -72,6 +78,16 @@ public class ReplicationServer {
             reply.add("config", config.deepCopy());
         }
         answer(exchange, 200, reply.toString());
+    }
+
+    private void help(HttpExchange exchange) throws IOException {
+        byte[] page = "<html><body><h1>Drive safety</h1><p>Slow down when the speeding alert shows.</p></body></html>"
+                .getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html");
+        exchange.sendResponseHeaders(200, page.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(page);
+        }
     }
 
     private static void answer(HttpExchange exchange, int status, String json) throws IOException {

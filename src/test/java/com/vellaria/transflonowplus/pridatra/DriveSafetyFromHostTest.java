@@ -1,16 +1,19 @@
 package com.vellaria.transflonowplus.pridatra;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.Chest;
@@ -47,7 +50,8 @@ import rx.Observable;
 import standin.StandIns;
 import standin.StartInHost;
 import standin.backend.BackendServer;
-import com.pridatra.internal.JDrive;
+import com.pridatra.AlertActivity;
+import com.pridatra.WebFrameActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -130,7 +134,6 @@ public class DriveSafetyFromHostTest {
         StartInHost.installApp();
         ReplicationServer replication = StandIns.replication();
         replication.putConfig("evtloop.workerThread.sleepTime", "20");
-        replication.putConfig("alerts.speedLimit", "27");
         backend.addVehicle("FLEET1", JsonParser.parseString("{\"vehicleName\":\"TRUCK7\",\"licensePlate\":\"IA-77\",\"isInUse\":false}").getAsJsonObject());
 
         DwVehicleSelectActivity select = Robolectric.buildActivity(DwVehicleSelectActivity.class).setup().get();
@@ -154,15 +157,57 @@ public class DriveSafetyFromHostTest {
             return shown.getChildCount() > 0 ? shown : null;
         });
         assertTrue(Chest.PridaTra.isLoggedIn());
-        // the sign-in event reached the replication server, whose answer gave the engine its configuration
+        // the sign-in event reached the replication server, whose answer gave the engine the start's configuration
         String token = backend.driveSessions().keySet().iterator().next();
         await(() -> replication.events("t-" + token.substring(0, 8)).isEmpty() ? null : true);
-        assertEquals("27", await(() -> JDrive.instance().stringAttr("alerts.speedLimit")));
+
+        // the dashboard first shown is drawn again as fixes and the configuration arrive: its count, its Help
+        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).simulateLocation(fix(20));
+        await(() -> withText(shown, "GPS points: 1"));
+        await(() -> withText(shown, "Help")).performClick();
+        Intent help = await(() -> started(WebFrameActivity.class));
+        assertEquals(replication.helpUrl(), help.getStringExtra("url"));
+        // a fix above the configured speed limit raises the alert
+        shadowOf(gps).simulateLocation(fix(35));
+        await(() -> started(AlertActivity.class));
+        await(() -> withText(shown, "GPS points: 2"));
+        assertEquals(1, shown.getChildCount());
 
         dashboard.findViewById(R.id.btn_dw_stop_pridatra).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> Chest.PridaTra.isLoggedIn() ? null : true);
         assertTrue(backend.driveSessions().isEmpty());
+    }
+
+    private static android.location.Location fix(float speed) {
+        android.location.Location fix = new android.location.Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(41.6);
+        fix.setLongitude(-93.6);
+        fix.setSpeed(speed);
+        fix.setTime(System.currentTimeMillis());
+        return fix;
+    }
+
+    /** The view under root that shows this text, or null. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The next activity started of this class, or null. */
+    private static Intent started(Class<?> activity) {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (activity.getName().equals(next.getComponent().getClassName())) return next;
+        }
+        return null;
     }
 
     private static Intent launchFromMenu(HomeActivity home) {
