@@ -1,7 +1,7 @@
 /* Stand-in for the drive-safety engine (libJDRIVE) behind com.pridatra.internal.JDrive and EventQueue:
  * options and config attributes, an installation id kept in the state file, a login, GPS points with a
  * speeding alert, an event loop that hands events to the Java queue listeners by their eventType filter,
- * UI2 templates for the dashboard (shown again with each fix and configuration while shown), recall and alert screens built from the
+ * UI2 templates for the dashboard (updated, or shown again, with each fix and configuration while shown), recall and alert screens built from the
  * engine's state, replication of IDENT and alert events, the configuration that the replication server's
  * answers carry (kept in the osreplica file, written through its temp file), and the bound Java
  * callbacks "rx" and "pchg". */
@@ -265,16 +265,8 @@ static void save_state(void) {
     free(b.s);
 }
 
-/* Takes the attributes of the configuration object cfg (the replication server's), then writes all of
- * them to the temp file and moves it over the config file, so the file is never seen half written. */
-static void update_config(const char *cfg) {
-    FILE *f = osr_temp_path ? fopen(osr_temp_path, "w") : NULL;
-    if (!f) return;
-    fputs(cfg, f);
-    fclose(f);
-    load_flat_json(osr_temp_path, &attributes);
-    f = fopen(osr_temp_path, "w");
-    if (!f) return;
+/* All the attributes as a flat JSON object (a new string). */
+static char *attributes_text(void) {
     buf b = {0};
     bstr(&b, "{");
     for (int i = 0; i < attributes.n; i++) {
@@ -284,10 +276,30 @@ static void update_config(const char *cfg) {
         bquote(&b, attributes.items[i].val);
     }
     bstr(&b, "}");
-    fputs(b.s, f);
+    return b.s;
+}
+
+/* Takes the attributes of the configuration object cfg (the replication server's), then writes all of
+ * them to the temp file and moves it over the config file, so the file is never seen half written.
+ * Returns whether an attribute changed. */
+static int update_config(const char *cfg) {
+    FILE *f = osr_temp_path ? fopen(osr_temp_path, "w") : NULL;
+    if (!f) return 0;
+    fputs(cfg, f);
     fclose(f);
-    free(b.s);
-    rename(osr_temp_path, osr_path);
+    char *before = attributes_text();
+    load_flat_json(osr_temp_path, &attributes);
+    char *after = attributes_text();
+    int changed = strcmp(before, after) != 0;
+    free(before);
+    f = fopen(osr_temp_path, "w");
+    if (f) {
+        fputs(after, f);
+        fclose(f);
+        rename(osr_temp_path, osr_path);
+    }
+    free(after);
+    return changed;
 }
 
 static void write_log(const char *type, const char *target, const char *message) {
@@ -436,10 +448,12 @@ static char *call_binding(JNIEnv *env, const char *name, const char *a1, const c
     return out;
 }
 
-/* The dashboard drawn again from the engine's state while it is shown: as a "show", the one event that
- * a host drawing the dashboard itself (its own UiProvider) takes as well as the SDK's frame. */
+/* The dashboard drawn again from the engine's state while it is shown: an "update" for a screen that
+ * the app reported shown (the SDK's frame), a "show" for one that the engine put up and nothing
+ * reported (a host drawing it with its own UiProvider takes only shows). */
 static void refresh_dashboard(void) {
-    if (dashboard_shown) show_ui("show", "dashboard", "dashboard", "dashboard", NULL);
+    if (dashboard_shown == 2) show_ui("update", "dashboard", "dashboard", "dashboard", NULL);
+    else if (dashboard_shown) show_ui("show", "dashboard", "dashboard", "dashboard", NULL);
 }
 
 /* What the engine itself does with an event before the listeners get it. */
@@ -451,7 +465,7 @@ static void handle(JNIEnv *env, const char *event) {
         if (screen && (strcmp(screen, "dashboard") == 0 || strcmp(screen, "recall") == 0)) {
             show_ui("show", screen, screen, frame ? frame : screen, NULL);
             /* a shown dashboard is kept up to date until the app reports it hidden */
-            if (strcmp(screen, "dashboard") == 0) dashboard_shown = 1;
+            if (strcmp(screen, "dashboard") == 0 && !dashboard_shown) dashboard_shown = 1;
         } else
             emit_exception("UI", "Unknown screen requested", 2);
         free(screen);
@@ -491,7 +505,7 @@ static void handle(JNIEnv *env, const char *event) {
         /* the app reports what it did with a screen: a shown dashboard gets live updates */
         char *action = json_get(event, "action"), *frame = json_get(event, "frameName");
         if (action && frame && strcmp(frame, "dashboard") == 0) {
-            if (strcmp(action, "shown") == 0) dashboard_shown = 1;
+            if (strcmp(action, "shown") == 0) dashboard_shown = 2;
             else if (strcmp(action, "hidden") == 0) dashboard_shown = 0;
         }
         free(action);
@@ -503,10 +517,7 @@ static void handle(JNIEnv *env, const char *event) {
             char *m = call_binding(env, "rx", "\"ack\"\\s*:\\s*(\\d+)", body ? body : "");
             char *acked = m ? json_get(m, "#1") : NULL;
             char *cfg = body ? json_get(body, "config") : NULL;
-            if (cfg && *cfg == '{') {
-                update_config(cfg);
-                refresh_dashboard();
-            }
+            if (cfg && *cfg == '{' && update_config(cfg)) refresh_dashboard();
             free(cfg);
             if (acked) {
                 replicated_acked = atol(acked);
