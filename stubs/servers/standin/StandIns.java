@@ -67,6 +67,11 @@ public final class StandIns {
             // a registered email is confirmed through the link of its mail before the fleet's config is served
             backend.requireEmailConfirmation();
             backend.putFleet(JsonParser.parseString(REGISTRATION_FLEET).getAsJsonObject());
+            // the engine's configuration that the replication server hands out: the speed (m/s) above
+            // which it alerts, the dashboard's help page and the web domains its popups may load
+            replication.putConfig("alerts.speedLimit", "29");
+            replication.putConfig("dashboard.helpUrl", replication.helpUrl());
+            replication.putConfig("filters.allowedWebContentDomains", "127.0.0.1");
         }
         // the plugin reads each environment's base URL from its own setting
         System.setProperty(DevConfigConstProvider.API_BASE_URL_PROPERTY, pluginBackend.baseUrl());
