@@ -332,7 +332,7 @@ public class Chest {
      */
     private static UserHelper loadUser(Context context) {
         UserHelper user = ProviderHelper.getInstance(context).restoreUser();
-        ConfigHelper.applyConfig(ConfigHelper.readConfig(context), user);
+        ConfigHelper.applyConfig(ConfigHelper.readConfig(sContext), user);
         return user;
     }
 
