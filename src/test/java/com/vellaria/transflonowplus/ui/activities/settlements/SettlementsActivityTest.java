@@ -2,6 +2,7 @@ package com.vellaria.transflonowplus.ui.activities.settlements;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,12 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import rx.Observable;
 
 import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 13: the settlement notifications listed, without the driver's other notifications, on the
@@ -54,11 +58,16 @@ public class SettlementsActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as the start draws it
     public void onlySettlementsListed() throws Exception {
         SettlementsActivity settlements = Robolectric.buildActivity(SettlementsActivity.class).setup().get();
         ListView list = settlements.findViewById(android.R.id.list);
         RegisteredDriver.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals(1, list.getAdapter().getCount());
+        // the bar's buttons leave the title its room: it shows whole
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView title = (TextView) settlements.getWindow().getDecorView().findViewById(R.id.ab_title);
+        assertTrue(title.getPaint().measureText(title.getText().toString()) <= title.getWidth());
     }
 
     @Test
