@@ -9,6 +9,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.Switch;
 
 import com.google.gson.JsonParser;
@@ -102,6 +103,9 @@ public class DashboardActivityTest {
         assertTrue(tiles.getChildAt(1).getHeight() > 0 && tiles.getChildAt(1).getGlobalVisibleRect(new Rect()));
         ViewGroup dials = (ViewGroup) dashboard.findViewById(R.id.dialWidget);
         assertEquals(1, dials.getChildCount());
+        // a tile and a dial whose item names no icon show the default one
+        assertNotNull(((ImageView) tiles.getChildAt(0).findViewById(R.id.dashboardIcon)).getDrawable());
+        assertNotNull(((ImageView) dials.findViewById(R.id.dial_icon)).getDrawable());
     }
 
     /** The last screen started for that class, passing over other starts (a location permission request). */
