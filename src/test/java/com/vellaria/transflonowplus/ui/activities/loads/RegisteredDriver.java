@@ -85,7 +85,7 @@ public final class RegisteredDriver {
     public static JsonObject load(long id, String number, String state) {
         String shortFields = "\"id\":" + id + ",\"recipientId\":\"" + FLEET + "\",\"loadNumber\":\"" + number
                 + "\",\"displayLoadNumber\":\"" + number + "\",\"scanLoadNumber\":\"" + number + "\",\"callNumber\":\"5550199\""
-                + ",\"state\":\"" + state + "\",\"loadStatus\":\"In Transit\",\"shippingDate\":\"12/14/2026\",\"loadMetadata\":{}"
+                + ",\"state\":\"" + state + "\",\"loadStatus\":\"In Transit\",\"shippingDate\":\"2026-12-14T08:30:00\",\"shippingTime\":\"08:30\",\"loadMetadata\":{}"
                 + ",\"from\":" + FROM + ",\"to\":" + TO + ",\"stopCount\":2";
         String stops = "[{\"id\":1,\"address\":" + FROM + "},{\"id\":2,\"address\":" + TO + "}]";
         return JsonParser.parseString("{" + shortFields + ",\"status\":\"active\",\"stops\":" + stops
