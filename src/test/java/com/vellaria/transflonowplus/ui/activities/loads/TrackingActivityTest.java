@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -33,7 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 4: the tracking map places the load's stops, the one without coordinates once the web geocoder finds it; the stops are listed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = EmptyGeocoderShadow.class)
 public class TrackingActivityTest {
     private BackendServer backend;
     private GeocoderServer geocoder;

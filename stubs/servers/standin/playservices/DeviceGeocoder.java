@@ -1,4 +1,5 @@
-package com.vellaria.transflonowplus.ui.activities.loads;
+// Stands in for the device's geocoding service (on a device Play services serves Geocoder), which these machines lack: it answers every lookup and finds nothing, so the code turns to its web geocoder. Part of the Play services stand-in (README), installed by robolectric.properties.
+package standin.playservices;
 
 import android.location.Address;
 import android.location.Geocoder;
@@ -14,7 +15,7 @@ import java.util.List;
  * made off the main thread), so the code turns to its web geocoder.
  */
 @Implements(Geocoder.class)
-public class EmptyGeocoderShadow {
+public class DeviceGeocoder {
     @Implementation
     protected static boolean isPresent() {
         return true;
