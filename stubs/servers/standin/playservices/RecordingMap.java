@@ -2,11 +2,13 @@
 package standin.playservices;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -24,6 +26,7 @@ import com.google.android.gms.maps.internal.zzar;
 import com.google.android.gms.maps.internal.zzc;
 import com.google.android.gms.maps.internal.zzl;
 import com.google.android.gms.maps.internal.zzn;
+import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -56,6 +59,8 @@ public class RecordingMap {
     private zzar markerListener;
     private zzaj clickListener;
     private View surface;
+    /** The marker whose info window shows. */
+    private MarkerOptions infoWindow;
 
     RecordingMap(CameraPosition start) {
         camera = start != null ? start : new CameraPosition(new LatLng(0, 0), 2, 0, 0);
@@ -63,8 +68,9 @@ public class RecordingMap {
     }
 
     /**
-     * The map's surface: a plain ground with each marker as a dot and its title, the polygons and
-     * lines in their colours, over the visible region; a touch on a marker taps it, elsewhere the map.
+     * The map's surface: a plain ground with each marker as its icon (a dot if it has none) and its
+     * title, the info window of a tapped marker, the polygons and lines in their colours, over the
+     * visible region; a touch on a marker taps it, elsewhere the map.
      */
     View surface(Context context) {
         if (surface == null) {
@@ -85,12 +91,53 @@ public class RecordingMap {
                     paint.setTextSize(12 * density);
                     for (MarkerOptions marker : markers) {
                         PointF at = point(marker.getPosition(), this);
-                        paint.setColor(Color.rgb(0xD3, 0x2F, 0x2F));
-                        canvas.drawCircle(at.x, at.y, 6 * density, paint);
-                        if (marker.getTitle() != null) {
+                        if (!icon(canvas, marker, at)) {
+                            paint.setColor(Color.rgb(0xD3, 0x2F, 0x2F));
+                            canvas.drawCircle(at.x, at.y, 6 * density, paint);
+                        }
+                        if (marker.getTitle() != null && marker != infoWindow) {
                             paint.setColor(Color.rgb(0x21, 0x21, 0x21));
                             canvas.drawText(marker.getTitle(), at.x + 9 * density, at.y + 4 * density, paint);
                         }
+                    }
+                    if (infoWindow != null && markers.contains(infoWindow)) info(canvas, infoWindow, density);
+                }
+
+                /** Draws the marker's icon (a drawable or bitmap it was made from) at its anchor; false if it has none. */
+                private boolean icon(Canvas canvas, MarkerOptions marker, PointF at) {
+                    Object[] from = marker.getIcon() == null ? null : (Object[]) ObjectWrapper.unwrap(marker.getIcon().zzb());
+                    Bitmap bitmap = from != null && from.length == 1 && from[0] instanceof Bitmap ? (Bitmap) from[0] : null;
+                    Drawable drawable = from != null && from.length == 1 && from[0] instanceof Integer ? getContext().getDrawable((Integer) from[0]) : null;
+                    if (bitmap == null && drawable == null) return false;
+                    float density = getResources().getDisplayMetrics().density;
+                    int width = bitmap != null ? bitmap.getWidth() : drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : (int) (24 * density);
+                    int height = bitmap != null ? bitmap.getHeight() : drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : (int) (24 * density);
+                    int left = (int) (at.x - marker.getAnchorU() * width), top = (int) (at.y - marker.getAnchorV() * height);
+                    if (bitmap != null) {
+                        canvas.drawBitmap(bitmap, left, top, null);
+                    } else {
+                        drawable.setBounds(left, top, left + width, top + height);
+                        drawable.draw(canvas);
+                    }
+                    return true;
+                }
+
+                /** The info window, as Play services shows it over a tapped marker: its title, and its snippet below. */
+                private void info(Canvas canvas, MarkerOptions marker, float density) {
+                    PointF at = point(marker.getPosition(), this);
+                    String title = marker.getTitle() == null ? "" : marker.getTitle();
+                    String snippet = marker.getSnippet();
+                    float width = Math.max(paint.measureText(title), snippet == null ? 0 : paint.measureText(snippet)) + 16 * density;
+                    float height = (snippet == null ? 22 : 38) * density;
+                    float left = Math.max(0, Math.min(getWidth() - width, at.x - width / 2)), bottom = at.y - 12 * density;
+                    paint.setStyle(Paint.Style.FILL);
+                    paint.setColor(Color.WHITE);
+                    canvas.drawRect(left, bottom - height, left + width, bottom, paint);
+                    paint.setColor(Color.rgb(0x21, 0x21, 0x21));
+                    canvas.drawText(title, left + 8 * density, bottom - height + 16 * density, paint);
+                    if (snippet != null) {
+                        paint.setColor(Color.rgb(0x75, 0x75, 0x75));
+                        canvas.drawText(snippet, left + 8 * density, bottom - height + 32 * density, paint);
                     }
                 }
 
@@ -165,6 +212,8 @@ public class RecordingMap {
             return true;
         }
         camera = new CameraPosition(marker.getPosition(), camera.zoom, 0, 0);
+        MarkerOptions options = markers.get(placed.indexOf(marker));
+        if (options.getTitle() != null) infoWindow = options;
         redraw();
         cameraIdle();
         return false;
@@ -172,6 +221,8 @@ public class RecordingMap {
 
     /** A tap on the map away from the markers. */
     public void tap(LatLng at) throws Exception {
+        infoWindow = null;
+        redraw();
         if (clickListener != null) clickListener.onMapClick(at);
     }
 
@@ -267,9 +318,13 @@ public class RecordingMap {
             case "newLatLngBounds":
             case "newLatLngBoundsWithSize":
                 // centred on the bounds, at the closest zoom that shows them (a tenth to spare)
+                // inside the padding given in pixels
                 LatLngBounds bounds = (LatLngBounds) args[0];
+                int padding = args[args.length - 1] instanceof Integer ? (Integer) args[args.length - 1] : 0;
+                int size = surface == null ? 0 : Math.min(surface.getWidth(), surface.getHeight());
                 double half = 0.55 * Math.max(bounds.northeast.latitude - bounds.southwest.latitude,
-                        bounds.northeast.longitude - bounds.southwest.longitude);
+                        bounds.northeast.longitude - bounds.southwest.longitude)
+                        * (size > 2 * padding ? (double) size / (size - 2 * padding) : 1);
                 float fit = half > 0 ? (float) Math.min(21, Math.log(SPAN_AT_ZOOM_0 / half) / Math.log(2)) : 21;
                 camera = new CameraPosition(bounds.getCenter(), fit, 0, 0);
                 break;
@@ -328,6 +383,24 @@ public class RecordingMap {
                     return null;
                 case "getTitle":
                     return options.getTitle();
+                case "setTitle":
+                    options.title((String) args[0]);
+                    redraw();
+                    return null;
+                case "zzg": // the icon
+                    options.icon(new BitmapDescriptor((IObjectWrapper) args[0]));
+                    redraw();
+                    return null;
+                case "showInfoWindow":
+                    if (options.getTitle() != null) infoWindow = options;
+                    redraw();
+                    return null;
+                case "hideInfoWindow":
+                    if (infoWindow == options) infoWindow = null;
+                    redraw();
+                    return null;
+                case "isInfoWindowShown":
+                    return infoWindow == options;
                 case "zzj":
                     return args.length == 0 ? System.identityHashCode(options) : (Object) (args[0] == self[0]);
                 case "zze":
