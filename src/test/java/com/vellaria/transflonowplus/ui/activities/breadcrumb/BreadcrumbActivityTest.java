@@ -19,6 +19,7 @@ import standin.playservices.MapService;
 import standin.playservices.RecordingMap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 5: the breadcrumb screen puts the stored trail on the map, oldest first. */
@@ -49,7 +50,7 @@ public class BreadcrumbActivityTest {
     }
 
     @Test
-    public void theStoredTrailIsOnTheMapOldestFirst() throws InterruptedException {
+    public void theStoredTrailIsOnTheMapOldestFirst() throws Exception {
         Robolectric.buildActivity(BreadcrumbActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         RecordingMap map = MapService.last();
@@ -63,5 +64,9 @@ public class BreadcrumbActivityTest {
         assertEquals(new LatLng(41.8, -87.7), map.markers.get(0).getPosition());
         assertEquals("timestamp: 1000", map.markers.get(0).getTitle());
         assertEquals(new LatLng(41.9, -87.6), map.markers.get(1).getPosition());
+
+        // a tapped crumb shows its time in the info window
+        map.tap(map.placed.get(0));
+        assertTrue(map.placed.get(0).isInfoWindowShown());
     }
 }
