@@ -97,7 +97,11 @@ public class RecordingMap {
                         }
                         if (marker.getTitle() != null && marker != infoWindow) {
                             paint.setColor(Color.rgb(0x21, 0x21, 0x21));
-                            canvas.drawText(marker.getTitle(), at.x + 9 * density, at.y + 4 * density, paint);
+                            // beside the marker where a side has room, else below it
+                            float width = paint.measureText(marker.getTitle()), gap = 9 * density;
+                            boolean right = at.x + gap + width <= getWidth(), left = at.x - gap - width >= 0;
+                            float x = right ? at.x + gap : left ? at.x - gap - width : Math.max(0, Math.min(getWidth() - width, at.x - width / 2));
+                            canvas.drawText(marker.getTitle(), x, at.y + (right || left ? 4 : 20) * density, paint);
                         }
                     }
                     if (infoWindow != null && markers.contains(infoWindow)) info(canvas, infoWindow, density);
