@@ -28,12 +28,10 @@ public final class RegisteredDriver {
     private RegisteredDriver() {
     }
 
-    /** Registers driver@example.com with fleet FLEET1 whose "config" is given, on the backend chosen as the manual server. */
+    public static final String EMAIL = "driver@example.com";
+
+    /** Registers EMAIL with fleet FLEET1 whose "config" is given, on the backend chosen as the manual server. */
     public static UserHelper register(BackendServer backend, String fleetConfigJson) throws Throwable {
-        // the app keeps one database helper per process; each test starts with a new database
-        java.lang.reflect.Field shared = Database.class.getDeclaredField("sTransFloDatabase");
-        shared.setAccessible(true);
-        shared.set(null, null);
         JsonObject fleet = JsonParser.parseString("{\"recipientId\":\"FLEET1\",\"name\":\"Fleet One\"}").getAsJsonObject();
         JsonObject config = JsonParser.parseString(fleetConfigJson).getAsJsonObject();
         for (String part : new String[]{"features", "loadWorkflowCustomization"}) {
@@ -47,23 +45,57 @@ public final class RegisteredDriver {
         config.addProperty("recipientId", "FLEET1");
         config.addProperty("name", "Fleet One");
         fleet.add("config", config);
+        return register(backend, fleet, new UserHelper().setEmail(EMAIL).setFirstName("Dana").setLastName("Driver"));
+    }
+
+    /** Registers EMAIL, with a phone and driver token, with the fleet whose whole "config" is given (see config). */
+    public static UserHelper register(BackendServer backend, String fleetId, String configJson) throws Throwable {
+        return register(backend, fleetId, configJson, "");
+    }
+
+    /** As above, with more members of the fleet document (its "fields", "validation", ...). */
+    public static UserHelper register(BackendServer backend, String fleetId, String configJson, String fleetExtra) throws Throwable {
+        JsonObject fleet = JsonParser.parseString("{\"recipientId\":\"" + fleetId + "\",\"name\":\"Fleet One\","
+                + "\"config\":" + configJson + fleetExtra + "}").getAsJsonObject();
+        UserHelper user = new UserHelper().setEmail(EMAIL).setFirstName("Dana").setLastName("Driver").setPhone("5550100");
+        user.setDriverToken("DT-1");
+        register(backend, fleet, user);
+        Chest.RegistrationInfo.setRecipientId(fleetId);
+        return user;
+    }
+
+    /** A fleet's "config" with no features, workflow or menu items, and more members (",name:value..."). */
+    public static String config(String fleetId, String extra) {
+        return "{\"recipientId\":\"" + fleetId + "\",\"name\":\"Fleet One\",\"features\":{},\"loadWorkflowCustomization\":{},"
+                + "\"menuConfiguration\":{\"items\":[]}" + extra + "}";
+    }
+
+    private static UserHelper register(BackendServer backend, JsonObject fleet, UserHelper user) throws Throwable {
+        // the app keeps one database helper per process; each test starts with a new database
+        java.lang.reflect.Field shared = Database.class.getDeclaredField("sTransFloDatabase");
+        shared.setAccessible(true);
+        shared.set(null, null);
         backend.putFleet(fleet);
         Chest.putString(Chest.ServerUris.SELECTED_SERVER_URI, backend.url());
         Chest.ServerUris.setSelectedServerUri(Chest.ServerUris.MANUAL_INDEX);
 
         Application app = RuntimeEnvironment.getApplication();
-        Chest.putString(Chest.RegistrationInfo.EMAIL, "driver@example.com");
-        UserHelper user = new UserHelper().setEmail("driver@example.com").setFirstName("Dana").setLastName("Driver");
-        user.addRecipient(new RecipientHelper("FLEET1"));
+        Chest.putString(Chest.RegistrationInfo.EMAIL, EMAIL);
+        user.addRecipient(new RecipientHelper(fleet.get("recipientId").getAsString()));
         Observable.create(new UpdateRegistrationOperation(app, user)).toBlocking().single();
         Chest.RegistrationInfo.cacheUser(user);
         ProviderHelper.getInstance(app).cacheModel(user);
-        backend.confirmEmail("driver@example.com");
+        backend.confirmEmail(EMAIL);
         Observable.create(new GetConfigOperation(app, user)).toBlocking().single();
         Chest.RegistrationInfo.setRegistrationSend(true);
         Chest.RegistrationInfo.setEmailConfirmed(true);
         Chest.RefreshUserConfig(app);
         return user;
+    }
+
+    /** Forgets the registered user the app keeps in memory, so later tests start unregistered. */
+    public static void forget() {
+        Chest.clear();
     }
 
     /** The device's position: a GPS fix given through its location manager, location permission granted. */

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.Chest;
-import com.vellaria.transflonowplus.eld.RegisteredDriver;
 import com.vellaria.transflonowplus.pridatra.data.model.DWUser;
 import com.vellaria.transflonowplus.pridatra.operation.LaunchPridatraOperation;
 import com.vellaria.transflonowplus.pridatra.ui.activity.DwInfoActivity;
@@ -41,6 +40,7 @@ import com.google.gson.JsonParser;
 import com.vellaria.transflonowplus.pridatra.ui.activity.DwDashboardActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import standin.RegisteredDriver;
 import standin.drive.ReplicationServer;
 
 import rx.Observable;
@@ -57,7 +57,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 7-9: drive safety from the host's home menu: the first screen chosen by the launch, the
+ * Drive safety from the host's home menu: the first screen chosen by the launch, the
  * driver information checked and saved, the vehicle chosen, the session started into the dashboard
  * the engine renders, and stopped.
  */
@@ -75,7 +75,7 @@ public class DriveSafetyFromHostTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         StandIns.startAll();
         backend = StandIns.backend();
-        RegisteredDriver.register(backend, "{\"pridaTra\":true}", OPTIONS, MENU);
+        RegisteredDriver.register(backend, "{\"features\":{\"pridaTra\":true}" + OPTIONS + ",\"menuConfiguration\":{\"items\":[" + MENU + "]}}");
     }
 
     @After

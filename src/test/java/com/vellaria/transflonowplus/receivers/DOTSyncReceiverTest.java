@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5: the DOT sync timer fetches the signed-in driver's duty status and availability from the
+ * The DOT sync timer fetches the signed-in driver's duty status and availability from the
  * telematics service, stores them, and the timer lights the dashboard's ELD dial.
  */
 @RunWith(RobolectricTestRunner.class)

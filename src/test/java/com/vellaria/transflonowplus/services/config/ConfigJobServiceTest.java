@@ -10,7 +10,6 @@ import com.vellaria.transflonowplus.data.model.helpers.UserHelper;
 import com.vellaria.transflonowplus.data.provider.ProviderHelper;
 import com.vellaria.transflonowplus.processor.operations.impl.recipients.GetRecipientInfoOperation;
 import com.vellaria.transflonowplus.services.fcm.FCMTokenService;
-import com.vellaria.transflonowplus.testing.Issue11Driver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import rx.Observable;
+import standin.RegisteredDriver;
 import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 11, background work: the push token reaches the server; the periodic configuration job
+ * Background work: the push token reaches the server; the periodic configuration job
  * fetches the configuration, has the registration validated and finishes even when the server
  * finds the driver's fields no longer valid.
  */
@@ -40,7 +40,7 @@ public class ConfigJobServiceTest {
     @Before
     public void driverOfAFleetThatValidatesItsDrivers() throws Throwable {
         backend = new BackendServer();
-        UserHelper user = Issue11Driver.register(backend, "FLEET1", Issue11Driver.config("FLEET1", ",\"performRegistrationValidation\":true"),
+        UserHelper user = RegisteredDriver.register(backend, "FLEET1", RegisteredDriver.config("FLEET1", ",\"performRegistrationValidation\":true"),
                 ",\"fields\":[{\"id\":\"DRV\",\"name\":\"Driver Id\",\"dataType\":\"Alpha\",\"required\":true}],\"validation\":{\"DRV\":\"D42\"}");
         // Registered with a driver id the fleet no longer accepts.
         Application app = RuntimeEnvironment.getApplication();
@@ -69,6 +69,6 @@ public class ConfigJobServiceTest {
         assertTrue(shadowOf(job).getIsJobFinished());
         assertEquals("The driver's details are not valid for FLEET1",
                 Chest.getString(Chest.RegistrationInfo.IS_VALID_DRIVER_FOR_DIVISION_ACTIVED, null));
-        assertTrue(backend.pushTokens(Issue11Driver.EMAIL).contains(FirebaseInstanceId.getInstance().getToken()));
+        assertTrue(backend.pushTokens(RegisteredDriver.EMAIL).contains(FirebaseInstanceId.getInstance().getToken()));
     }
 }

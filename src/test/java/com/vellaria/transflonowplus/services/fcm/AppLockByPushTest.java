@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonParser;
 import com.vellaria.transflonowplus.data.Chest;
-import com.vellaria.transflonowplus.testing.Issue11Driver;
 import com.vellaria.transflonowplus.services.notification.NotificationServiceContract;
 import com.vellaria.transflonowplus.ui.activities.loads.LoadInfoActivity;
 import com.vellaria.transflonowplus.ui.widgets.loads.mrl.IntegrationAppLockedLayout;
@@ -31,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import standin.RegisteredDriver;
 import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7 (and the push of job 11): a push makes the app fetch the new notifications and the
+ * A push makes the app fetch the new notifications and the
  * notification report; a new notification shows in the tray and opens its screen, the badge gets
  * the new count; a lock command covers the open screen, an unlock command lifts the cover again.
  */
@@ -52,7 +52,7 @@ public class AppLockByPushTest {
     @Before
     public void driverOfAFleetThatAllowsTheIntegrationLock() throws Throwable {
         backend = new BackendServer();
-        Issue11Driver.register(backend, "FLEET1", Issue11Driver.config("FLEET1", "")
+        RegisteredDriver.register(backend, "FLEET1", RegisteredDriver.config("FLEET1", "")
                 .replace("\"features\":{}", "\"features\":{\"allowIntegrationAppLock\":true}"));
     }
 
@@ -63,7 +63,7 @@ public class AppLockByPushTest {
 
     /** A command sent by dispatch; only the push tells the phone of it. */
     private void command(int type) {
-        backend.addNotification(Issue11Driver.EMAIL, JsonParser.parseString("{\"title\":\"Dispatch\",\"messageHtml\":\"Locked by dispatch\","
+        backend.addNotification(RegisteredDriver.EMAIL, JsonParser.parseString("{\"title\":\"Dispatch\",\"messageHtml\":\"Locked by dispatch\","
                 + "\"recipientId\":\"FLEET1\",\"objectType\":\"Command\",\"objectId\":\"1\",\"timestamp\":1700000000000,"
                 + "\"command\":{\"commandType\":" + type + "}}").getAsJsonObject());
     }
@@ -98,7 +98,7 @@ public class AppLockByPushTest {
 
     @Test
     public void aNewNotificationShowsInTheTrayOpensItsScreenAndUpdatesTheBadge() throws Exception {
-        backend.addNotification(Issue11Driver.EMAIL, JsonParser.parseString("{\"title\":\"New load\",\"messageHtml\":\"Load 42 is yours\","
+        backend.addNotification(RegisteredDriver.EMAIL, JsonParser.parseString("{\"title\":\"New load\",\"messageHtml\":\"Load 42 is yours\","
                 + "\"recipientId\":\"FLEET1\",\"objectType\":\"Loads\",\"objectId\":\"42\",\"timestamp\":1700000000000}").getAsJsonObject());
         Context app = RuntimeEnvironment.getApplication();
         List<Integer> badge = new ArrayList<>();

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6: with breadcrumbs on, the foreground service starts location tracking, and each fix the
+ * With breadcrumbs on, the foreground service starts location tracking, and each fix the
  * the device gives (through the fused provider) is kept as the last known location and as a breadcrumb.
  */
 @RunWith(RobolectricTestRunner.class)

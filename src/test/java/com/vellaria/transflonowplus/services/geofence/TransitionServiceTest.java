@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7: the fences are refreshed from the server (the fleet's event locations and its loads'
+ * The fences are refreshed from the server (the fleet's event locations and its loads'
  * stops), and a device fix entering a stop's registered arrive fence sends the arrive message once, shows its
  * notification and keeps the fence as completed; a transition whose load can't be fetched is
  * queued (kept in the database) for the geofence job.

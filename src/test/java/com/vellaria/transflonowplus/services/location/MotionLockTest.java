@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import com.vellaria.transflonowplus.R;
-import com.vellaria.transflonowplus.testing.Issue11Driver;
 import com.vellaria.transflonowplus.ui.activities.home.HomeActivity;
 import com.vellaria.transflonowplus.ui.widgets.loads.mrl.MotionRestrictionLayout;
 import com.vellaria.transflonowplus.util.LegacyMotionDetectionSettings;
@@ -26,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import standin.RegisteredDriver;
 import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertNotNull;
@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8, the motion lock: a device fix above the fleet's speed limit, reaching the tracking service
+ * The motion lock: a device fix above the fleet's speed limit, reaching the tracking service
  * through the fused provider, covers the home screen; sliding the slider to the end lifts it and keeps it
  * off (passenger) until the fleet's motion timeout has passed, when moving covers it again.
  */
@@ -53,7 +53,7 @@ public class MotionLockTest {
         backend = new BackendServer();
         backend.addBehavior("TfmpMotionThresholdMph", "20");
         backend.addBehavior("TfmpMotionTimeoutSec", "600");
-        Issue11Driver.register(backend, "FLEET1", "{\"recipientId\":\"FLEET1\",\"name\":\"Fleet One\",\"features\":{},"
+        RegisteredDriver.register(backend, "FLEET1", "{\"recipientId\":\"FLEET1\",\"name\":\"Fleet One\",\"features\":{},"
                 + "\"loadWorkflowCustomization\":{},\"menuConfiguration\":{\"items\":[]}}");
         LegacyMotionDetectionSettings.getInstance().setPassenger(false);
         Application app = RuntimeEnvironment.getApplication();

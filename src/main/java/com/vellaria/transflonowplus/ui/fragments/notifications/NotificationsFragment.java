@@ -103,7 +103,7 @@ public class NotificationsFragment extends BaseListFragment implements LoaderMan
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initActionListener();
-        addLabeledButton(R.string.issue11_notifications_mark_all_read);
+        addLabeledButton(R.string.notifications_mark_all_read);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class NotificationsFragment extends BaseListFragment implements LoaderMan
             String notificationId = cursor.getString(cursor.getColumnIndexOrThrow(TransFloContract.Notifications.NOTIFICATION_ID));
             String objectType = cursor.getString(cursor.getColumnIndexOrThrow("objectType"));
             new AlertDialog.Builder(getActivity())
-                    .setMessage(R.string.issue11_notifications_delete_one)
+                    .setMessage(R.string.notifications_delete_one)
                     .setPositiveButton(R.string.label_btn_delete, (dialog, which) ->
                             perform(new DeleteNotificationOperation(getContext().getApplicationContext(), notificationId, objectType)))
                     .setNegativeButton(R.string.label_cancel, null)

@@ -20,6 +20,7 @@ import android.app.Application;
 import android.content.Intent;
 import com.vellaria.transflonowplus.pridatra.DwManagerHelper;
 import com.vellaria.transflonowplus.services.foreground.HOSForegroundService;
+import standin.RegisteredDriver;
 import standin.drive.ReplicationServer;
 import com.sun.net.httpserver.HttpServer;
 import com.vellaria.transflonowplus.pridatra.operation.net.PridatraELDConnectionOperation;
@@ -55,7 +56,6 @@ import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import com.vellaria.transflonowplus.eld.RegisteredDriver;
 
 import standin.StandIns;
 import standin.backend.BackendServer;
@@ -67,7 +67,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1-4 and 10: the driver's web app asks for the telematics sign-in, the server refuses a wrong
+ * The driver's web app asks for the telematics sign-in, the server refuses a wrong
  * password, and a right one opens the web app with the session; its script bridge adds a duty
  * status, the configuration job refreshes the session, the logging-out page signs out, and a
  * device whose serial asks for it gets an odometer reading; drive safety starts by itself once
@@ -82,7 +82,7 @@ public class GTWebActivityTest {
     @Before
     public void setUp() throws Throwable {
         backend = new BackendServer();
-        RegisteredDriver.register(backend, "{\"eld\":true,\"pridaTra\":true}");
+        RegisteredDriver.register(backend, "{\"features\":{\"eld\":true,\"pridaTra\":true}}");
         for (String name : new String[]{"sInstance", "sSession"}) {
             Field f = GeotabManager.class.getDeclaredField(name);
             f.setAccessible(true);

@@ -9,7 +9,6 @@ import android.os.Looper;
 
 import com.google.gson.JsonParser;
 import com.vellaria.transflonowplus.eld.ELDViolationsHelper;
-import com.vellaria.transflonowplus.eld.RegisteredDriver;
 import com.vellaria.transflonowplus.eld.geotab.GeotabManager;
 import com.vellaria.transflonowplus.eld.geotab.operations.GetUserSessionOperation;
 import com.vellaria.transflonowplus.services.foreground.HOSForegroundService;
@@ -30,6 +29,7 @@ import java.time.temporal.ChronoUnit;
 import javax.net.ssl.HttpsURLConnection;
 
 import rx.Observable;
+import standin.RegisteredDriver;
 import standin.backend.BackendServer;
 import standin.geotab.GeotabServer;
 import standin.tls.SelfSignedTls;
@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6: with the driver signed in, the violations watch of the foreground service raises a
+ * With the driver signed in, the violations watch of the foreground service raises a
  * warning notification for an hours-of-service limit that is drawing near.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +55,7 @@ public class ViolationServiceManagerTest {
         reset(ViolationServiceManager.class, "isRunning", false);
         HttpsURLConnection.setDefaultSSLSocketFactory(SelfSignedTls.get().clientSocketFactory());
         backend = new BackendServer();
-        RegisteredDriver.register(backend, "{\"eld\":true}");
+        RegisteredDriver.register(backend, "{\"features\":{\"eld\":true}}");
         geotab = new GeotabServer();
     }
 

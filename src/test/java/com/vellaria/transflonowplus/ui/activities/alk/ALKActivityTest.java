@@ -14,7 +14,6 @@ import com.elrorio.cpik.route.RouteMgr;
 import com.vellaria.transflonowplus.R;
 import com.elrorio.cpik.StopList;
 import com.vellaria.transflonowplus.data.model.loads.LoadFullModel;
-import com.vellaria.transflonowplus.eld.RegisteredDriver;
 import com.vellaria.transflonowplus.processor.json.JsonHandler;
 import com.vellaria.transflonowplus.ui.activities.alk.data.ALKManager;
 import com.vellaria.transflonowplus.v2.widget.controller.ALKController;
@@ -32,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
+import standin.RegisteredDriver;
 import standin.StartInHost;
 import standin.backend.BackendServer;
 
@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 11-13: navigation opened from the menu binds the engine service, registers the
+ * Navigation opened from the menu binds the engine service, registers the
  * listeners, sends the driver profile and deletes the unused routing profiles; the portal's
  * licence is offered for activation and the engine stand-in refuses it; a load's stops are placed
  * by coordinates, by city and state, then by zip, routed, and the dial shows the trip in route.
@@ -62,7 +62,7 @@ public class ALKActivityTest {
                 Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         backend = new BackendServer();
-        RegisteredDriver.register(backend, "{}", OPTIONS, "");
+        RegisteredDriver.register(backend, "{\"features\":{}" + OPTIONS + "}");
         // the start's binding of the app's own services: binding creates the engine service
         StartInHost.installApp();
     }
@@ -90,7 +90,7 @@ public class ALKActivityTest {
         assertEquals("FLEET1_driver@example.com", CopilotMgr.getConfigurationSetting("DeviceID").getValue());
         assertEquals("TFNP", CopilotMgr.getConfigurationSetting("PartnerID").getValue());
         assertEquals(Collections.singletonList("Truck"), RouteMgr.getRoutingProfileNames());
-        // job 13: the portal's navigation licence was offered and refused, and the screen says so
+        // the portal's navigation licence was offered and refused, and the screen says so
         assertEquals(LicenseStatus.FAILED_INVALID_LICENSE_KEY, LicenseMgr.getLicenseStatus(new License(KEY)));
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("License activation failed"));

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the breadcrumb screen puts the stored trail on the map, oldest first. */
+/** The breadcrumb screen puts the stored trail on the map, oldest first. */
 @RunWith(RobolectricTestRunner.class)
 public class BreadcrumbActivityTest {
     private BackendServer backend;

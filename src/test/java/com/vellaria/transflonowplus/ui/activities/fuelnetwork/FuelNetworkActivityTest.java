@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the fleet's fuel network around the map's centre is drawn as a layer, and a point shows its details. */
+/** The fleet's fuel network around the map's centre is drawn as a layer, and a point shows its details. */
 @RunWith(RobolectricTestRunner.class)
 public class FuelNetworkActivityTest {
     private BackendServer backend;

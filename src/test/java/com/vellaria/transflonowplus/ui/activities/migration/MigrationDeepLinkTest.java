@@ -7,7 +7,6 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.vellaria.transflonowplus.data.Chest;
-import com.vellaria.transflonowplus.testing.Issue11Driver;
 import com.vellaria.transflonowplus.ui.activities.home.IntegrationActivity;
 import com.vellaria.transflonowplus.v2.view.mode.UIModeRoute;
 
@@ -19,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.RegisteredDriver;
 import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 12, the migration link: for a registered driver it opens the migration screen, which fetches
+ * The migration link: for a registered driver it opens the migration screen, which fetches
  * the link's migration from the server, marks it done there, and goes home when the earlier app
  * has nothing to hand over.
  */
@@ -38,7 +38,7 @@ public class MigrationDeepLinkTest {
     @Before
     public void registeredDriver() throws Throwable {
         backend = new BackendServer();
-        Issue11Driver.register(backend, "FLEET1", Issue11Driver.config("FLEET1", ""));
+        RegisteredDriver.register(backend, "FLEET1", RegisteredDriver.config("FLEET1", ""));
     }
 
     @After
@@ -48,7 +48,7 @@ public class MigrationDeepLinkTest {
 
     @Test
     public void migrationLinkOpensTheMigrationScreenWhichMarksTheMigrationDoneAndGoesHome() throws InterruptedException {
-        JsonObject migration = JsonParser.parseString("{\"migrationId\":\"M-7\",\"email\":\"" + Issue11Driver.EMAIL
+        JsonObject migration = JsonParser.parseString("{\"migrationId\":\"M-7\",\"email\":\"" + RegisteredDriver.EMAIL
                 + "\",\"recipientIds\":[\"FLEET1\"],\"status\":\"Pending\"}").getAsJsonObject();
         backend.putMigration("M-7", migration);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("calarkmigration://migrate?instanceId=M-7"))

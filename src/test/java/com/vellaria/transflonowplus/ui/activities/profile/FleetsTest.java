@@ -15,7 +15,7 @@ import com.vellaria.transflonowplus.processor.operations.impl.recipients.GetReci
 import com.vellaria.transflonowplus.processor.operations.impl.registration.UpdateRegistrationOperation;
 import com.google.gson.JsonParser;
 import com.vellaria.transflonowplus.data.model.helpers.BatchHelper;
-import com.vellaria.transflonowplus.testing.Issue11Driver;
+import com.vellaria.transflonowplus.testing.LabeledButtons;
 import com.vellaria.transflonowplus.ui.activities.recipient.ChooseRecipientActivity;
 import com.vellaria.transflonowplus.ui.activities.uploads.ResolveNextUploadActivity;
 import com.vellaria.transflonowplus.ui.activities.uploads.documents.DocScanUploadsListActivity;
@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import rx.Observable;
+import standin.RegisteredDriver;
 import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -41,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3, fleets: the fleet list opens a fleet, whose fields are synced from the server; its fields
+ * Fleets: the fleet list opens a fleet, whose fields are synced from the server; its fields
  * are edited (a required one left empty is refused), validated by the server and the registration
  * updated.
  */
@@ -54,7 +55,7 @@ public class FleetsTest {
     @Before
     public void driverOfAFleetWithAValidatedField() throws Throwable {
         backend = new BackendServer();
-        user = Issue11Driver.register(backend, "FLEET1", Issue11Driver.config("FLEET1", ""),
+        user = RegisteredDriver.register(backend, "FLEET1", RegisteredDriver.config("FLEET1", ""),
                 ",\"recipientType\":\"Carrier\",\"fields\":[{\"id\":\"DRV\",\"name\":\"Driver Id\",\"dataType\":\"Alpha\","
                         + "\"required\":true,\"intention\":\"Other\",\"order\":1,\"maxLength\":10}],\"validation\":{\"DRV\":\"D42\"}");
         // Registered as the registration form leaves it: the fleet's fields from the server, filled in.
@@ -95,7 +96,7 @@ public class FleetsTest {
         settle();
         ListView fields = (ListView) fleet.findViewById(android.R.id.list);
         assertEquals(4, fields.getAdapter().getCount());
-        Issue11Driver.tapLabeledButton(fleet, R.string.label_edit);
+        LabeledButtons.tap(fleet, R.string.label_edit);
         Intent edit = shadowOf(fleet).getNextStartedActivity();
         assertEquals(EditRecipientFieldsActivity.class.getName(), edit.getComponent().getClassName());
 
@@ -104,29 +105,29 @@ public class FleetsTest {
         ShadowDialog.getLatestDialog().dismiss();
         TransField driverId = (TransField) ((ViewGroup) editor.findViewById(R.id.ll_fields_container)).getChildAt(0);
         driverId.setText("");
-        Issue11Driver.tapLabeledButton(editor, R.string.action_save);
+        LabeledButtons.tap(editor, R.string.action_save);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Driver Id field"));
 
         driverId.setText("D42");
-        Issue11Driver.tapLabeledButton(editor, R.string.action_save);
+        LabeledButtons.tap(editor, R.string.action_save);
         settle();
-        assertTrue(backend.registration(Issue11Driver.EMAIL).toString().contains("D42"));
+        assertTrue(backend.registration(RegisteredDriver.EMAIL).toString().contains("D42"));
     }
 
     @Test
     public void fleetAddedByItsIdAndItsFieldsValidatedByTheServer() throws Exception {
         backend.putFleet(JsonParser.parseString("{\"recipientId\":\"FLEET2\",\"name\":\"Fleet Two\",\"recipientType\":\"Carrier\","
-                + "\"config\":" + Issue11Driver.config("FLEET2", "") + ",\"fields\":[{\"id\":\"TRK\",\"name\":\"Truck\","
+                + "\"config\":" + RegisteredDriver.config("FLEET2", "") + ",\"fields\":[{\"id\":\"TRK\",\"name\":\"Truck\","
                 + "\"dataType\":\"Alpha\",\"required\":true,\"intention\":\"Other\",\"order\":1,\"maxLength\":10}],"
                 + "\"validation\":{\"TRK\":\"T7\"}}").getAsJsonObject());
         // As the fleet list's add button opens it.
         Intent add = new Intent().putExtra("user_model_extra", user).putExtra("flag_from_profile", true);
         AddNewRecipientActivity adder = Robolectric.buildActivity(AddNewRecipientActivity.class, add).setup().get();
-        Issue11Driver.tapLabeledButton(adder, R.string.action_next);
+        LabeledButtons.tap(adder, R.string.action_next);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("field"));
 
         ((TransField) adder.findViewById(R.id.et_recipient_id)).setText("FLEET2");
-        Issue11Driver.tapLabeledButton(adder, R.string.action_next);
+        LabeledButtons.tap(adder, R.string.action_next);
         settle();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
@@ -139,9 +140,9 @@ public class FleetsTest {
         TransField truck = (TransField) ((ViewGroup) filler.findViewById(R.id.ll_fields_container)).getChildAt(0);
         truck.setText("T7");
         // the branded flavour submits the registration with the new fleet once it is validated
-        Issue11Driver.tapLabeledButton(filler, R.string.action_save);
+        LabeledButtons.tap(filler, R.string.action_save);
         settle();
-        String registered = backend.registration(Issue11Driver.EMAIL).toString();
+        String registered = backend.registration(RegisteredDriver.EMAIL).toString();
         assertTrue(registered, registered.contains("FLEET2") && registered.contains("T7"));
         assertEquals(PendingActivationActivity.class.getName(), shadowOf(filler).getNextStartedActivity().getComponent().getClassName());
     }
@@ -162,7 +163,7 @@ public class FleetsTest {
     @Test
     public void fleetWithARegistrationFormRegisteredOnceTheFormIsSubmitted() throws Exception {
         backend.putFleet(JsonParser.parseString("{\"recipientId\":\"FLEET3\",\"name\":\"Fleet Three\",\"recipientType\":\"Carrier\","
-                + "\"config\":" + Issue11Driver.config("FLEET3", "") + ",\"fields\":[],\"registrationForm\":["
+                + "\"config\":" + RegisteredDriver.config("FLEET3", "") + ",\"fields\":[],\"registrationForm\":["
                 + "{\"name\":\"formUrl\",\"value\":\"" + backend.url() + "/form\"},{\"name\":\"formHeaderName\",\"value\":\"X-Fleet\"},"
                 + "{\"name\":\"formHeaderValue\",\"value\":\"FLEET3\"}]}").getAsJsonObject());
         RecipientHelper fleet = Observable.create(new GetRecipientInfoOperation(RuntimeEnvironment.getApplication(), "FLEET3")).toBlocking().single();
@@ -171,7 +172,7 @@ public class FleetsTest {
         FillRecipientInfoActivity filler = Robolectric.buildActivity(FillRecipientInfoActivity.class, fill).setup().get();
         settle();
         ShadowDialog.getLatestDialog().dismiss();
-        Issue11Driver.tapLabeledButton(filler, R.string.action_save);
+        LabeledButtons.tap(filler, R.string.action_save);
         settle();
         Intent form = shadowOf(filler).getNextStartedActivity();
         assertEquals(RegistrationWebFormActivity.class.getName(), form.getComponent().getClassName());
@@ -181,7 +182,7 @@ public class FleetsTest {
         assertEquals("FLEET3", shadowOf(web).getLastAdditionalHttpHeaders().get("X-Fleet"));
         page.formSubmitted(java.util.Collections.emptyList());
         settle();
-        assertTrue(backend.registration(Issue11Driver.EMAIL).toString().contains("FLEET3"));
+        assertTrue(backend.registration(RegisteredDriver.EMAIL).toString().contains("FLEET3"));
         assertEquals(PendingActivationActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -27,7 +27,7 @@ import standin.playservices.RecordingMap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the truck stops with the asked feature near the map's centre are marked, and a tapped one is listed. */
+/** The truck stops with the asked feature near the map's centre are marked, and a tapped one is listed. */
 @RunWith(RobolectricTestRunner.class)
 public class TruckStopActivityTest {
     private BackendServer backend;

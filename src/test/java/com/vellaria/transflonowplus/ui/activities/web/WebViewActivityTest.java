@@ -6,7 +6,6 @@ import android.webkit.WebView;
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.model.IdValueModel;
 import com.vellaria.transflonowplus.data.model.web.WebTarget;
-import com.vellaria.transflonowplus.testing.Issue11Driver;
 import com.vellaria.transflonowplus.ui.activities.home.HelpActivity;
 import com.vellaria.transflonowplus.ui.activities.home.LoginActivity;
 
@@ -19,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
+import standin.RegisteredDriver;
 import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 10, a menu link: the page opens with its headers filled for the driver, the login form is
+ * A menu link: the page opens with its headers filled for the driver, the login form is
  * filled in once the page has loaded, and not again after the driver has signed in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +38,7 @@ public class WebViewActivityTest {
     public void registeredDriver() throws Throwable {
         backend = new BackendServer();
         backend.addBehavior("TfmpHelpURL", backend.url() + "/help");
-        Issue11Driver.register(backend, "FLEET1", Issue11Driver.config("FLEET1", ""));
+        RegisteredDriver.register(backend, "FLEET1", RegisteredDriver.config("FLEET1", ""));
     }
 
     @After
@@ -56,7 +56,7 @@ public class WebViewActivityTest {
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, open).setup().get();
         WebView web = (WebView) page.findViewById(R.id.wv_browser);
         ShadowWebView shadow = shadowOf(web);
-        assertEquals(Issue11Driver.EMAIL, shadow.getLastAdditionalHttpHeaders().get("X-Driver"));
+        assertEquals(RegisteredDriver.EMAIL, shadow.getLastAdditionalHttpHeaders().get("X-Driver"));
 
         shadow.getWebViewClient().onPageFinished(web, portal.getUrl());
         assertTrue(shadow.getLastLoadedUrl().startsWith("javascript:"));

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.vellaria.transflonowplus.R;
-import com.vellaria.transflonowplus.testing.Issue11Driver;
 import com.vellaria.transflonowplus.ui.activities.messages.MessagesActivity;
 import com.vellaria.transflonowplus.util.messages.MessageIntentBuilder;
 
@@ -23,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.TimeZone;
 
+import standin.RegisteredDriver;
 import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4, messages: the rooms come from the server's message report and open a fleet's
+ * Messages: the rooms come from the server's message report and open a fleet's
  * conversation; the conversation opened by the app's message intent is fetched from the server and
  * marked read there; an empty message is not sent, a typed one is.
  */
@@ -42,7 +42,7 @@ public class RecipientMessagesFragmentTest {
     @Before
     public void driverWithAMessageFromDispatch() throws Throwable {
         backend = new BackendServer();
-        Issue11Driver.register(backend, "FLEET1", Issue11Driver.config("FLEET1", ""));
+        RegisteredDriver.register(backend, "FLEET1", RegisteredDriver.config("FLEET1", ""));
         backend.addMessage("FLEET1", JsonParser.parseString("{\"message\":\"Call the office\",\"sender\":\"Dispatch\","
                 + "\"timeStamp\":\"2024-05-01T10:00:00\",\"loadId\":0,\"recipientId\":\"FLEET1\"}").getAsJsonObject());
     }

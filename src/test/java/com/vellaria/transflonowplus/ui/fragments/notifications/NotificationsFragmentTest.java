@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.vellaria.transflonowplus.R;
-import com.vellaria.transflonowplus.testing.Issue11Driver;
+import com.vellaria.transflonowplus.testing.LabeledButtons;
 import com.vellaria.transflonowplus.ui.activities.notifications.NotificationDetailsActivity;
 import com.vellaria.transflonowplus.ui.activities.notifications.NotificationsActivity;
 
@@ -22,13 +22,14 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.TimeZone;
 
+import standin.RegisteredDriver;
 import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6, notifications: the list is fetched from the server, each row with its date; one opens
+ * Notifications: the list is fetched from the server, each row with its date; one opens
  * its details (and is marked read there), all are marked read, then all are deleted on the server
  * and on the phone.
  */
@@ -40,9 +41,9 @@ public class NotificationsFragmentTest {
     @Before
     public void driverWithTwoNotifications() throws Throwable {
         backend = new BackendServer();
-        Issue11Driver.register(backend, "FLEET1", Issue11Driver.config("FLEET1", ""));
+        RegisteredDriver.register(backend, "FLEET1", RegisteredDriver.config("FLEET1", ""));
         for (String title : new String[]{"Fuel price", "Road closed"}) {
-            backend.addNotification(Issue11Driver.EMAIL, JsonParser.parseString("{\"title\":\"" + title + "\",\"messageHtml\":\"Details\","
+            backend.addNotification(RegisteredDriver.EMAIL, JsonParser.parseString("{\"title\":\"" + title + "\",\"messageHtml\":\"Details\","
                     + "\"recipientId\":\"FLEET1\",\"objectType\":\"Notifications\",\"timeStamp\":\"2024-05-01T14:30:00\"}").getAsJsonObject());
         }
     }
@@ -75,13 +76,13 @@ public class NotificationsFragmentTest {
         Intent details = shadowOf(screen).getNextStartedActivity();
         assertEquals(NotificationDetailsActivity.class.getName(), details.getComponent().getClassName());
 
-        Issue11Driver.tapLabeledButton(screen, R.string.issue11_notifications_mark_all_read);
+        LabeledButtons.tap(screen, R.string.notifications_mark_all_read);
         settle();
-        assertEquals(0, backend.unreadNotifications(Issue11Driver.EMAIL));
+        assertEquals(0, backend.unreadNotifications(RegisteredDriver.EMAIL));
 
         screen.findViewById(R.id.btn_delete_all_notifications).performClick();
         settle();
         assertEquals(0, list.getAdapter().getCount());
-        assertEquals(0, backend.notificationCount(Issue11Driver.EMAIL));
+        assertEquals(0, backend.notificationCount(RegisteredDriver.EMAIL));
     }
 }

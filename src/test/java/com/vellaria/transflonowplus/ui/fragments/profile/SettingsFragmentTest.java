@@ -6,7 +6,6 @@ import android.widget.EditText;
 
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.Chest;
-import com.vellaria.transflonowplus.testing.Issue11Driver;
 import com.vellaria.transflonowplus.ui.activities.profile.SettingsActivity;
 
 import org.junit.After;
@@ -16,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.RegisteredDriver;
 import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 2, settings: a switch is stored in Chest; sixteen taps on the version line show the hidden
+ * Settings: a switch is stored in Chest; sixteen taps on the version line show the hidden
  * options; demo mode opens only with the password the server's behaviours give.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +35,7 @@ public class SettingsFragmentTest {
     public void driverWhoseServerGivesADemoPassword() throws Throwable {
         backend = new BackendServer();
         backend.addBehavior("TfmpDemoModePassword", "open-sesame");
-        Issue11Driver.register(backend, "FLEET1", Issue11Driver.config("FLEET1", ""));
+        RegisteredDriver.register(backend, "FLEET1", RegisteredDriver.config("FLEET1", ""));
     }
 
     @After

@@ -4,7 +4,6 @@ import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 
 import com.vellaria.transflonowplus.processor.net.SpeechCloudImpl;
-import com.vellaria.transflonowplus.testing.Issue11Driver;
 import com.vellaria.transflonowplus.v2.model.speech.tts.TFSpeechRecognizer;
 import com.vellaria.transflonowplus.v2.presenter.usecase.speech.SpeechContract;
 
@@ -21,13 +20,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import standin.RegisteredDriver;
 import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 9, speech control: a recognised phrase is matched to the fleet's speech options, the
+ * Speech control: a recognised phrase is matched to the fleet's speech options, the
  * server's answer for its action is spoken; a phrase no option matches gets the spoken refusal.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +39,7 @@ public class SpeechModelTest {
     @Before
     public void driverOfAFleetWithSpeechOptions() throws Throwable {
         backend = new BackendServer();
-        Issue11Driver.register(backend, "FLEET1", Issue11Driver.config("FLEET1",
+        RegisteredDriver.register(backend, "FLEET1", RegisteredDriver.config("FLEET1",
                 ",\"speechOptions\":[{\"action\":\"loads\",\"fetchPhrase\":\"Looking up your loads\",\"sample\":\"How many loads\",\"keys\":[\"loads\"]}]"),
                 ",\"speech\":{\"loads\":\"You have {loads} loads\"}");
     }

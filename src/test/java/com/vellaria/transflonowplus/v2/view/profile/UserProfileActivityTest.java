@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.Chest;
-import com.vellaria.transflonowplus.testing.Issue11Driver;
 import com.vellaria.transflonowplus.ui.activities.profile.EditProfileActivity;
 import com.vellaria.transflonowplus.ui.activities.registration.LicenseAgreementActivity;
 
@@ -22,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.RegisteredDriver;
 import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1, the profile: a fleet that lets the driver choose gets the classic/modern switch; the
+ * The profile: a fleet that lets the driver choose gets the classic/modern switch; the
  * switch, once confirmed, stores the choice and logs the event on the server; the entries open
  * the profile editor and the licence text.
  */
@@ -41,8 +41,8 @@ public class UserProfileActivityTest {
     @Before
     public void driverOfAFleetThatLetsTheUserChoose() throws Throwable {
         backend = new BackendServer();
-        Issue11Driver.register(backend, "FLEET1",
-                Issue11Driver.config("FLEET1", ",\"dashboardV2Options\":{\"mode\":\"User\",\"dials\":[],\"mainMenu\":[]}"));
+        RegisteredDriver.register(backend, "FLEET1",
+                RegisteredDriver.config("FLEET1", ",\"dashboardV2Options\":{\"mode\":\"User\",\"dials\":[],\"mainMenu\":[]}"));
     }
 
     @After

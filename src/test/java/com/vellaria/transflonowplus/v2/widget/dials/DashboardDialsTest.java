@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8: the v2 dashboard's dials each show what their controller hears (server data or broadcast);
+ * The v2 dashboard's dials each show what their controller hears (server data or broadcast);
  * its loads tile sums up the loads per state.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 public class StartFuelingTest extends StationUiTestBase {
 
     /**
-     * Job 1: inside the station's fence the station and its lanes are shown and fueling can
+     * Inside the station's fence the station and its lanes are shown and fueling can
      * start; outside every fence the screen says so.
      */
     @Test

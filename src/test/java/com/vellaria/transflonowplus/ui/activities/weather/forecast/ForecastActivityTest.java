@@ -25,7 +25,7 @@ import standin.weather.WeatherServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the forecast screen for a place the service has no city for shows the nearest city's days. */
+/** The forecast screen for a place the service has no city for shows the nearest city's days. */
 @RunWith(RobolectricTestRunner.class)
 public class ForecastActivityTest {
     private BackendServer backend;

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the weather map shows the weather of the cities in the box on screen and the driver's load stops. */
+/** The weather map shows the weather of the cities in the box on screen and the driver's load stops. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherActivityTest {
     private BackendServer backend;

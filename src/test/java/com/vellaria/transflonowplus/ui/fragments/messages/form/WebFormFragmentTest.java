@@ -6,7 +6,6 @@ import android.webkit.WebView;
 
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.model.IdValueModel;
-import com.vellaria.transflonowplus.testing.Issue11Driver;
 import com.vellaria.transflonowplus.ui.activities.messages.MessagesActivity;
 import com.vellaria.transflonowplus.util.messages.MessageIntentBuilder;
 
@@ -20,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
+import standin.RegisteredDriver;
 import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5, a message form: the fleet's form for a status opens in its web page, and what the page
+ * A message form: the fleet's form for a status opens in its web page, and what the page
  * submits is sent to the fleet as a form message.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +38,7 @@ public class WebFormFragmentTest {
     @Before
     public void driverOfAFleetWithAnArrivalForm() throws Throwable {
         backend = new BackendServer();
-        Issue11Driver.register(backend, "FLEET1", Issue11Driver.config("FLEET1",
+        RegisteredDriver.register(backend, "FLEET1", RegisteredDriver.config("FLEET1",
                 ",\"loadWorkflowStatusMessages\":[{\"status\":\"Arrived\",\"statusId\":7,\"type\":2,\"formUrl\":\"" + backend.url() + "/forms/arrived\"}]"));
     }
 
