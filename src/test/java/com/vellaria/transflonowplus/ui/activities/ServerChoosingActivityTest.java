@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3, server choice: the server typed in is stored, and the next request goes to it.
+ * Server choice: the server typed in is stored, and the next request goes to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerChoosingActivityTest {

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 6, the plugin from the host: the menu's PilotSDK feature primes the plugin for the stored
+ * The plugin from the host: the menu's PilotSDK feature primes the plugin for the stored
  * environment and leads to its landing screen.
  */
 @RunWith(RobolectricTestRunner.class)

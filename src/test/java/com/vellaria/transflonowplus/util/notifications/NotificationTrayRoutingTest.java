@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6, the system tray: a notification tapped there opens the screen its type names — its
+ * The system tray: a notification tapped there opens the screen its type names — its
  * details, or for a load's message the load's conversation.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4, classic home: the menu is built from the fleet's configuration on the server, and a
+ * Classic home: the menu is built from the fleet's configuration on the server, and a
  * menu entry opens its feature's screen through the feature factory; a sub-menu, choosing the
  * active fleet, help.
  */

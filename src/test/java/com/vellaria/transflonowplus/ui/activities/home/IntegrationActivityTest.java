@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: another app's calark://scan link starts the document scan for the fleet and load it names. */
+/** Another app's calark://scan link starts the document scan for the fleet and load it names. */
 @RunWith(RobolectricTestRunner.class)
 public class IntegrationActivityTest {
     private BackendServer backend;

@@ -20,7 +20,7 @@ import standin.backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: a load chosen in the list opens its details, whose row buttons lead to the stop list and the map. */
+/** A load chosen in the list opens its details, whose row buttons lead to the stop list and the map. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadInfoActivityTest {
     private BackendServer backend;

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: a load's contents, its stop list and one stop. */
+/** A load's contents, its stop list and one stop. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadStopsTest {
     private BackendServer backend;

@@ -28,7 +28,7 @@ import standin.backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the loads list from the home feature, filtered by state; the cached list once the server fails, also on a list opened with the server down. */
+/** The loads list from the home feature, filtered by state; the cached list once the server fails, also on a list opened with the server down. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadsListActivityTest {
     private BackendServer backend;

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the scan list of loads (the fleet's loads and "other documents") leads into the document scan of the chosen load. */
+/** The scan list of loads (the fleet's loads and "other documents") leads into the document scan of the chosen load. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadsScanListActivityTest {
     private BackendServer backend;

@@ -23,7 +23,7 @@ import standin.backend.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10's tests: a driver registered on the backend stand-in with one fleet and its features. */
+/** The load and upload screens' tests: a driver registered on a new backend stand-in with one fleet, its features and a driver id; the fleet's loads. */
 public final class RegisteredDriver {
     public static final String FLEET = "FLEET1";
 

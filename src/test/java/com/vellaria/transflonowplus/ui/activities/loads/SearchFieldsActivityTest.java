@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: load search by number (none given first), and the home counters of the fleet's loads. */
+/** Load search by number (none given first), and the home counters of the fleet's loads. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFieldsActivityTest {
     private BackendServer backend;

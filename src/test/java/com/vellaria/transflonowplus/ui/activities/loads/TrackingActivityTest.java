@@ -30,7 +30,7 @@ import standin.playservices.RecordingMap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the tracking map places the load's stops, the one without coordinates once the web geocoder finds it; the stops are listed. */
+/** The tracking map places the load's stops, the one without coordinates once the web geocoder finds it; the stops are listed. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingActivityTest {
     private BackendServer backend;

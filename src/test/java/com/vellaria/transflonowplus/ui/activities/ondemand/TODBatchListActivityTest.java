@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the on-demand batches listed; a search without text refused, one with text answered in the batch viewer. */
+/** The on-demand batches listed; a search without text refused, one with text answered in the batch viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class TODBatchListActivityTest {
     private BackendServer backend;

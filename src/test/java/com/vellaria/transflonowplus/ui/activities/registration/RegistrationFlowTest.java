@@ -52,10 +52,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2, registration: begin, the licence agreement shown and accepted, then the form, which
+ * Registration: begin, the licence agreement shown and accepted, then the form, which
  * refuses a required field left empty; the registration submitted, then pending activation: proceed
  * refused until the server has the email confirmed, resend, change email and start over. And the
- * whole way of a new driver from the launcher against the start's stand-ins (issue 21): form,
+ * whole way of a new driver from the launcher against the start's stand-ins: form,
  * fleet fields, pending activation until the mail's link is opened, home, the profile's last name.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 13: the settlement notifications listed, without the driver's other notifications, on the
+ * The settlement notifications listed, without the driver's other notifications, on the
  * settlements screen and on the notifications screen of a menu item filtered to settlements.
  */
 @RunWith(RobolectricTestRunner.class)

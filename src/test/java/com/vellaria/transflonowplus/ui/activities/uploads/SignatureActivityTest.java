@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: Next without a signature is refused; a drawn and named signature is saved as an image at the output path. */
+/** Next without a signature is refused; a drawn and named signature is saved as an image at the output path. */
 @RunWith(RobolectricTestRunner.class)
 public class SignatureActivityTest {
     private BackendServer backend;

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7, upload: the confirmed batch with its scanned page goes to the server (multipart "batches"), then the success screen with the server's words. */
+/** Upload: the confirmed batch with its scanned page goes to the server (multipart "batches"), then the success screen with the server's words. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadConfirmationActivityTest {
     private BackendServer backend;

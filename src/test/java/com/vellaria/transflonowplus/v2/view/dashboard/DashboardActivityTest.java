@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5, the v2 dashboard: a fleet configured for the modern mode is sent to the dashboard, whose
+ * The v2 dashboard: a fleet configured for the modern mode is sent to the dashboard, whose
  * tiles and dials come from the fleet's configuration on the server; the overflow menu; the switch
  * between classic and modern modes, once the fleet leaves the mode to the user, each switch
  * reported with the mode it switched to.

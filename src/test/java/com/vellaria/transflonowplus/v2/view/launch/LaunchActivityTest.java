@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1, start: the launcher sends an unregistered user to registration, and a registered one
+ * Start: the launcher sends an unregistered user to registration, and a registered one
  * whose email is unconfirmed to pending activation; a confirmed one goes home in the stored UI mode
  * (classic home or the v2 dashboard) when the fleet leaves the mode to the user.
  */

@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ConnectivityTest extends PluginUiTestBase {
 
     /**
-     * Job 8: losing the network shows the notice and getting it back hides it; a session the
+     * Losing the network shows the notice and getting it back hides it; a session the
      * server no longer knows (401) shows the authentication error, which leads back to login.
      */
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 public class FrameActivityTest extends PluginUiTestBase {
 
     /**
-     * Job 4: the main frame opens on loyalty; its navigator switches to fueling, showers and
+     * The main frame opens on loyalty; its navigator switches to fueling, showers and
      * more in place, and to the wallet only through the PIN.
      */
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNotEquals;
 public class FuelingCodeTest extends StationUiTestBase {
 
     /**
-     * Job 3: the code the stand-in gave is shown; reauthorizing shows the new one; the lane
+     * The code the stand-in gave is shown; reauthorizing shows the new one; the lane
      * dialog shows the station's lanes; a confirmed cancel ends the transaction and fueling
      * starts over.
      */

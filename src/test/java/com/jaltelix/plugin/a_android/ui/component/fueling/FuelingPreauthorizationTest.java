@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 public class FuelingPreauthorizationTest extends StationUiTestBase {
 
     /**
-     * Job 2: a card and a product chosen, the card's prompts answered (a missing driver id
+     * A card and a product chosen, the card's prompts answered (a missing driver id
      * refused), the station's extra prompts answered: the transaction is preauthorized and the
      * fueling code shown.
      */

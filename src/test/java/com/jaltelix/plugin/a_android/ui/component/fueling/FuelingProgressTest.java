@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 public class FuelingProgressTest extends StationUiTestBase {
 
     /**
-     * Job 4: the pump starting moves the code screen to the progress gauge; the payment
+     * The pump starting moves the code screen to the progress gauge; the payment
      * completes it; its receipt opens behind the PIN and is e-mailed.
      */
     @Test

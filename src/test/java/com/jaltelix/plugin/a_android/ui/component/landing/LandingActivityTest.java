@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 public class LandingActivityTest extends PluginUiTestBase {
 
     /**
-     * Job 1: without a session the landing goes to login; with a live one to the main frame; an
+     * Without a session the landing goes to login; with a live one to the main frame; an
      * open transaction is offered to be cancelled, and cancelling it ends it on the server.
      */
     @Test

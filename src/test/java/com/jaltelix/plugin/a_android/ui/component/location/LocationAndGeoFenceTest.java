@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 public class LocationAndGeoFenceTest extends StationUiTestBase {
 
     /**
-     * Job 10: the location screen puts the position on the map, centred there, with the fence
+     * The location screen puts the position on the map, centred there, with the fence
      * of the closest station drawn as a closed outline.
      */
     @Test

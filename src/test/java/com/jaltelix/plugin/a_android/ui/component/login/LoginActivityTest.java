@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 public class LoginActivityTest extends PluginUiTestBase {
 
     /**
-     * Job 2: a wrong password is refused with its own message; forgot password tells how to get
+     * A wrong password is refused with its own message; forgot password tells how to get
      * a new one and leads back; the right password opens the main frame.
      */
     @Test

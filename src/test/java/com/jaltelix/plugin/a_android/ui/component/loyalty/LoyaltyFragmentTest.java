@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 public class LoyaltyFragmentTest extends PluginUiTestBase {
 
     /**
-     * Job 5: the household's loyalty details; the profile edited with a state picked from the
+     * The household's loyalty details; the profile edited with a state picked from the
      * states list and saved to the server.
      */
     @Test

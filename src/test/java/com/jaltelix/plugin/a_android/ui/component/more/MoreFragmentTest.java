@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 public class MoreFragmentTest extends PluginUiTestBase {
 
     /**
-     * Job 6: from More, the about screen with the version, the legal text, and a FAQ question
+     * From More, the about screen with the version, the legal text, and a FAQ question
      * answered.
      */
     @Test

@@ -43,7 +43,7 @@ public class PinActivityTest extends PluginUiTestBase {
     }
 
     /**
-     * Job 7: the wallet's PIN is set, asked again after the app was away, a wrong one is
+     * The wallet's PIN is set, asked again after the app was away, a wrong one is
      * refused and counted, and after three wrong ones it is reset with the loyalty card number.
      */
     @Test

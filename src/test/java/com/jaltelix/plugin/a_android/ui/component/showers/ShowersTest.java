@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 public class ShowersTest extends StationUiTestBase {
 
     /**
-     * Job 9: at the station the free showers and the credits are shown; a shower redeemed after
+     * At the station the free showers and the credits are shown; a shower redeemed after
      * the code warning shows its code, which is still there when the screen is opened again.
      */
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 public class AddCardTest extends StationUiTestBase {
 
     /**
-     * Job 6, payment card: a number two card types share asks for the type; the type's prompt
+     * Payment card: a number two card types share asks for the type; the type's prompt
      * answered, the card is added with its number encrypted by the served key.
      */
     @Test
@@ -51,7 +51,7 @@ public class AddCardTest extends StationUiTestBase {
     }
 
     /**
-     * Job 6, loyalty cards: one with an online account verified by its e-mail and password, one
+     * Loyalty cards: one with an online account verified by its e-mail and password, one
      * registered verified by its demographic answers; both join the household.
      */
     @Test

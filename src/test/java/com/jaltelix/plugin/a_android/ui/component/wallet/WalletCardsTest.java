@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 public class WalletCardsTest extends StationUiTestBase {
 
     /**
-     * Job 5: the wallet's cards tab lists the payment card by its nickname and the loyalty card.
+     * The wallet's cards tab lists the payment card by its nickname and the loyalty card.
      */
     @Test
     public void cardListShowsPaymentAndLoyaltyCards() {
@@ -32,7 +32,7 @@ public class WalletCardsTest extends StationUiTestBase {
     }
 
     /**
-     * Job 7: the loyalty card viewed and scanned; the payment card (its number's last digits in the
+     * The loyalty card viewed and scanned; the payment card (its number's last digits in the
      * head) given a new nickname and driver id, then the card deleted.
      */
     @Test

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: an accident's fields (a required one left empty is refused), then its photos with the fields entered. */
+/** An accident's fields (a required one left empty is refused), then its photos with the fields entered. */
 @RunWith(RobolectricTestRunner.class)
 public class AccidentUploadFieldsActivityTest {
     private BackendServer backend;

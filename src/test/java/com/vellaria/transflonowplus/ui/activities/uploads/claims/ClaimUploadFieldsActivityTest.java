@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: a claim from its menu item: fields (a required one refused empty), a photo, the documents step, confirmation and upload. */
+/** A claim from its menu item: fields (a required one refused empty), a photo, the documents step, confirmation and upload. */
 @RunWith(RobolectricTestRunner.class)
 public class ClaimUploadFieldsActivityTest {
     private BackendServer backend;

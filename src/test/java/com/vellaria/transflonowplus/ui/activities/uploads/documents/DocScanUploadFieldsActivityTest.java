@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7, index fields: a required field left empty is refused on the screen; filled, its value is
+ * Index fields: a required field left empty is refused on the screen; filled, its value is
  * checked by the server (index/validation) before the confirmation screen opens.
  */
 @RunWith(RobolectricTestRunner.class)

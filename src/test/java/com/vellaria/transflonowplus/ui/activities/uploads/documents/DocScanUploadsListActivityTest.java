@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7, capture to type: the camera's page goes through the crop screen, gets its document type
+ * Capture to type: the camera's page goes through the crop screen, gets its document type
  * (chosen from the fleet's types, or typed when it has none) and joins the list; Next hands the
  * batch with the page to the confirmation screen.
  */

@@ -29,7 +29,7 @@ import standin.backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the photo scan of a fleet's division: the camera's photo becomes a part of the division's batch. */
+/** The photo scan of a fleet's division: the camera's photo becomes a part of the division's batch. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoScanPhotoUploadsListActivityTest {
     private BackendServer backend;

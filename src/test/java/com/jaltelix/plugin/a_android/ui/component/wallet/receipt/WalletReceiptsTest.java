@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 public class WalletReceiptsTest extends StationUiTestBase {
 
     /**
-     * Job 8: the receipts tab lists the kiosk receipt of the main loyalty card; it opens and is
+     * The receipts tab lists the kiosk receipt of the main loyalty card; it opens and is
      * e-mailed to the user.
      */
     @Test
