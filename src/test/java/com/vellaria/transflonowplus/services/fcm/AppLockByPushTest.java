@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -79,7 +80,8 @@ public class AppLockByPushTest {
 
     @Test
     public void lockCommandCoversTheScreenAndUnlockLiftsIt() throws Exception {
-        UserProfileActivity screen = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
+        ActivityController<UserProfileActivity> shown = Robolectric.buildActivity(UserProfileActivity.class).setup();
+        UserProfileActivity screen = shown.get();
         FcmService push = Robolectric.buildService(FcmService.class).create().get();
         assertFalse(covered(screen));
 
@@ -90,6 +92,11 @@ public class AppLockByPushTest {
         ViewGroup decor = (ViewGroup) screen.getWindow().getDecorView();
         assertNotNull(((ViewGroup) decor.getChildAt(decor.getChildCount() - 1)).getChildAt(0).getBackground());
         assertTrue(Chest.isAppLocked());
+        // the screen goes off and on while locked, and dispatch locks once more
+        shown.pause().stop().restart().resume();
+        command(1);
+        push.onMessageReceived(new RemoteMessage(Collections.singletonMap("type", "Command")));
+        assertTrue(covered(screen));
 
         command(2);
         push.onMessageReceived(new RemoteMessage(Collections.singletonMap("type", "Command")));

@@ -587,8 +587,8 @@ public class BaseActivity extends BaseActionBarActivity implements SlideToUnlock
     private void addIntegrationLockLayer(View possibleLocationRestrictionLayout) {
         IntegrationAppLockedLayout mIntegrationAppLockedLayout = new IntegrationAppLockedLayout(BaseActivity.this);
         mIntegrationAppLockedLayout.MsgSetText(Chest.getAppLockedMsg());
-        if (possibleLocationRestrictionLayout != null && possibleLocationRestrictionLayout instanceof
-                LocationServiceRestrictionLayout) {
+        if (possibleLocationRestrictionLayout instanceof LocationServiceRestrictionLayout
+                || possibleLocationRestrictionLayout instanceof IntegrationAppLockedLayout) {
             mDecorView.removeView(possibleLocationRestrictionLayout);
         }
 
