@@ -19,9 +19,9 @@ import com.vellaria.transflonowplus.v2.view.mode.UIModeRoute;
 
 /**
  * Brings the data of the earlier app over. A migration link's migration is fetched from the server
- * (its fleets are kept as the migrated ones, with the date) and marked done there. Then, when the
- * earlier app is installed and nothing was moved yet, its transfer screen is opened; once it
- * returns, the transfer date is stored. Either way the user then goes home.
+ * (its fleets are kept as the migrated ones) and marked done there. Then, when the earlier app is
+ * installed and nothing was moved yet, its transfer screen is opened, and the migration's date is
+ * stored (again once a transfer returns done). Either way the user then goes home.
  */
 public class MigrationActivity extends BaseActivity {
 
@@ -64,13 +64,13 @@ public class MigrationActivity extends BaseActivity {
                 new SimpleObserver<MigrationStatusModel>() {
                     @Override
                     public void onNext(MigrationStatusModel status) {
-                        Chest.putLong(Chest.RegistrationInfo.MIGRATION_DATE, System.currentTimeMillis());
                         ExternalIntegrationHelper.InvalidateExternalCall();
                     }
 
                     @Override
                     public void onCompleted() {
                         transferOrGoHome();
+                        Chest.putLong(Chest.RegistrationInfo.MIGRATION_DATE, System.currentTimeMillis());
                     }
 
                     @Override
