@@ -22,7 +22,7 @@ import javax.inject.Inject;
 
 /**
  * Receives the pushes. A push means something changed on the server: the message report is
- * fetched again and broadcast; the new notifications are fetched and stored (commands too, which
+ * fetched again and broadcast, its rooms with new messages shown in the tray; the new notifications are fetched and stored (commands too, which
  * the report needs stored) and shown in the tray; then the notification report is fetched again,
  * which applies any lock or unlock command that came with it, and its count is broadcast.
  */

@@ -5,10 +5,11 @@ import android.content.Context;
 import com.vellaria.transflonowplus.data.model.helpers.ChatRoomsHelper;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.processor.operations.impl.messages.GetMessageReportOperation;
+import com.vellaria.transflonowplus.util.notifications.NotificationAlertHelper;
 import com.vellaria.transflonowplus.v2.model.framework.broadcast.MessageDispatcher;
 
 /**
- * Broadcasts message report updates.
+ * Broadcasts message report updates and shows the rooms with new messages in the tray.
  */
 
 class MessagesBroadcastHelper {
@@ -18,6 +19,7 @@ class MessagesBroadcastHelper {
             ChatRoomsHelper roomsHelper = new GetMessageReportOperation(context, "cloud_only").doWork();
 
             int newMessagesCount = 0;
+            ChatRoomsHelper roomsWithNewMessages = new ChatRoomsHelper();
 
             // A null report dispatches nothing, not even a zero count.
             if (roomsHelper != null) {
@@ -32,6 +34,7 @@ class MessagesBroadcastHelper {
                 for (ChatRoomsHelper.ChatRoomHelper room : roomsHelper) {
                     newMessagesCount += room.getNumberOfNewMessages();
                     if (room.getNumberOfNewMessages() > 0) {
+                        roomsWithNewMessages.addChatRoom(room);
                         messageDispatcher.dispatchMessage(
                                 "com.vellaria.transflonowplus.services.messaging.action.NEW_MESSAGES_FOR_RECIPIENT_UPDATE_ACTION_" +
                                         room.getRecipientId(),
@@ -46,6 +49,9 @@ class MessagesBroadcastHelper {
                         "com.vellaria.transflonowplus.services.messaging.action.UPDATED_MESSAGES_REPORT_UPDATE_ACTION",
                         "com.vellaria.transflonowplus.services.messaging.extra.new_messages_count",
                         newMessagesCount);
+                if (roomsWithNewMessages.size() > 0) {
+                    NotificationAlertHelper.showMsgNotification(context, roomsWithNewMessages);
+                }
             }
         } catch (JustThrowable throwable) {
             // A JustThrowable stops the remaining broadcasts for this call and is only printed.

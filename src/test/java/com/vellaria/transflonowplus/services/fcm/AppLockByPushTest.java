@@ -16,7 +16,9 @@ import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.testing.Issue11Driver;
 import com.vellaria.transflonowplus.services.notification.NotificationServiceContract;
 import com.vellaria.transflonowplus.ui.activities.loads.LoadInfoActivity;
+import com.vellaria.transflonowplus.ui.activities.messages.MessagesActivity;
 import com.vellaria.transflonowplus.ui.widgets.loads.mrl.IntegrationAppLockedLayout;
+import com.vellaria.transflonowplus.util.messages.MessageIntentBuilder;
 import com.vellaria.transflonowplus.v2.view.profile.UserProfileActivity;
 
 import org.junit.After;
@@ -43,7 +45,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 7 (and the push of job 11): a push makes the app fetch the new notifications and the
  * notification report; a new notification shows in the tray and opens its screen, the badge gets
- * the new count; a lock command covers the open screen, an unlock command lifts the cover again.
+ * the new count; new chat messages show in the tray and open their conversation (or, in several
+ * rooms, the rooms list); a lock command covers the open screen, an unlock command lifts the cover
+ * again (also after the screen went off and on while locked).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockByPushTest {
@@ -134,5 +138,37 @@ public class AppLockByPushTest {
         }
         assertEquals(LoadInfoActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(42L, opened.getLongExtra("load_id", 0));
+    }
+
+    @Test
+    public void newChatMessagesShowInTheTrayOpeningTheConversationOrTheRoomsList() throws Exception {
+        FcmService push = Robolectric.buildService(FcmService.class).create().get();
+        backend.addMessage("FLEET1", JsonParser.parseString("{\"message\":\"Call the office\",\"recipientId\":\"FLEET1\"}").getAsJsonObject());
+        Intent opened = openChatNotification(push);
+        assertEquals(MessageIntentBuilder.ACTION_MESSAGES, opened.getAction());
+        assertEquals("FLEET1", opened.getStringExtra(MessageIntentBuilder.EXTRA_RECIPIENT_ID));
+        assertEquals(MessagesActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+
+        backend.addMessage("FLEET2", JsonParser.parseString("{\"message\":\"Fuel at the yard\",\"recipientId\":\"FLEET2\"}").getAsJsonObject());
+        assertEquals(MessageIntentBuilder.ACTION_MESSAGE_ROOMS, openChatNotification(push).getAction());
+    }
+
+    /** Pushes, waits for the chat notification in the tray, taps it and returns the screen it opens. */
+    private Intent openChatNotification(FcmService push) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancelAll();
+        push.onMessageReceived(new RemoteMessage(Collections.singletonMap("type", "Messages")));
+        for (int i = 0; i < 100 && shadowOf(manager).getAllNotifications().isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
+        Intent opened = null;
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            opened = started;
+        }
+        return opened;
     }
 }
