@@ -6,6 +6,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.vellaria.transflonowplus.R;
+import com.vellaria.transflonowplus.data.model.loads.LoadFullModel;
+import com.vellaria.transflonowplus.ui.activities.alk.ALKActivity;
 import com.vellaria.transflonowplus.ui.activities.loads.stopslist.DetailedStopListActivity;
 
 import org.junit.After;
@@ -20,15 +22,15 @@ import standin.backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: a load chosen in the list opens its details, whose row buttons lead to the stop list and the map. */
+/** Job 2: a load chosen in the list opens its details, whose row buttons lead to the stop list, the map and navigation with the load's stops. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadInfoActivityTest {
     private BackendServer backend;
 
     @Before
     public void setUp() throws Throwable {
-        backend = RegisteredDriver.register("{\"seeLoads\":true}", "");
-        backend.addLoad(RegisteredDriver.FLEET, RegisteredDriver.load(42, "L-42", "Active"));
+        backend = RegisteredDriver.register("{\"seeLoads\":true}", ",\"alkOptions\":{\"enabled\":true}");
+        backend.addLoad(RegisteredDriver.FLEET, RegisteredDriver.load(42, "L-42", "Accepted"));
     }
 
     @After
@@ -56,6 +58,13 @@ public class LoadInfoActivityTest {
 
         find(rows, R.id.btn_delivery_map).performClick();
         assertEquals(TrackingActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+
+        find(rows, R.id.alk_button).performClick();
+        Intent navigation = shadowOf(info).getNextStartedActivity();
+        assertEquals(ALKActivity.class.getName(), navigation.getComponent().getClassName());
+        LoadFullModel navigated = (LoadFullModel) navigation.getExtras().get("key.load");
+        assertEquals(42L, (long) navigated.getId());
+        assertEquals("Austin", navigated.getStops().get(1).getAddress().getCity());
     }
 
     /** The view with the given id in one of the list's rows, as its adapter builds them. */

@@ -20,8 +20,6 @@ import com.vellaria.transflonowplus.ui.fragments.BaseListFragment;
 import com.vellaria.transflonowplus.ui.fragments.loads.deliveries.async.BindFullInfoTask;
 import com.vellaria.transflonowplus.util.images.ScanChooserDialogHelper;
 
-import android.content.Intent;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,6 +103,6 @@ public class LoadInfoFragment extends BaseListFragment implements LoadInfoAdapte
 
     @Override
     public void onAlkNavigationClicked() {
-        startActivity(new Intent(getActivity(), ALKActivity.class));
+        startActivity(ALKActivity.getIntentForLoad(getActivity(), mLoad));
     }
 }
