@@ -14,8 +14,10 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Clock;
 import java.time.Instant;
 import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,6 +29,8 @@ import standin.tls.SelfSignedTls;
 
 public class GeotabServer {
     private static final DateTimeFormatter CLIENT_FORMAT = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+    /** The server's UTC time, always with its milliseconds (2026-01-01T10:00:00.000Z). */
+    private static final DateTimeFormatter SERVER_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSX").withZone(ZoneOffset.UTC);
 
     private final HttpsServer server;
     /** database/userName -> user (with "password"). */
@@ -36,6 +40,7 @@ public class GeotabServer {
     /** typeName -> entities. */
     private final Map<String, List<JsonObject>> entities = new HashMap<>();
     private long nextId = 1;
+    private volatile Clock clock = Clock.systemUTC();
 
     public GeotabServer() throws Exception {
         server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -51,6 +56,11 @@ public class GeotabServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** The server's own clock, which GetSystemTimeUtc reads. */
+    public void setClock(Clock clock) {
+        this.clock = clock;
     }
 
     /** A user of a database; returns its id. */
@@ -108,7 +118,7 @@ public class GeotabServer {
         JsonObject user = authorize(credentials);
         switch (method) {
             case "GetSystemTimeUtc":
-                return new JsonPrimitive(Instant.now().truncatedTo(java.time.temporal.ChronoUnit.MILLIS).toString());
+                return new JsonPrimitive(SERVER_TIME.format(clock.instant()));
             case "Get":
                 return get(params.get("typeName").getAsString(),
                         params.has("search") ? params.getAsJsonObject("search") : new JsonObject(), user);

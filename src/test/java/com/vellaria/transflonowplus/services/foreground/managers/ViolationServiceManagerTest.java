@@ -24,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Clock;
 import java.time.Instant;
+import java.time.ZoneOffset;
 import java.time.temporal.ChronoUnit;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -75,6 +77,8 @@ public class ViolationServiceManagerTest {
         geotab.add("DutyStatusAvailability", JsonParser.parseString("{\"driver\":{\"id\":\"" + driver + "\"},\"dateTime\":\""
                 + Instant.now().minus(40, ChronoUnit.MINUTES).truncatedTo(ChronoUnit.MILLIS) + "\",\"availabilities\":["
                 + "{\"type\":\"Duty\",\"duration\":\"01:00:00\"},{\"type\":\"Cycle\",\"duration\":\"40:00:00\"}]}").getAsJsonObject());
+        // the server's clock ticks in whole seconds: its time always has 0 ms
+        geotab.setClock(Clock.tickSeconds(ZoneOffset.UTC));
         Observable.create(new GetUserSessionOperation(app, "cloud_only", "driver@example.com", "secret", geotab.path(), "fleetdb"))
                 .toBlocking().first();
         boolean[] synced = {false};
