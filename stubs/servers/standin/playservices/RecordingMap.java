@@ -1,4 +1,4 @@
-// Stand-in for the Play services map behind GoogleMap (not on these machines): a plain surface showing what is placed, and a map delegate that keeps the markers, lines and polygons the code places, keeps the camera where the code moves it (telling the camera listeners when it comes to rest), projects the region around the camera target that its zoom shows, and hands a tapped marker to the code's click listener. Part of the Play services stand-in (README); MapService hands it out.
+// Stand-in for the Play services map behind GoogleMap (not on these machines): a plain surface showing what is placed, and a map delegate that keeps the markers, lines and polygons the code places, keeps the camera where the code moves it (telling the camera listeners when it comes to rest), keeps the padding the code sets (the camera's target in the middle of the rest of the surface, fits and projection within it), projects the region around the camera target that its zoom shows, and hands a tapped marker to the code's click listener. Part of the Play services stand-in (README); MapService hands it out.
 package standin.playservices;
 
 import android.content.Context;
@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -53,6 +54,8 @@ public class RecordingMap {
     final IGoogleMapDelegate delegate;
     private final List<zzt> handles = new ArrayList<>();
     private CameraPosition camera;
+    /** The map's padding in pixels (left, top, right, bottom), as the code set it. */
+    private final int[] padding = new int[4];
     private int mapType = 1;
     private zzn idleListener;
     private zzl changeListener;
@@ -171,8 +174,8 @@ public class RecordingMap {
                         }
                         LatLng t = camera.target;
                         double span = span();
-                        tap(new LatLng(t.latitude + span - 2 * span * event.getY() / getHeight(),
-                                t.longitude - span + 2 * span * event.getX() / getWidth()));
+                        tap(new LatLng(t.latitude + 2 * span * (middle(1, getHeight()) - event.getY()) / getHeight(),
+                                t.longitude + 2 * span * (event.getX() - middle(0, getWidth())) / getWidth()));
                     } catch (Exception e) {
                         throw new IllegalStateException(e);
                     }
@@ -187,8 +190,26 @@ public class RecordingMap {
     private PointF point(LatLng place, View on) {
         LatLng t = camera.target;
         double span = span();
-        return new PointF((float) ((place.longitude - t.longitude + span) / (2 * span) * on.getWidth()),
-                (float) ((t.latitude + span - place.latitude) / (2 * span) * on.getHeight()));
+        return new PointF((float) (middle(0, on.getWidth()) + (place.longitude - t.longitude) / (2 * span) * on.getWidth()),
+                (float) (middle(1, on.getHeight()) + (t.latitude - place.latitude) / (2 * span) * on.getHeight()));
+    }
+
+    /** Where a place shows on the map's surface, in its pixels (the projection's screen location). */
+    public Point screenLocation(LatLng place) {
+        PointF at = point(place, surface);
+        return new Point(Math.round(at.x), Math.round(at.y));
+    }
+
+    /** Where the camera's target falls across (axis 0) or down (axis 1) the surface: the middle of what the padding leaves. */
+    private float middle(int axis, int size) {
+        return (padding[axis] + size - padding[axis + 2]) / 2f;
+    }
+
+    /** The share of the surface's width (axis 0) or height (axis 1) inside the padding and a further inset on both sides (1 before the surface has a size, or when nothing is left). */
+    private double share(int axis, int inset) {
+        int size = surface == null ? 0 : axis == 0 ? surface.getWidth() : surface.getHeight();
+        int left = size - padding[axis] - padding[axis + 2] - 2 * inset;
+        return size > 0 && left > 0 ? (double) left / size : 1;
     }
 
     /** Half the height and width of the visible region at the camera's zoom, in degrees. */
@@ -279,11 +300,16 @@ public class RecordingMap {
                 cameraIdle();
                 return null;
             case "getProjection":
-                return MapService.proxy(IProjectionDelegate.class, (n, a) -> "getVisibleRegion".equals(n) ? region() : null);
+                return MapService.proxy(IProjectionDelegate.class, (n, a) -> "getVisibleRegion".equals(n) ? region()
+                        : "toScreenLocation".equals(n) ? ObjectWrapper.wrap(screenLocation((LatLng) a[0])) : null);
             case "getUiSettings":
                 return MapService.proxy(IUiSettingsDelegate.class, (n, a) -> null);
             case "getMapType":
                 return mapType;
+            case "setPadding":
+                for (int i = 0; i < 4; i++) padding[i] = (Integer) args[i];
+                redraw();
+                return null;
             case "setMapType":
                 mapType = (Integer) args[0];
                 return null;
@@ -322,13 +348,11 @@ public class RecordingMap {
             case "newLatLngBounds":
             case "newLatLngBoundsWithSize":
                 // centred on the bounds, at the closest zoom that shows them (a tenth to spare)
-                // inside the padding given in pixels
+                // inside the map's padding and the padding given in pixels
                 LatLngBounds bounds = (LatLngBounds) args[0];
-                int padding = args[args.length - 1] instanceof Integer ? (Integer) args[args.length - 1] : 0;
-                int size = surface == null ? 0 : Math.min(surface.getWidth(), surface.getHeight());
-                double half = 0.55 * Math.max(bounds.northeast.latitude - bounds.southwest.latitude,
-                        bounds.northeast.longitude - bounds.southwest.longitude)
-                        * (size > 2 * padding ? (double) size / (size - 2 * padding) : 1);
+                int inset = args[args.length - 1] instanceof Integer ? (Integer) args[args.length - 1] : 0;
+                double half = 0.55 * Math.max((bounds.northeast.latitude - bounds.southwest.latitude) / share(1, inset),
+                        (bounds.northeast.longitude - bounds.southwest.longitude) / share(0, inset));
                 float fit = half > 0 ? (float) Math.min(21, Math.log(SPAN_AT_ZOOM_0 / half) / Math.log(2)) : 21;
                 camera = new CameraPosition(bounds.getCenter(), fit, 0, 0);
                 break;
@@ -348,13 +372,14 @@ public class RecordingMap {
         }
     }
 
+    /** The region inside the map's padding. */
     private VisibleRegion region() {
         LatLng t = camera.target;
-        double span = span();
-        LatLng nearLeft = new LatLng(t.latitude - span, t.longitude - span);
-        LatLng nearRight = new LatLng(t.latitude - span, t.longitude + span);
-        LatLng farLeft = new LatLng(t.latitude + span, t.longitude - span);
-        LatLng farRight = new LatLng(t.latitude + span, t.longitude + span);
+        double down = span() * share(1, 0), across = span() * share(0, 0);
+        LatLng nearLeft = new LatLng(t.latitude - down, t.longitude - across);
+        LatLng nearRight = new LatLng(t.latitude - down, t.longitude + across);
+        LatLng farLeft = new LatLng(t.latitude + down, t.longitude - across);
+        LatLng farRight = new LatLng(t.latitude + down, t.longitude + across);
         return new VisibleRegion(nearLeft, nearRight, farLeft, farRight, new LatLngBounds(nearLeft, farRight));
     }
 
