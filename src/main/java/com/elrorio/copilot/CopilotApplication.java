@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -18,12 +19,14 @@ import android.os.Message;
 import android.os.PowerManager;
 import android.os.Vibrator;
 import android.telephony.TelephonyManager;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.elrorio.copilot.gps.CopilotGPSController;
@@ -149,6 +152,12 @@ public class CopilotApplication {
         sFinishing = false;
         mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         mViewGroup = new FrameLayout(sContext);
+        // no map pixels reach the map view from the engine: a plain ground with its name behind it shows where the map is
+        TextView ground = new TextView(sContext);
+        ground.setText(ALKResource.getResourceText("ALK_MapView"));
+        ground.setGravity(Gravity.CENTER);
+        ground.setBackgroundColor(Color.rgb(0xDD, 0xE6, 0xEE));
+        mViewGroup.addView(ground);
         mMapView = new MapView(sContext);
         mViewGroup.addView(mMapView);
         mGpsController = new CopilotGPSController((LocationManager) sContext.getSystemService(Context.LOCATION_SERVICE));

@@ -1,9 +1,9 @@
 package com.vellaria.transflonowplus.ui.activities.alk;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.ServiceConnection;
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.elrorio.cpik.CopilotMgr;
@@ -57,13 +57,9 @@ public class ALKActivityTest {
 
     @Before
     public void setUp() throws Throwable {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         backend = new BackendServer();
         RegisteredDriver.register(backend, "{}", OPTIONS, "");
-        // the start's binding of the app's own services: binding creates the engine service
+        // the start's binding of the app's own services (binding creates the engine service), the user allowing what the app asks for
         StartInHost.installApp();
     }
 
@@ -86,6 +82,10 @@ public class ALKActivityTest {
         FrameLayout container = activity.findViewById(R.id.fl_container);
         waitFor(() -> container.getChildCount() > 0 && hasSetting("DriverID"));
         assertSame(CopilotMgr.getView(), container.getChildAt(0));
+        // the engine's surface shows on the screen, not a blank
+        ArrayList<View> map = new ArrayList<>();
+        container.findViewsWithText(map, "Navigation map", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(map.get(0).isShown() && map.get(0).getHeight() > 0);
         assertEquals("driver@example.com", CopilotMgr.getConfigurationSetting("DriverID").getValue());
         assertEquals("FLEET1_driver@example.com", CopilotMgr.getConfigurationSetting("DeviceID").getValue());
         assertEquals("TFNP", CopilotMgr.getConfigurationSetting("PartnerID").getValue());
