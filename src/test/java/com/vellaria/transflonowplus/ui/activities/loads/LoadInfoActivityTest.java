@@ -22,11 +22,7 @@ import standin.backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-<<<<<<< HEAD
-/** A load chosen in the list opens its details, whose row buttons lead to the stop list and the map. */
-=======
 /** A load chosen in the list opens its details, whose row buttons lead to the stop list, the map and navigation with the load's stops. */
->>>>>>> w27
 @RunWith(RobolectricTestRunner.class)
 public class LoadInfoActivityTest {
     private BackendServer backend;
