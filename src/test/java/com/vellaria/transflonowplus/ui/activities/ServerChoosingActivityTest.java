@@ -3,6 +3,7 @@ package com.vellaria.transflonowplus.ui.activities;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.Chest;
@@ -26,6 +27,7 @@ import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -49,6 +51,9 @@ public class ServerChoosingActivityTest {
     @Test
     public void typedServerIsStoredAndTheNextRequestGoesToIt() throws Exception {
         ServerChoosingActivity activity = Robolectric.buildActivity(ServerChoosingActivity.class).setup().get();
+        for (int button : new int[]{R.id.logstart_btn, R.id.logstop_btn, R.id.pilot_PROD, R.id.pilot_QA, R.id.pilot_dev}) {
+            assertTrue(((TextView) activity.findViewById(button)).getText().length() > 0); // each button says what it does
+        }
         ((Spinner) activity.findViewById(R.id.spinner_servers)).setSelection(Chest.ServerUris.MANUAL_INDEX);
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) activity.findViewById(R.id.et_manual_server_uri)).setText(backend.url());

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -70,6 +71,12 @@ public class RegistrationFlowTest {
     @Test
     public void beginAcceptLicenceAndEmptyRequiredFieldIsRefused() {
         Activity begin = Robolectric.buildActivity(BeginRegistrationActivity.class).setup().get();
+        View settings = begin.findViewById(R.id.btn_begin_registration_settings);
+        for (int tap = 0; tap < 16; tap++) {
+            assertEquals(View.GONE, settings.getVisibility());
+            begin.findViewById(R.id.iv_begin_registration_logo).performClick();
+        }
+        assertEquals(View.VISIBLE, settings.getVisibility()); // shown at the logo's 16th tap
         Intent licence = clickAndGetNext(begin, R.id.btn_begin_registration);
         assertEquals(LicenseAgreementActivity.class.getName(), licence.getComponent().getClassName());
 

@@ -2,6 +2,7 @@ package com.vellaria.transflonowplus.ui.activities.uploads;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -60,7 +61,9 @@ public class SignatureActivityTest {
         long now = SystemClock.uptimeMillis();
         pad.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         pad.onTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 40, 30, 0));
-        ((EditText) screen.findViewById(R.id.sig_signer_input)).setText("Dana Driver");
+        EditText name = screen.findViewById(R.id.sig_signer_input);
+        assertTrue(name.getHeight() > 0 && name.getGlobalVisibleRect(new Rect())); // the name field shows under the pad
+        name.setText("Dana Driver");
         fragment.onLabeledButtonClicked();
 
         RegisteredDriver.until(screen::isFinishing);
