@@ -21,7 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.function.Supplier;
 
 import standin.RegisteredDriver;
@@ -30,6 +33,7 @@ import standin.backend.BackendServer;
 import standin.weather.WeatherServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -53,15 +57,11 @@ public class DashboardDialsTest {
         backend.addLoad("FLEET1", JsonParser.parseString("{\"id\":8,\"status\":\"inTransit\",\"state\":\"In Transit\"}").getAsJsonObject());
         backend.addLoad("FLEET1", JsonParser.parseString("{\"id\":9,\"status\":\"accepted\",\"state\":\"Accepted\"}").getAsJsonObject());
         RegisteredDriver.register(backend, "{\"weatherKey\":\"" + StandIns.WEATHER_KEY + "\",\"features\":{\"seeLoads\":true,\"messaging\":true},\"loadWorkflowCustomization\":{\"categories\":{\"items\":[]}},"
-                + "\"dashboardV2Options\":{\"mode\":\"Modern\",\"dials\":[\"wx\",\"loads\",\"alerts\",\"chat\",\"video\",\"help\"],\"mainMenu\":[\"loads\"]},"
+                + "\"dashboardV2Options\":{\"mode\":\"Modern\",\"dials\":[\"alerts\",\"chat\",\"video\",\"help\",\"wx\",\"loads\"],\"mainMenu\":[\"loads\"]},"
                 + "\"menuConfiguration\":{\"items\":["
                 + item("Weather", "wx", "Weather") + "," + item("Loads", "loads", "Loads") + ","
                 + item("Notifications", "alerts", "Alerts") + "," + item("Chat", "chat", "Chat") + ","
                 + item("YouTubeVideo", "video", "Safety video") + "," + item("Settings", "help", "Help") + "]}}");
-        Location here = new Location("gps");
-        here.setLatitude(41.86);
-        here.setLongitude(-87.66);
-        Chest.putLastKnowLocation(here);
     }
 
     private static String item(String function, String tag, String text) {
@@ -75,9 +75,17 @@ public class DashboardDialsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as the start draws them
     public void eachDialShowsWhatItsControllerHears() throws InterruptedException {
-        dashboard = Robolectric.buildActivity(DashboardActivity.class,
-                new UIModeRoute().createHomeIntent(RuntimeEnvironment.getApplication())).setup().get();
+        ActivityController<DashboardActivity> screen = Robolectric.buildActivity(DashboardActivity.class,
+                new UIModeRoute().createHomeIntent(RuntimeEnvironment.getApplication())).setup();
+        dashboard = screen.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the dials drawn before the device's fix
+        Location here = new Location("gps");
+        here.setLatitude(41.86);
+        here.setLongitude(-87.66);
+        Chest.putLastKnowLocation(here);
+        screen.pause().resume(); // back on the dashboard, its dials refresh
         LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
         broadcasts.sendBroadcast(new Intent("com.vellaria.transflonowplus.services.notification.action.UPDATED_NOTIFICATIONS_REPORT")
                 .putExtra("com.vellaria.transflonowplus.services.notification.extra.new_notifications_count", 3));
@@ -91,6 +99,9 @@ public class DashboardDialsTest {
         assertEquals("5", text(DialWidgetChat.class, R.id.dial_counter));
         String loads = String.format(dashboard.getString(R.string.dial_loads_message), 2, dashboard.getString(R.string.dial_load_in_transit)).toUpperCase();
         assertEquals(loads, await(() -> text(DialWidgetLoads.class, R.id.dial_title), loads));
+        for (TextView words : new TextView[]{view(DialWidgetWeather.class, R.id.location), view(DialWidgetWeather.class, R.id.temperature), view(DialWidgetLoads.class, R.id.dial_title)}) {
+            assertTrue(words.getWidth() > 0 && words.getLayout().getHeight() <= words.getHeight()); // the words that came later show whole
+        }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("HELP", text(DialWidgetIconTitle.class, R.id.dial_title));
         assertEquals("Safety video", text(DialWidgetYouTube.class, R.id.dial_title));
@@ -115,11 +126,15 @@ public class DashboardDialsTest {
     }
 
     private String text(Class<?> dial, int id) {
+        TextView view = view(dial, id);
+        return view == null ? null : String.valueOf(view.getText());
+    }
+
+    private TextView view(Class<?> dial, int id) {
         ViewGroup dials = (ViewGroup) dashboard.findViewById(R.id.dialWidget);
         for (int i = 0; i < dials.getChildCount(); i++) {
             if (dial.isInstance(dials.getChildAt(i))) {
-                TextView view = (TextView) dials.getChildAt(i).findViewById(id);
-                return view == null ? null : String.valueOf(view.getText());
+                return (TextView) dials.getChildAt(i).findViewById(id);
             }
         }
         return null;
