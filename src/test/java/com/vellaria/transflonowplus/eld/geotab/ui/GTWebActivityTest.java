@@ -63,6 +63,7 @@ import standin.geotab.GeotabServer;
 import standin.tls.SelfSignedTls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +123,7 @@ public class GTWebActivityTest {
         waitFor(() -> shadowOf(web).getLastLoadedUrl() != null && shadowOf(web).getLastLoadedUrl().contains("sessionId"));
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://" + geotab.path() + "/drive/"));
         assertEquals("driver@example.com", Chest.getString(Chest.RegistrationInfo.GT_EMAIL));
+        assertFalse(activity.findViewById(R.id.gt_close_btn).isShown()); // no close bar over the web app without an error
     }
 
     @Test
