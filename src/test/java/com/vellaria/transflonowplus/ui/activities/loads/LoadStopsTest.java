@@ -58,6 +58,10 @@ public class LoadStopsTest {
         LoadStopActivity stop = Robolectric.buildActivity(LoadStopActivity.class, next).setup().get();
         ListView lines = stop.findViewById(android.R.id.list);
         assertNotNull(lines.getAdapter());
-        assertEquals("South Dock", ((TextView) lines.getAdapter().getView(1, null, lines).findViewById(R.id.list_item_text)).getText().toString());
+        StringBuilder shown = new StringBuilder();
+        for (int i = 1; i < lines.getAdapter().getCount(); i++) {
+            shown.append(((TextView) lines.getAdapter().getView(i, null, lines).findViewById(R.id.list_item_text)).getText()).append('|');
+        }
+        assertEquals("South Dock|9 Dock Rd|Austin, TX 78701|Sam|5550102|", shown.toString()); // as the stops list shows the stop
     }
 }

@@ -10,12 +10,14 @@ import com.vellaria.transflonowplus.ui.adapters.loads.delegates.HeaderDelegateAd
 import com.vellaria.transflonowplus.ui.adapters.loads.delegates.WithSubtitleDelegateAdapter;
 import com.vellaria.transflonowplus.ui.adapters.loads.util.DelegateAdapterDataModel;
 import com.vellaria.transflonowplus.ui.fragments.BaseListFragment;
+import com.vellaria.transflonowplus.util.tracking.AddressUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One stop of a load (given as "extra_stop"): a header, then the stop's company, name and city.
+ * One stop of a load (given as "extra_stop"): a header, then the stop's company, street, city with
+ * state and zip, contact name and phone, as the stops list shows them.
  */
 public class StopsHeaderedListFragment extends BaseListFragment {
 
@@ -27,7 +29,8 @@ public class StopsHeaderedListFragment extends BaseListFragment {
         rows.add(new HeaderDelegateAdapter.HeaderDataModel(getString(R.string.label_stop)));
         DirectionModel address = stop == null ? null : stop.getAddress();
         if (address != null) {
-            for (String line : new String[]{address.getCompany(), address.getName(), address.getCity()}) {
+            for (String line : new String[]{address.getCompany(), AddressUtil.buildFullStreetAddressByRaws(address),
+                    address.buildCityStateZip(), address.getName(), address.getPhoneNumber()}) {
                 if (line != null && !line.isEmpty()) {
                     rows.add(new WithSubtitleDelegateAdapter.WithSubtitleDataModel(line, ""));
                 }
