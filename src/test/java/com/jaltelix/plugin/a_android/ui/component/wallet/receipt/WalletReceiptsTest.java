@@ -17,13 +17,16 @@ import static org.junit.Assert.assertTrue;
 public class WalletReceiptsTest extends StationUiTestBase {
 
     /**
-     * Job 8: the receipts tab lists the kiosk receipt of the main loyalty card; it opens and is
-     * e-mailed to the user.
+     * The receipts tab, marked under its name, lists the kiosk receipt of the main loyalty
+     * card; it opens and is e-mailed to the user.
      */
     @Test
     public void receiptListedViewedEmailed() {
         FrameActivity wallet = openWallet();
-        ((ViewPager) wallet.findViewById(R.id.view_pager)).setCurrentItem(1);
+        ((ViewPager) wallet.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        View marker = wallet.findViewById(R.id.tab_marker), tab = wallet.findViewById(R.id.tab_right);
+        assertEquals(tab.getX(), marker.getX(), 0f);
+        assertEquals(tab.getWidth(), marker.getWidth());
         View row = item(wallet, R.id.rv_receipts, 0);
         assertTrue(text(row, R.id.tv_store), text(row, R.id.tv_store).contains("Travel Center 301"));
         assertTrue(text(row, R.id.tv_total).contains("152.30"));
