@@ -23,18 +23,20 @@ public class LocationAwarePresenterImpl extends BasePresenter<LocationAwareView>
     GeoFenceUseCase geoFenceUseCase;
 
     private Subscription locationSubscription;
-    private boolean resumed;
+    /** The shown views: a new tab starts before the one it replaces stops. */
+    private int resumed;
 
     @Override
     public void onResume() {
-        resumed = true;
+        resumed++;
         startLocationUpdates();
     }
 
     @Override
     public void onPause() {
-        resumed = false;
-        stopLocationUpdates();
+        if (--resumed == 0) {
+            stopLocationUpdates();
+        }
     }
 
     private void startLocationUpdates() {
@@ -82,7 +84,7 @@ public class LocationAwarePresenterImpl extends BasePresenter<LocationAwareView>
     @Override
     public void onPermissionsOk() {
         view.hideMissingPermissionError();
-        if (resumed) {
+        if (resumed > 0) {
             startLocationUpdates();
         }
     }
@@ -95,7 +97,7 @@ public class LocationAwarePresenterImpl extends BasePresenter<LocationAwareView>
     @Override
     public void onGpsStatusOk() {
         view.hideLocationTurnedOffError();
-        if (resumed) {
+        if (resumed > 0) {
             startLocationUpdates();
         }
     }

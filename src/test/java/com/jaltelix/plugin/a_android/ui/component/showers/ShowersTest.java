@@ -1,6 +1,7 @@
 package com.jaltelix.plugin.a_android.ui.component.showers;
 
 import android.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -17,11 +18,14 @@ public class ShowersTest extends StationUiTestBase {
 
     /**
      * Job 9: at the station the free showers and the credits are shown; a shower redeemed after
-     * the code warning shows its code, which is still there when the screen is opened again.
+     * the code warning shows its code, which is still there when the screen is opened again; opened
+     * from fueling and left for fueling, each screen keeps the station.
      */
     @Test
     public void availabilityRedeemReservationKept() {
         FrameActivity frame = logIn();
+        click(frame, R.id.nav_btn_2);
+        waitFor("station shown", () -> "Travel Center 301".equals(text(frame, R.id.tv_station)));
         click(frame, R.id.nav_btn_1);
         waitForContent(frame, ShowersFragment.class);
         String available = frame.getString(R.string.pfj_showers_available, 2, 6);
@@ -45,5 +49,7 @@ public class ShowersTest extends StationUiTestBase {
         waitForContent(frame, ShowersFragment.class);
         waitFor("reservation status shown again", () -> frame.findViewById(R.id.reservation_container).getVisibility() == View.VISIBLE
                 && code.equals(text(frame, R.id.tv_shower_code)));
+        click(frame, R.id.nav_btn_2);
+        waitFor("lanes shown", () -> ((RecyclerView) frame.findViewById(R.id.rv_lane_status)).getChildCount() == 2);
     }
 }
