@@ -73,6 +73,8 @@ public class PluginBackendStandIn {
         public String password, email, firstName, lastName, postalCode = "", birthDate, homePhone, street1 = "", street2, city = "", state = "";
         public boolean showerPower;
         public double points, showerCredits, insidePoints, wifiCredits;
+        /** The member's fueling goal in gallons (0: none), answered as the target of the MBR segment. */
+        public int fuelingGoal;
         /** Gallons fueled by day (yyyy-MM-dd), from which the gallon balances are summed. */
         public final Map<String, Double> gallonsByDay = new LinkedHashMap<>();
         public final List<String> loyaltyCards = new ArrayList<>();
@@ -456,6 +458,18 @@ public class PluginBackendStandIn {
             segment.addProperty("Id", 48);
             segment.addProperty("Name", "Shower Power");
             segment.add("Tags", new JsonArray());
+            segments.add(segment);
+        }
+        if (user.fuelingGoal > 0) {
+            JsonObject segment = new JsonObject();
+            segment.addProperty("Id", 1700);
+            segment.addProperty("Name", "MBR");
+            JsonObject target = new JsonObject();
+            target.addProperty("Key", "Target");
+            target.addProperty("Value", String.valueOf(user.fuelingGoal));
+            JsonArray tags = new JsonArray();
+            tags.add(target);
+            segment.add("Tags", tags);
             segments.add(segment);
         }
         household.add("Segments", segments);

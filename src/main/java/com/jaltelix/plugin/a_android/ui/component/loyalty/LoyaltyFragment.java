@@ -35,8 +35,10 @@ public class LoyaltyFragment extends PresentableFragment implements LoyaltyView 
     private TextView tvGallons;
     private TextView tvShowerCredits;
     private TextView tvWifiCredits;
+    private View tvWifiCreditsLabel;
     private TextView tvPointsForCoffee;
     private TextView tvFuelingGoal;
+    private View tvFuelingGoalLabel;
     private View btnEditProfile;
 
     @Override
@@ -53,8 +55,10 @@ public class LoyaltyFragment extends PresentableFragment implements LoyaltyView 
         tvGallons = (TextView) view.findViewById(R.id.tv_gallons_fueled);
         tvShowerCredits = (TextView) view.findViewById(R.id.tv_shower_credits);
         tvWifiCredits = (TextView) view.findViewById(R.id.tv_wifi_credits);
+        tvWifiCreditsLabel = view.findViewById(R.id.tv_wifi_credits_label);
         tvPointsForCoffee = (TextView) view.findViewById(R.id.tv_points_for_coffee);
         tvFuelingGoal = (TextView) view.findViewById(R.id.tv_fueling_goal);
+        tvFuelingGoalLabel = view.findViewById(R.id.tv_fueling_goal_label);
         btnEditProfile = view.findViewById(R.id.btn_edit_profile);
     }
 
@@ -82,9 +86,11 @@ public class LoyaltyFragment extends PresentableFragment implements LoyaltyView 
         tvGallons.setText(String.valueOf(loyaltyInfo.getGallonsFueled()));
         tvShowerCredits.setText(loyaltyInfo.isShowerPower() ? getString(R.string.pfj_unlimited) : String.valueOf(loyaltyInfo.getShowerCredits()));
         tvWifiCredits.setVisibility(loyaltyInfo.hasWifiCredits() ? View.VISIBLE : View.GONE);
+        tvWifiCreditsLabel.setVisibility(tvWifiCredits.getVisibility());
         tvWifiCredits.setText(String.valueOf(loyaltyInfo.getWifiCredits()));
         tvPointsForCoffee.setText(String.valueOf(loyaltyInfo.getPointsForCoffee()));
         tvFuelingGoal.setVisibility(loyaltyInfo.hasFuelingGoal() ? View.VISIBLE : View.GONE);
+        tvFuelingGoalLabel.setVisibility(tvFuelingGoal.getVisibility());
         tvFuelingGoal.setText(String.valueOf(loyaltyInfo.getFuelingGoal()));
     }
 

@@ -37,6 +37,14 @@ public class LoyaltyFragmentTest extends PluginUiTestBase {
         assertEquals("27", text(frame, R.id.tv_inside_points));
         assertEquals("2", text(frame, R.id.tv_points_for_coffee));
         assertEquals("250", text(frame, R.id.tv_gallons_fueled));
+        // no fueling goal: no label stands alone; given a goal and no Wi-Fi credits, the other way round
+        assertEquals(View.GONE, frame.findViewById(R.id.tv_fueling_goal_label).getVisibility());
+        backend.users.get(USER).fuelingGoal = 500;
+        backend.users.get(USER).wifiCredits = 0;
+        click(frame, R.id.nav_btn_5);
+        click(frame, R.id.nav_btn_3);
+        waitFor("fueling goal", () -> "500".equals(text(frame, R.id.tv_fueling_goal)) && frame.findViewById(R.id.tv_fueling_goal_label).isShown());
+        assertEquals(View.GONE, frame.findViewById(R.id.tv_wifi_credits_label).getVisibility());
 
         click(frame, R.id.btn_edit_profile);
         EditProfileActivity edit = follow(frame, EditProfileActivity.class);
