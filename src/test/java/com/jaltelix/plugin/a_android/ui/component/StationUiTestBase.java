@@ -61,6 +61,18 @@ public abstract class StationUiTestBase extends PluginUiTestBase {
      * code.
      */
     protected FrameActivity fuelToCode() {
+        FrameActivity frame = fuelToStationPrompts();
+        frame.findViewById(R.id.prompts_view).findViewById(R.id.cb_checkbox_no).performClick();
+        click(frame, R.id.btn_continue);
+        Fragment cashAdvance = content(frame, Fragment.class);
+        waitFor("additional products step", () -> content(frame, Fragment.class) != cashAdvance);
+        click(frame, R.id.btn_continue);
+        waitForContent(frame, FuelingCodeFragment.class);
+        return frame;
+    }
+
+    /** As for {@link #fuelToCode()}, up to the station's prompts, the cash advance first. */
+    protected FrameActivity fuelToStationPrompts() {
         addFleetCard();
         FrameActivity frame = logIn();
         click(frame, R.id.nav_btn_2);
@@ -77,12 +89,6 @@ public abstract class StationUiTestBase extends PluginUiTestBase {
         promptFields(frame.findViewById(R.id.prompts_view)).get(0).setText("4321");
         click(frame, R.id.btn_continue);
         waitFor("station prompts", () -> content(frame, FuelingPromptsFragment.class).getPrompts().get(0).name.equals("CashAdvance"));
-        frame.findViewById(R.id.prompts_view).findViewById(R.id.cb_checkbox_no).performClick();
-        click(frame, R.id.btn_continue);
-        Fragment cashAdvance = content(frame, Fragment.class);
-        waitFor("additional products step", () -> content(frame, Fragment.class) != cashAdvance);
-        click(frame, R.id.btn_continue);
-        waitForContent(frame, FuelingCodeFragment.class);
         return frame;
     }
 

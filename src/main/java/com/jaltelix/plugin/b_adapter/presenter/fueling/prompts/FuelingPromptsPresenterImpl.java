@@ -4,6 +4,7 @@ import com.jaltelix.plugin.R;
 import com.jaltelix.plugin.b_adapter.presenter.BasePresenter;
 import com.jaltelix.plugin.b_adapter.presenter.transformer.PromptTransformer;
 import com.jaltelix.plugin.c_business.fueling.FuelingActionUseCase;
+import com.jaltelix.plugin.c_business.fueling.FuelingActionUseCaseImpl;
 import com.jaltelix.plugin.c_business.fueling.FuelingStateUseCase;
 import com.jaltelix.plugin.d_entity.bean.bl.FuelingStepType;
 import com.jaltelix.plugin.d_entity.bean.bl.PreauthStatusType;
@@ -72,6 +73,11 @@ public class FuelingPromptsPresenterImpl extends BasePresenter<FuelingPromptsVie
         } else {
             fuelingActionUseCase.updateDynamicPrompts(answers);
             request = fuelingActionUseCase.sendAdditionalPrompts();
+            if (fuelingStateUseCase.getFuelingStep() == FuelingStepType.ADDITIONAL_PRODUCTS_STEP
+                    && fuelingStateUseCase.getDynamicPrompts().getPrompt(FuelingActionUseCaseImpl.PROMPT_NAME_ADDITIONAL_PRODUCTS) == null) {
+                // No cash advance and no additional products to ask: the answers go to the server.
+                request = fuelingActionUseCase.sendAdditionalPrompts();
+            }
         }
         view.setBusy(true);
         manageSubscription(request.subscribe(this::onPreauthorizationStatus, this::onError));

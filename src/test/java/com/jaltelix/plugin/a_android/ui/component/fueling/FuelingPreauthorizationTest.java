@@ -74,4 +74,14 @@ public class FuelingPreauthorizationTest extends StationUiTestBase {
         assertEquals("4321", transaction.answers.get("DriverId"));
         assertEquals(java.util.Collections.singletonList("019"), transaction.products);
     }
+
+    /** At a station that asks only the cash advance, none asked for goes on to the code at once. */
+    @Test
+    public void emptyCashAdvanceGoesOnWithOneContinue() {
+        backend.locations.get(301).dynamicPrompts.remove("AdditionalProducts");
+        FrameActivity frame = fuelToStationPrompts();
+        click(frame, R.id.btn_continue);
+        waitForContent(frame, FuelingCodeFragment.class);
+        assertEquals("", transaction().answers.get("CashAdvance"));
+    }
 }
