@@ -1,7 +1,6 @@
 // Test support: a driver registered against the backend stand-in, with the fleet's configuration fetched as the program does at sign-in.
 package standin;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.location.Location;
@@ -66,10 +65,12 @@ public final class RegisteredDriver {
         return user;
     }
 
-    /** The device's position: a GPS fix given through its location manager, location permission granted. */
+    /**
+     * The device's position: a GPS fix given through its location manager. No permission comes with
+     * it: the app asks for location and the user allows it then (or a test grants it beforehand).
+     */
     public static void deviceAt(double latitude, double longitude) {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(latitude);
         fix.setLongitude(longitude);

@@ -3,7 +3,6 @@ package standin;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -111,15 +110,16 @@ public class StartInHost {
     /**
      * Does the system's part of installing and running the app: its native library directory (where
      * the build puts the native libraries, target/native), and the binding of its own services
-     * (created and bound when the app binds them).
+     * (created and bound when the app binds them). Its permissions are asked for by the app and
+     * allowed then; -Dstart.location=latitude,longitude gives the device's GPS that fix.
      */
     public static void installApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.library.path");
         System.setProperty("robolectric.bindRealServices", "true");
-        // the user allows what the app asks for (the permissions its manifest requests)
-        String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
-        if (asked != null) shadowOf(app).grantPermissions(asked);
+        // no permission is granted beforehand: the device's permission dialog (standin.device.PermissionDialog,
+        // installed by robolectric.properties) answers each request when the app makes it, as a user who
+        // allows it (a permission the manifest doesn't declare is denied)
         // -Dstart.location=latitude,longitude: the device's GPS has that fix
         String[] at = System.getProperty("start.location", "").split(",");
         if (at.length == 2) RegisteredDriver.deviceAt(Double.parseDouble(at[0].trim()), Double.parseDouble(at[1].trim()));

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
@@ -41,6 +43,7 @@ import com.google.gson.JsonParser;
 import com.vellaria.transflonowplus.pridatra.ui.activity.DwDashboardActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import standin.drive.ReplicationServer;
 
 import rx.Observable;
@@ -49,6 +52,8 @@ import standin.StandIns;
 import standin.StartInHost;
 import standin.backend.BackendServer;
 import com.pridatra.AlertActivity;
+import com.pridatra.DriveManager;
+import com.pridatra.providers.UiProvider;
 import com.pridatra.WebFrameActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -59,7 +64,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Jobs 7-9: drive safety from the host's home menu: the first screen chosen by the launch, the
  * driver information checked and saved, the vehicle chosen, the session started into the dashboard
- * the engine renders, and stopped.
+ * the engine renders, and stopped; a speeding alert raised by the engine is spoken by the device's
+ * speech engine.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DriveSafetyFromHostTest {
@@ -159,6 +165,10 @@ public class DriveSafetyFromHostTest {
         String token = backend.driveSessions().keySet().iterator().next();
         await(() -> replication.events("t-" + token.substring(0, 8)).isEmpty() ? null : true);
 
+        // spoken alerts, voice only, as the SDK offers them to its host (the host itself sets neither option)
+        DriveManager.latestInstance.enableTTS(true);
+        DriveManager.latestInstance.setAudibleType(UiProvider.AUDIBLE_TYPE.NONE);
+
         // the dashboard first shown is drawn again as fixes and the configuration arrive: its count, its Help
         LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(gps).simulateLocation(fix(20));
@@ -171,6 +181,14 @@ public class DriveSafetyFromHostTest {
         await(() -> started(AlertActivity.class));
         await(() -> withText(shown, "GPS points: 2"));
         assertEquals(1, shown.getChildCount());
+        // the first alert had the device's speech engine created; once it is ready, the next alert is spoken
+        TextToSpeech voice = await(ShadowTextToSpeech::getLastTextToSpeechInstance);
+        assertTrue(shadowOf(voice).getSpokenTextList().isEmpty());
+        shadowOf(gps).simulateLocation(fix(20));
+        await(() -> withText(shown, "GPS points: 3"));
+        shadowOf(gps).simulateLocation(fix(35));
+        await(() -> shadowOf(voice).getSpokenTextList().isEmpty() ? null : true);
+        assertEquals(Collections.singletonList("Slow down"), shadowOf(voice).getSpokenTextList());
 
         dashboard.findViewById(R.id.btn_dw_stop_pridatra).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -8,6 +8,7 @@ import android.app.job.JobScheduler;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.PersistableBundle;
 import com.vellaria.transflonowplus.services.geofence.jobs.GeofenceJob;
 import standin.playservices.GeofencingService;
@@ -28,6 +29,7 @@ import com.vellaria.transflonowplus.processor.operations.impl.registration.GetCo
 import com.vellaria.transflonowplus.services.geofence.helper.FenceRepoHelper;
 import com.vellaria.transflonowplus.services.geofence.managers.GeofenceJobManager;
 import com.vellaria.transflonowplus.services.geofence.managers.GeofenceManager;
+import com.vellaria.transflonowplus.ui.activities.home.HomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,9 +41,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import rx.Observable;
 import standin.RegisteredDriver;
+import standin.StartInHost;
+import standin.device.JobScheduling;
 import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -155,11 +160,34 @@ public class TransitionServiceTest {
         }
         made.setAccessible(true);
         Robolectric.buildService(GeofenceJob.class).create().get().onStartJob((JobParameters) made.newInstance(args));
-        for (Intent replayed : shadowOf(app).getBroadcastIntents()) {
-            if ("::fence_job".equals(replayed.getAction())) {
-                Robolectric.buildService(TransitionService.class).create().get().onHandleWork(replayed);
-            }
+        // its "::fence_job" broadcast reaches the receiver, whose work the system runs in the transition service
+        awaitJobs();
+        assertEquals(1, backend.messages("FLEET1").size());
+        assertEquals("ARRIVED", backend.messages("FLEET1").get(0).get("message").getAsString());
+    }
+
+    @Test
+    public void fromTheStartTheStopsAreFencedOnceTheDriverAllowsLocationAndArrivingSendsTheArriveMessage() throws Throwable {
+        Application app = RuntimeEnvironment.getApplication();
+        StartInHost.installApp();
+        assertEquals(PackageManager.PERMISSION_DENIED, app.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION));
+
+        // the home screen asks for the location; the driver allows it, and the answer refreshes the fences
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        long end = System.currentTimeMillis() + 20000;
+        while (!GeofencingService.FENCES.containsKey("31=a") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
         }
+        assertEquals(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
+                Arrays.asList(shadowOf(home).getLastRequestedPermission().requestedPermissions));
+        assertEquals(PackageManager.PERMISSION_GRANTED, app.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION));
+        assertTrue(GeofencingService.FENCES.keySet().containsAll(Arrays.asList("31=a", "31=d")));
+        awaitJobs();
+
+        // the truck reaches the stop: Play services sends the transition, the system runs the receiver's work
+        RegisteredDriver.deviceAt(41.6, -87.9);
+        handleTransitions(app, Geofence.GEOFENCE_TRANSITION_ENTER);
         assertEquals(1, backend.messages("FLEET1").size());
         assertEquals("ARRIVED", backend.messages("FLEET1").get(0).get("message").getAsString());
     }
@@ -171,21 +199,32 @@ public class TransitionServiceTest {
     }
 
     /**
-     * The transitions Play services sent to the app's receiver since the last device fix, handed
-     * to the transition service as the receiver's queued work runs; returns the last one.
+     * The transitions Play services sent to the app's receiver since the last device fix, handled
+     * by the transition service as the system runs the receiver's enqueued work; returns the last one.
      */
-    private static Intent handleTransitions(Application app, int transition) {
+    private static Intent handleTransitions(Application app, int transition) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         Intent sent = null;
         for (Intent each : shadowOf(app).getBroadcastIntents()) {
             GeofencingEvent event = GeofencingEvent.fromIntent(each);
             if (event != null && !event.hasError() && event.getGeofenceTransition() == transition) {
                 sent = each;
-                Robolectric.buildService(TransitionService.class).create().get().onHandleWork(each);
             }
         }
         assertNotNull(sent);
+        awaitJobs();
         return sent;
+    }
+
+    /** Lets the work enqueued for the app's job services run to its end (at most 20 s). */
+    static void awaitJobs() throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (JobScheduling.isRunning() && System.currentTimeMillis() < end);
+        assertFalse("the enqueued work is still running", JobScheduling.isRunning());
     }
 
     /** Refreshes the fences from the server as the app does, and waits for the load stop's fence. */

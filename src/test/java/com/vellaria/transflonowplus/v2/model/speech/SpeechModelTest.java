@@ -1,34 +1,46 @@
 package com.vellaria.transflonowplus.v2.model.speech;
 
+import android.Manifest;
 import android.os.Looper;
-import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.widget.TextView;
+
+import com.vellaria.transflonowplus.R;
 
 import com.vellaria.transflonowplus.processor.net.SpeechCloudImpl;
 import com.vellaria.transflonowplus.testing.Issue11Driver;
 import com.vellaria.transflonowplus.v2.model.speech.tts.TFSpeechRecognizer;
 import com.vellaria.transflonowplus.v2.presenter.usecase.speech.SpeechContract;
+import com.vellaria.transflonowplus.v2.view.speech.SpeechControlActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import standin.StartInHost;
 import standin.backend.BackendServer;
+import standin.device.SpeechRecognition;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 9, speech control: a recognised phrase is matched to the fleet's speech options, the
  * server's answer for its action is spoken; a phrase no option matches gets the spoken refusal.
+ * From the start, the speech screen asks for the microphone, listens, and answers aloud what the
+ * driver says (the device's recognizer and speech engine, standin.device).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechModelTest {
@@ -71,13 +83,37 @@ public class SpeechModelTest {
             public void speakAnswer(String answer) { }
             public void onVolumeChanged(float db) { }
         });
+        // the device's engine reports itself ready (standin.device.SpeechEngine)
         ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
-        engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         for (int i = 0; i < 60 && !heard.contains("done") && !heard.contains("error"); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
         heard.addAll(0, engine.getSpokenTextList());
+    }
+
+    @Test
+    public void aQuestionSpokenOnTheSpeechScreenIsAnsweredAloud() throws Exception {
+        StartInHost.installApp();
+        SpeechControlActivity screen = Robolectric.buildActivity(SpeechControlActivity.class).setup().get();
+        // the screen asks for the microphone, the driver allows it, and the screen listens
+        for (int i = 0; i < 100 && !SpeechRecognition.isListening(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(Collections.singletonList(Manifest.permission.RECORD_AUDIO),
+                Arrays.asList(shadowOf(screen).getLastRequestedPermission().requestedPermissions));
+        assertTrue(SpeechRecognition.isListening());
+
+        SpeechRecognition.say("how many loads do I have");
+        ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        for (int i = 0; i < 100 && engine.getSpokenTextList().size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertEquals("[Looking up your loads, You have 0 loads]", engine.getSpokenTextList().toString());
+        assertEquals("\"How many loads\"", ((TextView) screen.findViewById(R.id.speech_question)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.speech_pager).getVisibility());
+        screen.finish();
     }
 
     @Test
