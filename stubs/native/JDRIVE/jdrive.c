@@ -4,7 +4,7 @@
  * UI2 templates for the dashboard (updated, or shown again, with each fix and configuration while shown), recall and alert screens built from the
  * engine's state, replication of IDENT and alert events, the configuration that the replication server's
  * answers carry (kept in the osreplica file, written through its temp file), and the bound Java
- * callbacks "rx" and "pchg". */
+ * callbacks "rx" and "pchg". Its alerts are spoken by default (option "tts" on until the host turns it off). */
 #include <jni.h>
 #include <pthread.h>
 #include <stdarg.h>
@@ -553,6 +553,8 @@ JNIEXPORT void JNICALL JD(startup)(JNIEnv *env, jobject self, jstring osr, jstri
     LOCK();
     kv_clear(&attributes);
     kv_clear(&options);
+    /* the engine's own default: it speaks its alerts unless its host turns that off */
+    kv_set(&options, "tts", "true");
     free(osr_path);
     osr_path = jstr(env, osr);
     free(osr_temp_path);
@@ -767,7 +769,7 @@ JNIEXPORT void JNICALL JD(setIntOption)(JNIEnv *env, jobject self, jstring key, 
     set_option(env, key, v);
 }
 
-/* An option never set reads back as "" (string), false or 0. */
+/* An option never set (and without an engine default, as "tts" has) reads back as "" (string), false or 0. */
 static char *get_option(JNIEnv *env, jstring key) {
     char *k = jstr(env, key);
     LOCK();

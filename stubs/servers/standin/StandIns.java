@@ -68,8 +68,10 @@ public final class StandIns {
             backend.requireEmailConfirmation();
             backend.putFleet(JsonParser.parseString(REGISTRATION_FLEET).getAsJsonObject());
             // the engine's configuration that the replication server hands out: the speed (m/s) above
-            // which it alerts, the dashboard's help page and the web domains its popups may load
+            // which it alerts, the sound its alerts play before they are spoken (the app's raw resource
+            // alert_chime), the dashboard's help page and the web domains its popups may load
             replication.putConfig("alerts.speedLimit", "29");
+            replication.putConfig("alerts.chime", "@res/alert_chime");
             replication.putConfig("dashboard.helpUrl", replication.helpUrl());
             replication.putConfig("filters.allowedWebContentDomains", "127.0.0.1");
         }

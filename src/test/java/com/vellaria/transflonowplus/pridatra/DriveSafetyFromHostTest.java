@@ -54,8 +54,6 @@ import standin.StandIns;
 import standin.StartInHost;
 import standin.backend.BackendServer;
 import com.pridatra.AlertActivity;
-import com.pridatra.DriveManager;
-import com.pridatra.providers.UiProvider;
 import com.pridatra.WebFrameActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -170,10 +168,6 @@ public class DriveSafetyFromHostTest {
         String token = backend.driveSessions().keySet().iterator().next();
         await(() -> replication.events("t-" + token.substring(0, 8)).isEmpty() ? null : true);
 
-        // spoken alerts, voice only, as the SDK offers them to its host (the host itself sets neither option)
-        DriveManager.latestInstance.enableTTS(true);
-        DriveManager.latestInstance.setAudibleType(UiProvider.AUDIBLE_TYPE.NONE);
-
         // the dashboard first shown is drawn again as fixes and the configuration arrive: its count, its Help
         LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(gps).simulateLocation(fix(20));
@@ -186,13 +180,14 @@ public class DriveSafetyFromHostTest {
         await(() -> started(AlertActivity.class));
         await(() -> withText(shown, "GPS points: 2"));
         assertEquals(1, shown.getChildCount());
-        // the first alert had the device's speech engine created; once it is ready, the next alert is spoken
-        TextToSpeech voice = await(ShadowTextToSpeech::getLastTextToSpeechInstance);
+        // the first alert's chime, once played, had the device's speech engine created; once it is ready,
+        // the next alert is spoken after its chime
+        TextToSpeech voice = awaitPlayed(ShadowTextToSpeech::getLastTextToSpeechInstance);
         assertTrue(shadowOf(voice).getSpokenTextList().isEmpty());
         shadowOf(gps).simulateLocation(fix(20));
         await(() -> withText(shown, "GPS points: 3"));
         shadowOf(gps).simulateLocation(fix(35));
-        await(() -> shadowOf(voice).getSpokenTextList().isEmpty() ? null : true);
+        awaitPlayed(() -> shadowOf(voice).getSpokenTextList().isEmpty() ? null : true);
         assertEquals(Collections.singletonList("Slow down"), shadowOf(voice).getSpokenTextList());
 
         dashboard.findViewById(R.id.btn_dw_stop_pridatra).performClick();
@@ -246,6 +241,14 @@ public class DriveSafetyFromHostTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** As await, with the device's clock running meanwhile (a sound plays for its length). */
+    private static <T> T awaitPlayed(Supplier<T> value) {
+        return await(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return value.get();
+        });
     }
 
     static <T> T await(Supplier<T> value) {
