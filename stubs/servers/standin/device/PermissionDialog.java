@@ -1,4 +1,4 @@
-// Stand-in for the device's permission dialog (Robolectric only records a request and never answers it): when an activity asks for permissions, the user allows each one that the app's manifest declares, and the device denies any it doesn't; the activity's onRequestPermissionsResult then runs, as after the system's dialog. Installed by robolectric.properties for the start and every test (README).
+// Stand-in for the device's permission dialog (Robolectric only records a request and never answers it): when an activity asks for permissions, the user allows each one that the app's manifest declares, and the device denies any it doesn't; the activity's onRequestPermissionsResult then runs, as after the system's dialog (which pauses a resumed activity and resumes it after the answer). Installed by robolectric.properties for the start and every test (README).
 package standin.device;
 
 import android.app.Activity;
@@ -64,7 +64,21 @@ public class PermissionDialog extends ShadowActivity {
             }
         }
         Activity activity = realActivity;
-        new Handler(Looper.getMainLooper()).post(() -> activity.onRequestPermissionsResult(requestCode, asked, results));
+        new Handler(Looper.getMainLooper()).post(() -> answer(activity, requestCode, asked, results));
+    }
+
+    /** The dialog over a resumed activity pauses it; the answer reaches it before it resumes. */
+    private static void answer(Activity activity, int requestCode, String[] asked, int[] results) {
+        boolean covered = activity.getWindow() != null && Boolean.TRUE.equals(ReflectionHelpers.getField(activity, "mResumed"));
+        if (covered) {
+            ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performPause");
+        }
+        activity.onRequestPermissionsResult(requestCode, asked, results);
+        if (covered) {
+            ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performResume",
+                    ReflectionHelpers.ClassParameter.from(boolean.class, false),
+                    ReflectionHelpers.ClassParameter.from(String.class, "permission dialog"));
+        }
     }
 
     /** The permissions that the app's manifest asks for (uses-permission). */

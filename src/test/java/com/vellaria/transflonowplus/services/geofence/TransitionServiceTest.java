@@ -205,7 +205,7 @@ public class TransitionServiceTest {
     private static Intent handleTransitions(Application app, int transition) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         Intent sent = null;
-        for (Intent each : shadowOf(app).getBroadcastIntents()) {
+        for (Intent each : shadowOf(app).getBroadcastIntents().toArray(new Intent[0])) { // the app's work may broadcast meanwhile
             GeofencingEvent event = GeofencingEvent.fromIntent(each);
             if (event != null && !event.hasError() && event.getGeofenceTransition() == transition) {
                 sent = each;
