@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.GradientDrawable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -13,7 +12,6 @@ import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -57,7 +55,6 @@ import com.pridatra.AlertActivity;
 import com.pridatra.WebFrameActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -162,8 +159,6 @@ public class DriveSafetyFromHostTest {
             return shown.getChildCount() > 0 ? shown : null;
         });
         assertTrue(Chest.PridaTra.isLoggedIn());
-        ImageView history = dashboard.getIconButton(6).findViewById(R.id.ab_btn_icon); // the bar's History button
-        assertNotEquals(dashboard.getColor(R.color.colorPrimary), ((GradientDrawable) history.getDrawable()).getColor().getDefaultColor()); // shows on the bar
         // the sign-in event reached the replication server, whose answer gave the engine the start's configuration
         String token = backend.driveSessions().keySet().iterator().next();
         await(() -> replication.events("t-" + token.substring(0, 8)).isEmpty() ? null : true);

@@ -1,6 +1,7 @@
 package com.vellaria.transflonowplus.ui.widgets;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.view.View;
@@ -9,7 +10,7 @@ import com.vellaria.transflonowplus.R;
 
 /**
  * The multistop icon of a load: shown only for a load of several stops, with the number of its
- * stops on it.
+ * stops on it in white.
  */
 public class MultystopView extends AppCompatTextView {
 
@@ -20,6 +21,7 @@ public class MultystopView extends AppCompatTextView {
     public MultystopView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundResource(R.drawable.ic_multistop);
+        setTextColor(Color.WHITE); // readable on the dark blue placeholder
     }
 
     public void setMultystop(boolean isMultistop) {

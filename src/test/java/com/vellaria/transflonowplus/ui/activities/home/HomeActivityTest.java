@@ -2,9 +2,13 @@ package com.vellaria.transflonowplus.ui.activities.home;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v4.graphics.ColorUtils;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.google.gson.JsonParser;
@@ -18,6 +22,7 @@ import com.vellaria.transflonowplus.processor.operations.impl.registration.Updat
 import com.vellaria.transflonowplus.ui.activities.notifications.NotificationsActivity;
 import com.vellaria.transflonowplus.ui.adapters.home.delegates.IconAndTextDelegate;
 import com.vellaria.transflonowplus.ui.adapters.home.delegates.NameAndLogoRecipientItemDelegate;
+import com.vellaria.transflonowplus.ui.widgets.actionbar.CustomActionBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,12 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import rx.Observable;
 import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -84,9 +91,17 @@ public class HomeActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the placeholders' pixels
     public void menuFromServerConfigOpensTheFeatureScreen() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // the bar's alerts button shows its word, on another colour while there are new alerts
+        ImageView alertsIcon = home.getIconButton(2).findViewById(R.id.ab_btn_icon);
+        int normal = fillUnderWord(alertsIcon);
+        CustomActionBar bar = (CustomActionBar) home.getSupportActionBar().getCustomView();
+        bar.setNotificationsCounter(3);
+        assertNotEquals(normal, fillUnderWord(alertsIcon));
+        bar.setNotificationsCounter(0);
         // Play services (the stand-in) is there: no dialog asks for it
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
         ListView menu = (ListView) home.findViewById(android.R.id.list);
@@ -103,6 +118,20 @@ public class HomeActivityTest {
 
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(NotificationsActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The fill of a placeholder that carries a word in a readable colour (4.5:1) on it. */
+    private static int fillUnderWord(ImageView icon) {
+        Bitmap drawn = ((BitmapDrawable) icon.getDrawable()).getBitmap();
+        int fill = drawn.getPixel(0, 0);
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                if (ColorUtils.calculateContrast(drawn.getPixel(x, y), fill) >= 4.5) {
+                    return fill;
+                }
+            }
+        }
+        throw new AssertionError("no word on the placeholder");
     }
 
     private static int rowOpening(ListView list, Class<?> screen) {

@@ -1,9 +1,13 @@
 package com.vellaria.transflonowplus.ui.activities.loads;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.support.v4.graphics.ColorUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.model.loads.LoadFullModel;
@@ -20,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A load chosen in the list opens its details, whose row buttons lead to the stop list, the map and navigation with the load's stops. */
@@ -65,6 +70,10 @@ public class LoadInfoActivityTest {
         LoadFullModel navigated = (LoadFullModel) navigation.getExtras().get("key.load");
         assertEquals(42L, (long) navigated.getId());
         assertEquals("Austin", navigated.getStops().get(1).getAddress().getCity());
+
+        // a load of several stops shows their count readable on its multistop placeholder
+        TextView count = LayoutInflater.from(info).inflate(R.layout.list_item_delivery_info_images, null).findViewById(R.id.icon_multistop);
+        assertTrue(ColorUtils.calculateContrast(count.getCurrentTextColor(), ((GradientDrawable) count.getBackground()).getColor().getDefaultColor()) >= 4.5);
     }
 
     /** The view with the given id in one of the list's rows, as its adapter builds them. */
