@@ -79,7 +79,7 @@ public class SpeechModel {
                                         // fetchResult, goes to the error path. Analytics are
                                         // logged only when answers arrive.
                                         if (response.data.isEmpty()) {
-                                            subscriber.onError(null);
+                                            subscriber.onError(new Exception());
                                         } else {
                                             Analytics.getInstance().log(response.event);
                                             subscriber.onNext(response.data);

@@ -233,7 +233,8 @@ public class SpeechControlActivity extends MVPBaseActivity<SpeechContract.Speech
 
     @Override
     public void recover() {
-        // Returns to standby and restores the default prompt.
+        // Returns to standby (the search's spinner gone) and restores the default prompt.
+        setInProgress(false);
         setStandBy();
         tvQuestion.setText(R.string.speech_things);
         rvQuestions.setVisibility(View.VISIBLE);

@@ -52,7 +52,8 @@ public class SpeechModelTest {
     public void driverOfAFleetWithSpeechOptions() throws Throwable {
         backend = new BackendServer();
         RegisteredDriver.register(backend, "FLEET1", RegisteredDriver.config("FLEET1",
-                ",\"speechOptions\":[{\"action\":\"loads\",\"fetchPhrase\":\"Looking up your loads\",\"sample\":\"How many loads\",\"keys\":[\"loads\"]}]"),
+                ",\"speechOptions\":[{\"action\":\"loads\",\"fetchPhrase\":\"Looking up your loads\",\"sample\":\"How many loads\",\"keys\":[\"loads\"]},"
+                        + "{\"action\":\"fuel\",\"fetchPhrase\":\"Checking your fuel\",\"sample\":\"How much fuel\",\"keys\":[\"fuel\"]}]"),
                 ",\"speech\":{\"loads\":\"You have {loads} loads\"}");
     }
 
@@ -113,6 +114,36 @@ public class SpeechModelTest {
         assertEquals("[Looking up your loads, You have 0 loads]", engine.getSpokenTextList().toString());
         assertEquals("\"How many loads\"", ((TextView) screen.findViewById(R.id.speech_question)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.speech_pager).getVisibility());
+        screen.finish();
+    }
+
+    /** Idles the app until the condition holds (10 s at most). */
+    private static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void aQuestionTheServerCannotAnswerLeavesTheScreenReadyForTheNext() throws Exception {
+        StartInHost.installApp();
+        SpeechControlActivity screen = Robolectric.buildActivity(SpeechControlActivity.class).setup().get();
+        idleUntil(SpeechRecognition::isListening);
+        // the server has no answer for fuel (404 Unknown command)
+        SpeechRecognition.say("how much fuel is left");
+        View mic = screen.findViewById(R.id.speech_btn);
+        idleUntil(mic::hasOnClickListeners);
+        assertTrue(mic.hasOnClickListeners());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.speech_sample_commands).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.speech_btn_icon).getVisibility());
+
+        mic.performClick();
+        idleUntil(SpeechRecognition::isListening);
+        SpeechRecognition.say("how many loads do I have");
+        ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        idleUntil(() -> engine.getSpokenTextList().contains("You have 0 loads"));
+        assertEquals("[Looking up your loads, You have 0 loads]", engine.getSpokenTextList().toString());
         screen.finish();
     }
 
