@@ -1,4 +1,4 @@
-// Stand-in for the device's permission dialog (Robolectric only records a request and never answers it): when an activity asks for permissions, the user allows each one that the app's manifest declares, and the device denies any it doesn't; the activity's onRequestPermissionsResult then runs, as after the system's dialog (which pauses a resumed activity and resumes it after the answer). Installed by robolectric.properties for the start and every test (README).
+// Stand-in for the device's permission dialog (Robolectric only records a request and never answers it): when an activity asks for permissions, the user allows each one that the app's manifest declares, and the device denies any it doesn't; the activity's onRequestPermissionsResult then runs, as after the system's dialog (which pauses a resumed activity and resumes it after the answer). Installed by robolectric.properties through BackPress, which extends it (an activity has one shadow), for the start and every test (README).
 package standin.device;
 
 import android.app.Activity;

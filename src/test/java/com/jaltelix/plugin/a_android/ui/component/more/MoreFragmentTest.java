@@ -16,6 +16,7 @@ import com.jaltelix.plugin.a_android.ui.component.more.tips.TipsFeaturesActivity
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 public class MoreFragmentTest extends PluginUiTestBase {
 
@@ -37,6 +38,24 @@ public class MoreFragmentTest extends PluginUiTestBase {
         LegalInfoActivity legal = follow(frame, LegalInfoActivity.class);
         waitFor("legal text", () -> text(legal.findViewById(R.id.tv_content)).startsWith("Terms of use"));
 
+        openAnswer(frame);
+    }
+
+    /** Back on an answer shows the questions again; the screen stays open. */
+    @Test
+    public void backFromAnswerShowsQuestions() {
+        FrameActivity frame = logIn();
+        click(frame, R.id.nav_btn_5);
+        waitFor("more screen", () -> frame.getFragmentManager().findFragmentById(R.id.container_view_id) instanceof MoreFragment);
+        TipsFeaturesActivity tips = openAnswer(frame);
+        tips.onBackPressed();
+        waitFor("the questions", () -> tips.findViewById(R.id.tv_answer) == null && tips.findViewById(R.id.rv_faq) != null
+                && ((RecyclerView) tips.findViewById(R.id.rv_faq)).getChildCount() == 3);
+        assertFalse(tips.isFinishing());
+    }
+
+    /** From More: Tips, the fueling section and its second question answered. */
+    private TipsFeaturesActivity openAnswer(FrameActivity frame) {
         click(frame, R.id.btn_tips_features);
         TipsFeaturesActivity tips = follow(frame, TipsFeaturesActivity.class);
         RecyclerView faq = (RecyclerView) tips.findViewById(R.id.rv_faq);
@@ -51,6 +70,7 @@ public class MoreFragmentTest extends PluginUiTestBase {
         question.findViewById(R.id.faq_container).performClick();
         waitFor("the answer", () -> tips.findViewById(R.id.tv_answer) != null
                 && text(tips.findViewById(R.id.tv_answer)).startsWith("Pull up to a lane"));
+        return tips;
     }
 
     private static String text(View view) {
