@@ -142,6 +142,18 @@ public class FrameActivity extends PresentableActivity implements FrameView {
         show(2, fuelingUiSection, fragment, NavigatorBaseFragment.NAV_ID_FUEL);
     }
 
+    /**
+     * Back on a card's view or edit screen, both opened from the wallet, returns to the wallet.
+     */
+    @Override
+    public void onBackPressed() {
+        if (shownContentId != FrameViewInput.CONTENT_VIEW_CARD && shownContentId != FrameViewInput.CONTENT_EDIT_CARD) {
+            super.onBackPressed();
+        } else if (!contentOnBackPressed()) {
+            overrideViewInput(new FrameViewInput(FrameViewInput.CONTENT_WALLET));
+        }
+    }
+
     private void show(int contentId, int section, ContainedFragment fragment, int navId) {
         // Each prompts step (the card's, then those the server asks for) opens its prompts afresh.
         if (contentId == shownContentId && section == shownSection && section != FuelingUiSection.FUELING_PROMPTS

@@ -13,6 +13,7 @@ import com.jaltelix.plugin.a_android.ui.component.wallet.card.details.ViewCardDe
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class WalletCardsTest extends StationUiTestBase {
@@ -67,5 +68,20 @@ public class WalletCardsTest extends StationUiTestBase {
         item(wallet, R.id.rv_loyalty_cards, 0).findViewById(R.id.card_details_container).performClick();
         waitForContent(wallet, ViewCardDetailsFragment.class);
         assertEquals("7000000000000011", text(wallet, R.id.tv_card_number));
+    }
+
+    /**
+     * Back on a card's view returns to the wallet's list, where the card opens again.
+     */
+    @Test
+    public void backFromCardViewReturnsToWallet() {
+        addFleetCard();
+        FrameActivity wallet = openWallet();
+        item(wallet, R.id.rv_loyalty_cards, 0).findViewById(R.id.card_details_container).performClick();
+        waitForContent(wallet, ViewCardDetailsFragment.class);
+        wallet.onBackPressed();
+        assertFalse(wallet.isFinishing());
+        item(wallet, R.id.rv_loyalty_cards, 0).findViewById(R.id.card_details_container).performClick();
+        waitForContent(wallet, ViewCardDetailsFragment.class);
     }
 }
