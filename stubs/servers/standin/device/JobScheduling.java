@@ -1,4 +1,4 @@
-// Stand-in for the device's job scheduler service (Robolectric keeps the jobs it is given and never runs one): as the system does, it refuses a job whose service the manifest doesn't declare, or declares without android.permission.BIND_JOB_SERVICE; work enqueued for a job service (JobScheduler.enqueue, behind JobIntentService.enqueueWork) is delivered at once: the service is created and bound, its job started through its JobServiceEngine, the work handed out as it dequeues it, and the service unbound and destroyed when it asks for more and there is none. Scheduled jobs wait as Robolectric keeps them. Installed by robolectric.properties for the start and every test (README).
+// Stand-in for the device's job scheduler service (Robolectric keeps the jobs it is given and never runs one): as the system does, it refuses a job whose service the manifest doesn't declare, or declares without android.permission.BIND_JOB_SERVICE; work enqueued for a job service (JobScheduler.enqueue, behind JobIntentService.enqueueWork) is delivered at once: the service is created and bound, its job started through its JobServiceEngine, the work handed out as it dequeues it, and the service unbound and destroyed when it asks for more and there is none. A scheduled job runs the same way when it is due on the device's clock (the main looper's, as a test or the start lets time pass): after its minimum latency, a periodic one at the end of each period; a one-off job is no longer pending once it has run (unless it asks to be run again, after its back-off); cancelling it or scheduling its id anew drops the waiting run. Installed by robolectric.properties for the start and every test (README).
 package standin.device;
 
 import android.app.Service;
@@ -40,6 +40,8 @@ public class JobScheduling extends ShadowJobScheduler.ShadowJobSchedulerImpl {
     /** The enqueued jobs running now, by job id. */
     private final Map<Integer, Run> running = new HashMap<>();
     private int nextWorkId = 1;
+    /** The scheduled jobs' waiting runs on the main looper, by job id. */
+    private final Map<Integer, Runnable> due = new HashMap<>();
     /** The runs not yet over, of every scheduler of the application (device) below. */
     private static final Set<Run> ACTIVE = new HashSet<>();
     private static Application device;
@@ -69,7 +71,56 @@ public class JobScheduling extends ShadowJobScheduler.ShadowJobSchedulerImpl {
     @Override
     public int schedule(JobInfo job) {
         checkService(job.getService());
-        return super.schedule(job);
+        int result = super.schedule(job);
+        if (result == android.app.job.JobScheduler.RESULT_SUCCESS) {
+            dueIn(job, job.isPeriodic() ? job.getIntervalMillis() : job.getMinLatencyMillis());
+        }
+        return result;
+    }
+
+    @Implementation
+    @Override
+    public void cancel(int jobId) {
+        super.cancel(jobId);
+        synchronized (due) {
+            Runnable waiting = due.remove(jobId);
+            if (waiting != null) {
+                new Handler(Looper.getMainLooper()).removeCallbacks(waiting);
+            }
+        }
+    }
+
+    @Implementation
+    @Override
+    public void cancelAll() {
+        super.cancelAll();
+        synchronized (due) {
+            due.values().forEach(new Handler(Looper.getMainLooper())::removeCallbacks);
+            due.clear();
+        }
+    }
+
+    /** The scheduled job runs after the delay on the device's clock, while it is still the one pending under its id. */
+    private void dueIn(JobInfo job, long delayMillis) {
+        Runnable[] next = new Runnable[1];
+        next[0] = () -> {
+            synchronized (due) {
+                if (due.get(job.getId()) != next[0]) {
+                    return;
+                }
+                due.remove(job.getId());
+            }
+            if (getPendingJob(job.getId()) == job) {
+                new Run(job, true).start();
+            }
+        };
+        synchronized (due) {
+            Runnable waiting = due.put(job.getId(), next[0]);
+            if (waiting != null) {
+                new Handler(Looper.getMainLooper()).removeCallbacks(waiting);
+            }
+        }
+        new Handler(Looper.getMainLooper()).postDelayed(next[0], delayMillis);
     }
 
     @Implementation
@@ -84,7 +135,7 @@ public class JobScheduling extends ShadowJobScheduler.ShadowJobSchedulerImpl {
             work.setWorkId(nextWorkId++);
             Run run = running.get(job.getId());
             if (run == null) {
-                run = new Run(job);
+                run = new Run(job, false);
                 running.put(job.getId(), run);
                 run.work.add(work);
                 Run starting = run;
@@ -110,16 +161,18 @@ public class JobScheduling extends ShadowJobScheduler.ShadowJobSchedulerImpl {
         }
     }
 
-    /** One run of an enqueued job: its service bound, its work handed out until none is left. */
+    /** One run of an enqueued job (its work handed out until none is left) or of a due scheduled job: its service bound meanwhile. */
     private final class Run implements IJobCallback {
         final JobInfo job;
+        final boolean scheduled;
         final Deque<JobWorkItem> work = new ArrayDeque<>();
         final Binder callback = new Binder();
         ServiceController<? extends Service> service;
         boolean finished;
 
-        Run(JobInfo job) {
+        Run(JobInfo job, boolean scheduled) {
             this.job = job;
+            this.scheduled = scheduled;
             callback.attachInterface(this, "android.app.job.IJobCallback");
             active(this, true);
         }
@@ -136,28 +189,40 @@ public class JobScheduling extends ShadowJobScheduler.ShadowJobSchedulerImpl {
                         null, 0, false, false, false, null, null, null);
                 IJobService.Stub.asInterface(binder).startJob(parameters);
             } catch (ClassNotFoundException | RemoteException e) {
-                finish();
+                finish(false);
                 throw new IllegalStateException("The job service " + job.getService() + " could not be started", e);
             }
         }
 
-        /** The job is over: the service unbound and destroyed, the job no longer pending. */
-        private void finish() {
+        /** The job is over: the service unbound and destroyed, the job no longer pending (or due again, if periodic or asked for). */
+        private void finish(boolean again) {
             synchronized (running) {
                 if (finished) {
                     return;
                 }
                 finished = true;
-                running.remove(job.getId());
+                if (!scheduled) {
+                    running.remove(job.getId());
+                }
             }
             new Handler(Looper.getMainLooper()).post(() -> {
                 if (service != null) {
                     service.get().onUnbind(new Intent().setComponent(job.getService()));
                     service.destroy();
                 }
-                synchronized (running) {
-                    if (!running.containsKey(job.getId())) {
-                        cancel(job.getId());
+                if (scheduled) {
+                    if (getPendingJob(job.getId()) == job) {
+                        if (job.isPeriodic() || again) {
+                            dueIn(job, job.isPeriodic() ? job.getIntervalMillis() : job.getInitialBackoffMillis());
+                        } else {
+                            cancel(job.getId());
+                        }
+                    }
+                } else {
+                    synchronized (running) {
+                        if (!running.containsKey(job.getId())) {
+                            cancel(job.getId());
+                        }
                     }
                 }
                 active(this, false);
@@ -170,7 +235,7 @@ public class JobScheduling extends ShadowJobScheduler.ShadowJobSchedulerImpl {
                 JobWorkItem next = work.poll();
                 if (next == null) {
                     // as the system does: asking for work when there is none ends the job
-                    finish();
+                    finish(false);
                 }
                 return next;
             }
@@ -183,19 +248,19 @@ public class JobScheduling extends ShadowJobScheduler.ShadowJobSchedulerImpl {
 
         @Override
         public void jobFinished(int jobId, boolean reschedule) {
-            finish();
+            finish(reschedule);
         }
 
         @Override
         public void acknowledgeStartMessage(int jobId, boolean ongoing) {
             if (!ongoing) {
-                finish();
+                finish(false);
             }
         }
 
         @Override
         public void acknowledgeStopMessage(int jobId, boolean reschedule) {
-            finish();
+            finish(reschedule);
         }
 
         @Override

@@ -31,6 +31,18 @@ public final class Job implements JobParameters {
         return replaceCurrent;
     }
 
+    Class<? extends JobService> getService() {
+        return service;
+    }
+
+    boolean isRecurring() {
+        return recurring;
+    }
+
+    Trigger getTrigger() {
+        return trigger;
+    }
+
     public static final class Builder {
         private Class<? extends JobService> service;
         private String tag;

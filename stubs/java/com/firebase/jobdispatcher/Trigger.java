@@ -16,4 +16,9 @@ public final class Trigger {
         }
         return new Trigger(windowStart, windowEnd);
     }
+
+    /** Seconds from scheduling until the job may run. */
+    int getWindowStart() {
+        return windowStart;
+    }
 }

@@ -19,11 +19,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 import rx.Observable;
 import standin.RegisteredDriver;
 import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ConfigJobServiceTest {
 
     private BackendServer backend;
+    private static final String NOT_VALID = "The driver's details are not valid for FLEET1";
 
     @Before
     public void driverOfAFleetThatValidatesItsDrivers() throws Throwable {
@@ -67,8 +71,21 @@ public class ConfigJobServiceTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(shadowOf(job).getIsJobFinished());
-        assertEquals("The driver's details are not valid for FLEET1",
-                Chest.getString(Chest.RegistrationInfo.IS_VALID_DRIVER_FOR_DIVISION_ACTIVED, null));
+        assertEquals(NOT_VALID, Chest.getString(Chest.RegistrationInfo.IS_VALID_DRIVER_FOR_DIVISION_ACTIVED, null));
         assertTrue(backend.pushTokens(RegisteredDriver.EMAIL).contains(FirebaseInstanceId.getInstance().getToken()));
+    }
+
+    @Test
+    public void theDeviceRunsTheConfigJobOnceItsPeriodHasPassed() throws Exception {
+        // the registration's configuration fetch scheduled the job, every day by default
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(23));
+        assertNull(Chest.getString(Chest.RegistrationInfo.IS_VALID_DRIVER_FOR_DIVISION_ACTIVED, null));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        for (int i = 0; i < 100 && !NOT_VALID.equals(Chest.getString(Chest.RegistrationInfo.IS_VALID_DRIVER_FOR_DIVISION_ACTIVED, null)); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(NOT_VALID, Chest.getString(Chest.RegistrationInfo.IS_VALID_DRIVER_FOR_DIVISION_ACTIVED, null));
     }
 }

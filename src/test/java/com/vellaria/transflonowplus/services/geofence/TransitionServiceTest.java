@@ -4,15 +4,10 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.job.JobScheduler;
-import android.app.job.JobInfo;
-import android.app.job.JobParameters;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.PersistableBundle;
-import com.vellaria.transflonowplus.services.geofence.jobs.GeofenceJob;
 import standin.playservices.GeofencingService;
-import java.lang.reflect.Constructor;
+import java.time.Duration;
 import java.util.Arrays;
 import android.content.Context;
 import android.location.Location;
@@ -27,7 +22,6 @@ import com.vellaria.transflonowplus.data.model.helpers.UserHelper;
 import com.vellaria.transflonowplus.processor.operations.impl.geofence.GetGeofenceLocationByIdOperation;
 import com.vellaria.transflonowplus.processor.operations.impl.registration.GetConfigOperation;
 import com.vellaria.transflonowplus.services.geofence.helper.FenceRepoHelper;
-import com.vellaria.transflonowplus.services.geofence.managers.GeofenceJobManager;
 import com.vellaria.transflonowplus.services.geofence.managers.GeofenceManager;
 import com.vellaria.transflonowplus.ui.activities.home.HomeActivity;
 
@@ -69,6 +63,7 @@ public class TransitionServiceTest {
                 + "\"stops\":[{\"id\":31,\"address\":{\"name\":\"Dock A\",\"lat\":41.6,\"lng\":-87.9}}]}").getAsJsonObject();
         load.add("shortModel", JsonParser.parseString("{\"id\":7,\"loadNumber\":\"L7\",\"recipientId\":\"FLEET1\",\"state\":\"inTransit\"}"));
         backend.addLoad("FLEET1", load);
+        backend.addBehavior("TfmpGeofenceRefreshLocationTimeInSeconds", "900");
         UserHelper user = RegisteredDriver.register(backend, "{\"features\":{\"enableLoadGeofence\":true},"
                 + "\"geoFenceOptions\":{\"radiusArriveFeet\":500,\"radiusDepartFeet\":800,\"arriveEvent\":\"ARRIVED\",\"arriveMessage\":\"Arrived at Dock A\"},"
                 + "\"loadWorkflowCustomization\":{\"workflow\":[{\"workflowStepKey\":\"arrivedAtSimpleStop\",\"stepType\":\"stopWorkflowOperation\"}]}}");
@@ -76,10 +71,6 @@ public class TransitionServiceTest {
         backend.addGeofenceEvent(JsonParser.parseString("{\"id\":1,\"notificationTitle\":\"Yard\",\"notificationText\":\"At the yard\"}").getAsJsonObject());
         Observable.create(new GetConfigOperation(RuntimeEnvironment.getApplication(), user)).toBlocking().single();
         Chest.RefreshUserConfig(RuntimeEnvironment.getApplication());
-        Location here = new Location("gps");
-        here.setLatitude(41.6);
-        here.setLongitude(-87.9);
-        Chest.putLastKnowLocation(here);
     }
 
     @After
@@ -102,8 +93,8 @@ public class TransitionServiceTest {
         assertEquals(1, backend.messages("FLEET1").size());
         assertEquals("ARRIVED", backend.messages("FLEET1").get(0).get("message").getAsString());
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
-        assertEquals("Arrived at Dock A", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        assertTrue(shadowOf(notifications).getAllNotifications().stream()
+                .anyMatch(shown -> "Arrived at Dock A".equals(String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)))));
         assertTrue(new FenceRepoHelper(app).hasFenceBeenCompleted("31=a"));
 
         // after a restart the completed fence is not handled again
@@ -126,11 +117,10 @@ public class TransitionServiceTest {
         handleTransitions(app, Geofence.GEOFENCE_TRANSITION_EXIT);
 
         assertTrue(new FenceRepoHelper(app).isFenceQueued("31=d"));
-        assertEquals(1, ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs().size());
     }
 
     @Test
-    public void theFencesAreRegisteredAndAQueuedFenceIsReplayedAfterARestart() throws Throwable {
+    public void theFencesAreRegisteredAndAQueuedFenceIsReplayedByItsJob() throws Throwable {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         refreshFences(app);
@@ -140,48 +130,43 @@ public class TransitionServiceTest {
         // the arrival comes while the server can't be reached: it is queued for the job
         Chest.putString(Chest.ServerUris.SELECTED_SERVER_URI, "http://127.0.0.1:1");
         RegisteredDriver.deviceAt(41.6, -87.9);
-        handleTransitions(app, Geofence.GEOFENCE_TRANSITION_ENTER);
-        Chest.putString(Chest.ServerUris.SELECTED_SERVER_URI, backend.url());
-        assertTrue(new FenceRepoHelper(app).isFenceQueued("31=a"));
+        shadowOf(Looper.getMainLooper()).idle();
+        long end = System.currentTimeMillis() + 20000;
+        while (!new FenceRepoHelper(app).isFenceQueued("31=a") && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
         assertEquals(0, backend.messages("FLEET1").size());
 
-        // after a restart the job replays the queued fence through the service
-        JobInfo pending = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE))
-                .getPendingJob(GeofenceJobManager.GEOFENCE_JOB_ID);
-        Constructor<?> made = JobParameters.class.getDeclaredConstructors()[0];
-        for (Constructor<?> each : JobParameters.class.getDeclaredConstructors()) {
-            made = each.getParameterCount() > made.getParameterCount() ? each : made;
-        }
-        Object[] args = new Object[made.getParameterCount()];
-        for (int i = 0; i < args.length; i++) {
-            Class<?> type = made.getParameterTypes()[i];
-            args[i] = type == int.class ? (Object) pending.getId() : type == boolean.class ? (Object) false
-                    : type == long.class ? (Object) 0L : type == PersistableBundle.class ? pending.getExtras() : null;
-        }
-        made.setAccessible(true);
-        Robolectric.buildService(GeofenceJob.class).create().get().onStartJob((JobParameters) made.newInstance(args));
-        // its "::fence_job" broadcast reaches the receiver, whose work the system runs in the transition service
+        // the server is back when the device runs the job: it replays the queued fence through the
+        // receiver's "::fence_job" broadcast, whose work runs in the transition service
+        Chest.putString(Chest.ServerUris.SELECTED_SERVER_URI, backend.url());
         awaitJobs();
         assertEquals(1, backend.messages("FLEET1").size());
         assertEquals("ARRIVED", backend.messages("FLEET1").get(0).get("message").getAsString());
     }
 
     @Test
-    public void fromTheStartTheStopsAreFencedOnceTheDriverAllowsLocationAndArrivingSendsTheArriveMessage() throws Throwable {
+    public void fromTheStartTheStopsAreFencedOnceTheRefreshWindowPassesAndArrivingSendsTheArriveMessage() throws Throwable {
         Application app = RuntimeEnvironment.getApplication();
         StartInHost.installApp();
         assertEquals(PackageManager.PERMISSION_DENIED, app.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION));
 
-        // the home screen asks for the location; the driver allows it, and the answer refreshes the fences
+        // the home screen asks for the location; the driver allows it, and the answer refreshes the fences:
+        // no position is stored yet, so none is near
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        long end = System.currentTimeMillis() + 20000;
-        while (!GeofencingService.FENCES.containsKey("31=a") && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        awaitJobs();
         assertEquals(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
                 Arrays.asList(shadowOf(home).getLastRequestedPermission().requestedPermissions));
         assertEquals(PackageManager.PERMISSION_GRANTED, app.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION));
+        assertFalse(GeofencingService.FENCES.containsKey("31=a"));
+
+        // the truck nears the stop; once the fleet's refresh window (900 s) has passed the stops are fenced
+        RegisteredDriver.deviceAt(41.62, -87.9);
+        long end = System.currentTimeMillis() + 20000;
+        while (!GeofencingService.FENCES.containsKey("31=a") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+            Thread.sleep(20);
+        }
         assertTrue(GeofencingService.FENCES.keySet().containsAll(Arrays.asList("31=a", "31=d")));
         awaitJobs();
 
@@ -229,6 +214,10 @@ public class TransitionServiceTest {
 
     /** Refreshes the fences from the server as the app does, and waits for the load stop's fence. */
     private static void refreshFences(Application app) throws Throwable {
+        Location here = new Location("gps");
+        here.setLatitude(41.6);
+        here.setLongitude(-87.9);
+        Chest.putLastKnowLocation(here);
         GeofenceManager.getInstance().triggerGeofenceLocationsUpdate(app);
         long end = System.currentTimeMillis() + 20000;
         while (new GetGeofenceLocationByIdOperation(app, 31).doWork() == null && System.currentTimeMillis() < end) {

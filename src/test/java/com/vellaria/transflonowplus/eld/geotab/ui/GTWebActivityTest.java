@@ -17,9 +17,17 @@ import java.lang.reflect.Method;
 import java.io.File;
 import java.nio.file.Files;
 import android.app.Application;
-import android.content.Intent;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import com.vellaria.transflonowplus.eld.ELDViolationsHelper;
 import com.vellaria.transflonowplus.pridatra.DwManagerHelper;
-import com.vellaria.transflonowplus.services.foreground.HOSForegroundService;
+import com.vellaria.transflonowplus.services.foreground.managers.ViolationServiceManager;
+import com.vellaria.transflonowplus.v2.model.eld.dot.DOTManager;
+import java.time.Clock;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.temporal.ChronoUnit;
 import standin.RegisteredDriver;
 import standin.drive.ReplicationServer;
 import com.sun.net.httpserver.HttpServer;
@@ -214,11 +222,6 @@ public class GTWebActivityTest {
             WebView web = openWebApp();
             web.getWebViewClient().onPageFinished(web, "https://" + geotab.path() + "/drive/default.html#main");
 
-            Intent start = shadowOf(app).getNextStartedService();
-            while (start != null && !"startPridatra".equals(start.getAction())) {
-                start = shadowOf(app).getNextStartedService();
-            }
-            Robolectric.buildService(HOSForegroundService.class, start).create().startCommand(0, 1);
             waitFor(Chest.PridaTra::isLoggedIn, 30000);
             assertEquals(1, backend.driveSessions().size());
             assertEquals("Ann", backend.driver("FLEET1").get("firstName").getAsString());
@@ -226,6 +229,37 @@ public class GTWebActivityTest {
         } finally {
             replication.stop();
         }
+    }
+
+    @Test
+    public void theSignInStartsTheViolationsWatchWhichWarnsOnceTheDotSyncHasRunOnItsAlarm() throws Exception {
+        for (Object[] reset : new Object[][]{{ViolationServiceManager.class, "isRunning", false}, {DOTManager.class, "instance", null},
+                {ELDViolationsHelper.class, "sInstance", null}}) {
+            Field f = ((Class<?>) reset[0]).getDeclaredField((String) reset[1]);
+            f.setAccessible(true);
+            f.set(null, reset[2]);
+        }
+        geotab.add("DutyStatusLog", JsonParser.parseString("{\"status\":\"ON\",\"dateTime\":\"2026-12-14T07:00:00.000Z\","
+                + "\"driver\":{\"id\":\"" + driverId + "\"}}").getAsJsonObject());
+        geotab.add("DutyStatusAvailability", JsonParser.parseString("{\"driver\":{\"id\":\"" + driverId + "\"},\"dateTime\":\""
+                + Instant.now().minus(40, ChronoUnit.MINUTES).truncatedTo(ChronoUnit.MILLIS) + "\",\"availabilities\":["
+                + "{\"type\":\"Duty\",\"duration\":\"01:00:00\"},{\"type\":\"Cycle\",\"duration\":\"40:00:00\"}]}").getAsJsonObject());
+        geotab.setClock(Clock.tickSeconds(ZoneOffset.UTC));
+        openWebApp();
+        waitFor(() -> notified("Syncing hours of service\u2026")); // the watch runs; no hours synced yet
+
+        // the DOT sync's alarm (every 5 minutes) brings the hours, and the watch's next round warns
+        for (int i = 0; i < 40 && !notified("HOS Alert"); i++) {
+            ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+            Thread.sleep(100);
+        }
+        assertTrue(notified("HOS Alert"));
+    }
+
+    private static boolean notified(String words) {
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(notifications).getAllNotifications().stream().anyMatch(n -> words.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))
+                || words.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT))));
     }
 
     /** A driver upload that the server answers with nothing stops the start before the truck is looked up. */

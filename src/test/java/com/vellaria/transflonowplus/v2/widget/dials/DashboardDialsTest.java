@@ -1,7 +1,6 @@
 package com.vellaria.transflonowplus.v2.widget.dials;
 
 import android.content.Intent;
-import android.location.Location;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.content.LocalBroadcastManager;
@@ -29,6 +28,7 @@ import java.util.function.Supplier;
 
 import standin.RegisteredDriver;
 import standin.StandIns;
+import standin.StartInHost;
 import standin.backend.BackendServer;
 import standin.weather.WeatherServer;
 
@@ -76,15 +76,18 @@ public class DashboardDialsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as the start draws them
-    public void eachDialShowsWhatItsControllerHears() throws InterruptedException {
+    public void eachDialShowsWhatItsControllerHears() throws Exception {
+        StartInHost.installApp();
         ActivityController<DashboardActivity> screen = Robolectric.buildActivity(DashboardActivity.class,
                 new UIModeRoute().createHomeIntent(RuntimeEnvironment.getApplication())).setup();
         dashboard = screen.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the dials drawn before the device's fix
-        Location here = new Location("gps");
-        here.setLatitude(41.86);
-        here.setLongitude(-87.66);
-        Chest.putLastKnowLocation(here);
+        long end = System.currentTimeMillis() + 20000;
+        while (Chest.getLastKnowLocation() == null && System.currentTimeMillis() < end) {
+            RegisteredDriver.deviceAt(41.86, -87.66); // the GPS's fixes, which the app's tracking stores as the truck's position
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(20);
+        }
         screen.pause().resume(); // back on the dashboard, its dials refresh
         LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
         broadcasts.sendBroadcast(new Intent("com.vellaria.transflonowplus.services.notification.action.UPDATED_NOTIFICATIONS_REPORT")
