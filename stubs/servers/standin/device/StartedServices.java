@@ -72,26 +72,6 @@ public class StartedServices extends ShadowContextImpl {
     private static Map<ComponentName, Running> running() {
         if (device != RuntimeEnvironment.getApplication()) {
             device = RuntimeEnvironment.getApplication();
-            // a new device: the services of the last one end with it (their threads too)
-            for (Running old : RUNNING.values()) {
-                Service service = old.controller.get();
-                try {
-                    service.onDestroy();
-                } catch (RuntimeException gone) {
-                    // its app is gone already: the loopers of its threads are ended here
-                    for (Class<?> type = service.getClass(); type != Service.class; type = type.getSuperclass()) {
-                        for (java.lang.reflect.Field field : type.getDeclaredFields()) {
-                            if (field.getType() == Looper.class && !java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
-                                field.setAccessible(true);
-                                Looper looper = (Looper) org.robolectric.util.ReflectionHelpers.getField(service, field.getName());
-                                if (looper != null && looper != Looper.getMainLooper()) {
-                                    looper.quit();
-                                }
-                            }
-                        }
-                    }
-                }
-            }
             RUNNING.clear();
         }
         return RUNNING;
