@@ -1,4 +1,4 @@
-// Stand-in for the device's part in running the services an app starts (Robolectric only records startService and stopService): a started service of the app is created once and each start's intent reaches its onStartCommand on the main thread, as the system posts it; stopService or the service's stopSelf destroys it. The starts stay recorded as Robolectric records them. Installed by robolectric.properties for the start and every test (README).
+// Stand-in for the device's part in running the services an app starts (Robolectric only records startService and stopService): a started service of the app is created once and each start's intent reaches its onStartCommand on the main thread, as the system posts it; stopService or the service's stopSelf destroys it, as does the end of the app's process (Robolectric ends the application after each run). The starts stay recorded as Robolectric records them. Installed by robolectric.properties for the start and every test (README).
 package standin.device;
 
 import android.app.Application;
@@ -15,10 +15,13 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowService;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 @Implements(className = "android.app.ContextImpl", isInAndroidSdk = false)
@@ -154,6 +157,24 @@ public class StartedServices extends ShadowContextImpl {
         private void stopping(int startId) {
             ComponentName component = new ComponentName(self, self.getClass());
             main().post(() -> destroy(component, self, startId));
+        }
+    }
+
+    /** The app's process ends (as Robolectric ends the application after each run): its running services are destroyed, their threads with them. */
+    @Implements(Application.class)
+    public static class ProcessEnd extends ShadowApplication {
+        @Implementation
+        protected void onTerminate() {
+            List<Running> ending;
+            synchronized (RUNNING) {
+                ending = new ArrayList<>(running().values());
+                RUNNING.clear();
+            }
+            for (Running service : ending) {
+                if (service.controller != null) {
+                    service.controller.destroy();
+                }
+            }
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Firebase JobDispatcher library (not served by any registry): keeps the scheduled jobs by tag (in memory, for the app's process); a job with a taken tag replaces it only when asked to. As the Play services driver has them run, each job runs through its service when its window opens on the device's clock (the main looper's): the service bound, its onStartJob called on the main thread, and unbound once the job is finished; a recurring job runs again when its next window opens; cancelAll drops them all.
+// Stand-in for the Firebase JobDispatcher library (not served by any registry): keeps the scheduled jobs by tag (in memory, for the app's process); a job with a taken tag replaces it only when asked to. As the Play services driver has them run, each job runs through its service when its window opens on the device's clock (the main looper's): the service bound, its onStartJob called on the main thread, and unbound once the job is finished; a recurring job runs again when its next window opens, a period (the window's end) later; cancelAll drops them all.
 package com.firebase.jobdispatcher;
 
 import android.content.ComponentName;
@@ -40,7 +40,7 @@ public class FirebaseJobDispatcher {
                 if (replaced != null) {
                     scheduled.handler.removeCallbacks(replaced);
                 }
-                scheduled.waitForWindow();
+                scheduled.waitForWindow(false);
             }
         }
     }
@@ -65,8 +65,9 @@ public class FirebaseJobDispatcher {
             this.job = job;
         }
 
-        void waitForWindow() {
-            handler.postDelayed(this, job.getTrigger().getWindowStart() * 1000L);
+        /** The first window opens at its start; a recurring job's next one a period (the window's end) later. */
+        void waitForWindow(boolean again) {
+            handler.postDelayed(this, (again ? job.getTrigger().getWindowEnd() : job.getTrigger().getWindowStart()) * 1000L);
         }
 
         @Override
@@ -76,7 +77,7 @@ public class FirebaseJobDispatcher {
                     return;
                 }
                 if (job.isRecurring()) {
-                    waitForWindow();
+                    waitForWindow(true);
                 } else {
                     sScheduled.remove(job.getTag());
                 }

@@ -21,4 +21,9 @@ public final class Trigger {
     int getWindowStart() {
         return windowStart;
     }
+
+    /** Seconds from scheduling until the job must have run; for a recurring job, its period. */
+    int getWindowEnd() {
+        return windowEnd;
+    }
 }
