@@ -16,4 +16,14 @@ public final class Trigger {
         }
         return new Trigger(windowStart, windowEnd);
     }
+
+    /** Seconds from scheduling until the job may run. */
+    int getWindowStart() {
+        return windowStart;
+    }
+
+    /** Seconds from scheduling until the job must have run; for a recurring job, its period. */
+    int getWindowEnd() {
+        return windowEnd;
+    }
 }
