@@ -98,7 +98,9 @@ public class StartedServices extends ShadowContextImpl {
             try {
                 @SuppressWarnings("unchecked")
                 Class<? extends Service> type = (Class<? extends Service>) Class.forName(component.getClassName());
-                service.controller = Robolectric.buildService(type, intent).create();
+                service.controller = Robolectric.buildService(type, intent);
+                // created here, as the system creates it, without letting the main looper run (which would deliver the next start first)
+                service.controller.get().onCreate();
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException("The service " + component + " could not be created", e);
             }
