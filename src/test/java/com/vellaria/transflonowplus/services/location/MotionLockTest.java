@@ -56,6 +56,7 @@ public class MotionLockTest {
         RegisteredDriver.register(backend, "FLEET1", "{\"recipientId\":\"FLEET1\",\"name\":\"Fleet One\",\"features\":{},"
                 + "\"loadWorkflowCustomization\":{},\"menuConfiguration\":{\"items\":[]}}");
         LegacyMotionDetectionSettings.getInstance().setPassenger(false);
+        LegacyMotionDetectionSettings.getInstance().setMotionDetected(false); // as an earlier run's fixes left it
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
