@@ -38,10 +38,10 @@ public final class StandIns {
     private static ReplicationServer replication;
 
     /** The fleet that the begin screen registers every driver with, as its operator set it up. */
-    private static final String REGISTRATION_FLEET = "{\"recipientId\":\"CALJNDVR\",\"name\":\"Carrier Fleet\",\"recipientType\":\"Carrier\","
+    public static final String REGISTRATION_FLEET = "{\"recipientId\":\"CALJNDVR\",\"name\":\"Carrier Fleet\",\"recipientType\":\"Carrier\","
             + "\"fields\":[{\"id\":\"DriverId\",\"name\":\"Driver ID\",\"dataType\":\"Alpha\",\"order\":1,\"maxLength\":20,"
             + "\"intention\":\"Text\",\"usageType\":\"DriverId\",\"required\":true}],"
-            + "\"config\":{\"name\":\"Carrier Fleet\",\"recipientType\":\"Carrier\",\"features\":{},\"loadWorkflowCustomization\":{},"
+            + "\"config\":{\"name\":\"Carrier Fleet\",\"recipientType\":\"Carrier\",\"features\":{},\"loadWorkflowCustomization\":{},\"alkOptions\":{\"enabled\":false},"
             + "\"menuConfiguration\":{\"items\":["
             + "{\"functionClass\":\"Notifications\",\"styleClass\":\"IconAndLabel\",\"styleAttributes\":{\"text\":\"Alerts\"}},"
             + "{\"functionClass\":\"Settings\",\"styleClass\":\"IconAndLabel\",\"styleAttributes\":{\"text\":\"Profile\"}}]}}}";

@@ -475,15 +475,17 @@ public class Chest {
 
         /**
          * Stores the user's own values (not the recipients, which the provider keeps); the next
-         * read of the user loads it again, with the saved config applied.
+         * read of the user loads it again, with the saved config applied. A user without a driver
+         * token (a copy, which doesn't carry it) keeps the token that the registration stored.
          */
         public static void cacheUser(UserHelper user) {
+            String driverToken = user.getDriverToken() != null ? user.getDriverToken() : getDriverToken();
             sPrefs.edit()
                     .putString(FIRST_NAME, user.getFirstName())
                     .putString(LAST_NAME, user.getLastName())
                     .putString(EMAIL, user.getEmail())
                     .putString(PHONE, user.getPhone())
-                    .putString(DRIVER_TOKEN, user.getDriverToken())
+                    .putString(DRIVER_TOKEN, driverToken)
                     .putString(GT_EMAIL, user.getGtEmail())
                     .putString(GT_PASSWORD, user.getGtPassword())
                     .putBoolean(GT_SAVE_LOGIN_FLAG, user.getGtSaveLogin())

@@ -77,7 +77,7 @@ public class LoadInfoActivityTest {
     }
 
     /** The view with the given id in one of the list's rows, as its adapter builds them. */
-    static View find(ListView list, int id) {
+    public static View find(ListView list, int id) {
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             View found = adapter.getView(i, null, list).findViewById(id);

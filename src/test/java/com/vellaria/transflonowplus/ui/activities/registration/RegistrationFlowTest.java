@@ -10,9 +10,12 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.Chest;
@@ -20,8 +23,13 @@ import com.vellaria.transflonowplus.data.model.helpers.RecipientHelper;
 import com.vellaria.transflonowplus.data.model.helpers.UserHelper;
 import com.vellaria.transflonowplus.data.provider.db.Database;
 import com.vellaria.transflonowplus.ui.activities.home.HomeActivity;
+import com.vellaria.transflonowplus.ui.activities.loads.LoadInfoActivity;
+import com.vellaria.transflonowplus.ui.activities.loads.LoadInfoActivityTest;
+import com.vellaria.transflonowplus.ui.activities.loads.LoadsListActivity;
+import com.vellaria.transflonowplus.ui.activities.loads.RegisteredDriver;
 import com.vellaria.transflonowplus.ui.activities.profile.EditProfileActivity;
 import com.vellaria.transflonowplus.ui.activities.profile.FillRecipientInfoActivity;
+import com.vellaria.transflonowplus.ui.activities.web.WebViewActivity;
 import com.vellaria.transflonowplus.ui.fragments.BaseFragment;
 import com.vellaria.transflonowplus.ui.fragments.profile.BaseFillRecipientInfoFragment;
 import com.vellaria.transflonowplus.ui.fragments.registration.RegistrationFragment;
@@ -135,6 +143,31 @@ public class RegistrationFlowTest {
         return shadowOf(launcher).getNextStartedActivity();
     }
 
+    /** A new driver from the launcher: begin, agreement, the form (refused without an email), the fleet's field; held at pending activation. */
+    private static void registerThroughTheScreens(String email) throws InterruptedException {
+        Activity begin = Robolectric.buildActivity(BeginRegistrationActivity.class, launch()).setup().get();
+        Activity agreement = Robolectric.buildActivity(LicenseAgreementActivity.class,
+                clickAndGetNext(begin, R.id.btn_begin_registration)).setup().get();
+        RegistrationActivity registration = Robolectric.buildActivity(RegistrationActivity.class,
+                clickAndGetNext(agreement, R.id.btn_license_agreement_agree)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) registration.findViewById(R.id.et_registration_info_first_name)).setText("Dana");
+        ((EditText) registration.findViewById(R.id.et_registration_info_last_name)).setText("Driver");
+        ((EditText) registration.findViewById(R.id.et_registration_info_phone)).setText("555 010 0199");
+        ((RegistrationFragment) shown(registration)).onLabeledButtonClicked();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(registration.getString(R.string.hint_registration_info_email)));
+        ((EditText) registration.findViewById(R.id.et_registration_info_email)).setText(email);
+        ((RegistrationFragment) shown(registration)).onLabeledButtonClicked();
+
+        FillRecipientInfoActivity fleetForm = Robolectric.buildActivity(FillRecipientInfoActivity.class,
+                awaitStarted(FillRecipientInfoActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((EditText) ((ViewGroup) fleetForm.findViewById(R.id.ll_fields_container)).getChildAt(0)).setText("D77");
+        ((BaseFillRecipientInfoFragment) shown(fleetForm)).onLabeledButtonClicked();
+        awaitStarted(PendingActivationActivity.class);
+    }
+
     @Test
     public void newDriverFromTheLauncherRegistersIsHeldUntilConfirmedThenEditsTheProfile() throws Exception {
         Field shared = Database.class.getDeclaredField("sTransFloDatabase");
@@ -144,32 +177,11 @@ public class RegistrationFlowTest {
         BackendServer backend = StandIns.backend();
         String email = "new.driver@example.com";
         try {
-            Intent next = launch();
-            Activity begin = Robolectric.buildActivity(BeginRegistrationActivity.class, next).setup().get();
-            Activity agreement = Robolectric.buildActivity(LicenseAgreementActivity.class,
-                    clickAndGetNext(begin, R.id.btn_begin_registration)).setup().get();
-            RegistrationActivity registration = Robolectric.buildActivity(RegistrationActivity.class,
-                    clickAndGetNext(agreement, R.id.btn_license_agreement_agree)).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            ((EditText) registration.findViewById(R.id.et_registration_info_first_name)).setText("Dana");
-            ((EditText) registration.findViewById(R.id.et_registration_info_last_name)).setText("Driver");
-            ((EditText) registration.findViewById(R.id.et_registration_info_phone)).setText("555 010 0199");
-            ((RegistrationFragment) shown(registration)).onLabeledButtonClicked();
-            assertTrue(ShadowToast.getTextOfLatestToast().startsWith(registration.getString(R.string.hint_registration_info_email)));
-            ((EditText) registration.findViewById(R.id.et_registration_info_email)).setText(email);
-            ((RegistrationFragment) shown(registration)).onLabeledButtonClicked();
-
-            FillRecipientInfoActivity fleetForm = Robolectric.buildActivity(FillRecipientInfoActivity.class,
-                    awaitStarted(FillRecipientInfoActivity.class)).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            ((EditText) ((ViewGroup) fleetForm.findViewById(R.id.ll_fields_container)).getChildAt(0)).setText("D77");
-            ((BaseFillRecipientInfoFragment) shown(fleetForm)).onLabeledButtonClicked();
-            awaitStarted(PendingActivationActivity.class);
+            registerThroughTheScreens(email);
             assertEquals(1, backend.confirmationMails(email));
 
             // held at pending activation, from the launcher too
-            next = launch();
+            Intent next = launch();
             assertEquals(PendingActivationActivity.class.getName(), next.getComponent().getClassName());
             PendingActivationActivity pending = Robolectric.buildActivity(PendingActivationActivity.class, next).setup().get();
             await(() -> pending.getSupportFragmentManager().findFragmentByTag("progress_dialog") == null);
@@ -257,6 +269,55 @@ public class RegistrationFlowTest {
             assertFalse(Chest.RegistrationInfo.isRegistrationSend());
         } finally {
             backend.stop();
+            Chest.clear();
+        }
+    }
+
+    @Test
+    public void fleetsDriverTokenFromTheValidationFillsTheLinksOfTheDriversLoads() throws Exception {
+        Field shared = Database.class.getDeclaredField("sTransFloDatabase");
+        shared.setAccessible(true);
+        shared.set(null, null);
+        StandIns.startAll();
+        BackendServer backend = StandIns.backend();
+        String email = "token.driver@example.com";
+        JsonObject fleet = JsonParser.parseString(StandIns.REGISTRATION_FLEET).getAsJsonObject();
+        fleet.add("registrationForm", JsonParser.parseString("[{\"name\":\"userToken\",\"value\":\"tk-7Q\"}]"));
+        backend.putFleet(fleet);
+        JsonObject load = RegisteredDriver.load(42, "L-42", "Accepted");
+        for (JsonObject model : new JsonObject[]{load, load.getAsJsonObject("shortModel")}) {
+            model.addProperty("recipientId", "CALJNDVR");
+            model.add("loadMetadata", JsonParser.parseString("{\"LinkButton\":\"Gate pass$http://127.0.0.1/gate?token=<userToken>\","
+                    + "\"Link\":\"Rate sheet$http://127.0.0.1/rates/<usertoken>\"}"));
+        }
+        backend.addLoad("CALJNDVR", load);
+        try {
+            registerThroughTheScreens(email);
+            new URL(backend.confirmationLink(email)).openConnection().getInputStream().close();
+            PendingActivationActivity pending = Robolectric.buildActivity(PendingActivationActivity.class, launch()).setup().get();
+            await(() -> pending.getSupportFragmentManager().findFragmentByTag("progress_dialog") == null);
+            pending.findViewById(R.id.btn_instructions_proceed).performClick();
+            awaitStarted(HomeActivity.class);
+
+            LoadsListActivity list = Robolectric.buildActivity(LoadsListActivity.class,
+                    new Intent().putExtra("recipient_id_extra", "CALJNDVR")).setup().get();
+            ListView loads = list.findViewById(android.R.id.list);
+            await(() -> loads.getAdapter() != null && loads.getAdapter().getCount() == 1);
+            loads.performItemClick(null, 0, 0);
+            LoadInfoActivity info = Robolectric.buildActivity(LoadInfoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+            ListView rows = info.findViewById(android.R.id.list);
+            await(() -> LoadInfoActivityTest.find(rows, R.id.btn_load_link) != null);
+            View linkRow = null;
+            for (int i = 0; linkRow == null || linkRow.getTag() == null; i++) {
+                linkRow = rows.getAdapter().getView(i, null, rows).findViewById(R.id.list_item_subtitle);
+            }
+            for (View link : new View[]{LoadInfoActivityTest.find(rows, R.id.btn_load_link), linkRow}) {
+                link.performClick();
+                WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, RegisteredDriver.nextStarted(info, WebViewActivity.class)).setup().get();
+                String loaded = shadowOf((WebView) web.findViewById(R.id.wv_browser)).getLastLoadedUrl();
+                assertTrue(loaded, loaded.equals("http://127.0.0.1/gate?token=tk-7Q") || loaded.equals("http://127.0.0.1/rates/tk-7Q"));
+            }
+        } finally {
             Chest.clear();
         }
     }
