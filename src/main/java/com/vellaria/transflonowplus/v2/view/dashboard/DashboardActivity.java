@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 
 import com.vellaria.transflonowplus.R;
+import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.pridatra.operation.LaunchPridatraOperation;
 import com.vellaria.transflonowplus.processor.Processor;
 import com.vellaria.transflonowplus.processor.SimpleObserver;
@@ -43,6 +44,11 @@ public class DashboardActivity extends BaseActivity {
         weatherController = new WeatherController(this);
         eldController = new ELDController();
         eldController.registerForEvents(messageDispatcher);
+        // a driver of several fleets gets the fleet chooser in the logo slot, as on the home bar
+        if (Chest.getUserHelper(this).getRecipientsCount() > 1) {
+            showRecipientChooser();
+            showMultiFleetIndicator(true);
+        }
 
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()

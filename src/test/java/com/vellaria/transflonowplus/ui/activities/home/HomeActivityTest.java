@@ -23,6 +23,7 @@ import com.vellaria.transflonowplus.ui.activities.notifications.NotificationsAct
 import com.vellaria.transflonowplus.ui.adapters.home.delegates.IconAndTextDelegate;
 import com.vellaria.transflonowplus.ui.adapters.home.delegates.NameAndLogoRecipientItemDelegate;
 import com.vellaria.transflonowplus.ui.widgets.actionbar.CustomActionBar;
+import com.vellaria.transflonowplus.v2.view.dashboard.DashboardActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import rx.Observable;
 import standin.backend.BackendServer;
@@ -58,7 +61,7 @@ public class HomeActivityTest {
     public void registeredUserWithServerConfig() throws Throwable {
         backend = new BackendServer();
         backend.putFleet(JsonParser.parseString("{\"recipientId\":\"FLEET1\",\"name\":\"Fleet One\","
-                + "\"config\":{\"recipientId\":\"FLEET1\",\"name\":\"Fleet One\",\"features\":{},\"loadWorkflowCustomization\":{},\"menuConfiguration\":{\"items\":["
+                + "\"config\":{\"recipientId\":\"FLEET1\",\"name\":\"Fleet One\",\"features\":{},\"dashboardV2Options\":{\"mode\":\"User\",\"dials\":[],\"mainMenu\":[]},\"loadWorkflowCustomization\":{},\"menuConfiguration\":{\"items\":["
                 + "{\"functionClass\":\"Menu\",\"functionAttributes\":{\"menu\":{\"menuTitle\":\"More\",\"items\":["
                 + "{\"functionClass\":\"Notifications\",\"styleClass\":\"IconAndLabel\",\"styleAttributes\":{\"text\":\"Fleet alerts\"}}]}},"
                 + "\"styleClass\":\"IconAndLabel\",\"styleAttributes\":{\"text\":\"More\"}},"
@@ -66,6 +69,9 @@ public class HomeActivityTest {
                 .getAsJsonObject());
         backend.putFleet(JsonParser.parseString("{\"recipientId\":\"FLEET2\",\"name\":\"Fleet Two\","
                 + "\"config\":{\"recipientId\":\"FLEET2\",\"name\":\"Fleet Two\",\"features\":{},\"loadWorkflowCustomization\":{},\"menuConfiguration\":{\"items\":[]}}}")
+                .getAsJsonObject());
+        backend.putFleet(JsonParser.parseString("{\"recipientId\":\"FLEET3\",\"name\":\"Fleet Three\","
+                + "\"config\":{\"recipientId\":\"FLEET3\",\"name\":\"Fleet Three\",\"features\":{},\"loadWorkflowCustomization\":{},\"menuConfiguration\":{\"items\":[]}}}")
                 .getAsJsonObject());
         backend.addBehavior("TfmpHelpURL", backend.url() + "/help");
         Chest.putString(Chest.ServerUris.SELECTED_SERVER_URI, backend.url());
@@ -76,6 +82,7 @@ public class HomeActivityTest {
         UserHelper user = new UserHelper().setEmail("driver@example.com").setFirstName("Dana").setLastName("Driver");
         user.addRecipient(new RecipientHelper("FLEET1"));
         user.addRecipient(new RecipientHelper("FLEET2"));
+        user.addRecipient(new RecipientHelper("FLEET3"));
         Observable.create(new UpdateRegistrationOperation(app, user)).toBlocking().single();
         Chest.RegistrationInfo.cacheUser(user);
         ProviderHelper.getInstance(app).cacheModel(user);
@@ -121,7 +128,7 @@ public class HomeActivityTest {
     }
 
     /** The fill of a placeholder that carries a word in a readable colour (4.5:1) on it. */
-    private static int fillUnderWord(ImageView icon) {
+    public static int fillUnderWord(ImageView icon) {
         Bitmap drawn = ((BitmapDrawable) icon.getDrawable()).getBitmap();
         int fill = drawn.getPixel(0, 0);
         for (int x = 0; x < drawn.getWidth(); x++) {
@@ -159,6 +166,7 @@ public class HomeActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the placeholders' pixels
     public void subMenuChoosingTheActiveFleetAndHelp() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -178,7 +186,8 @@ public class HomeActivityTest {
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class, helpIntent).setup().get();
         assertEquals(backend.url() + "/help?rid=FLEET1", shadowOf((WebView) help.findViewById(R.id.wv_help)).getLastLoadedUrl());
 
-        // two fleets: the chooser in the action bar opens the fleet list, the chosen fleet becomes the active one
+        // three fleets: the chooser in the action bar shows its word and opens the fleet list, the chosen fleet becomes the active one
+        fillUnderWord(home.findViewById(R.id.iv_change_recipient));
         home.findViewById(R.id.iv_change_recipient).performClick();
         Intent chooseIntent = started(ChooseDivisionActivity.class);
         ChooseDivisionActivity choose = Robolectric.buildActivity(ChooseDivisionActivity.class, chooseIntent).setup().get();
@@ -195,5 +204,19 @@ public class HomeActivityTest {
         fleets.performItemClick(fleets.getAdapter().getView(second, null, fleets), second, second);
         assertEquals("FLEET2", Chest.getRecipientActived(choose).getRecipientId());
         started(HomeActivity.class);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the placeholders' pixels
+    public void theDashboardBarOffersTheFleetChooser() throws InterruptedException {
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        ImageView logo = dashboard.findViewById(R.id.company_logo);
+        for (int i = 0; i < 50 && logo.getDrawable() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        fillUnderWord(logo);
+        dashboard.findViewById(R.id.logo_container).performClick();
+        started(ChooseDivisionActivity.class);
     }
 }

@@ -3,11 +3,13 @@ package com.vellaria.transflonowplus.v2.model.speech;
 import android.Manifest;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.vellaria.transflonowplus.R;
 
 import com.vellaria.transflonowplus.processor.net.SpeechCloudImpl;
+import com.vellaria.transflonowplus.ui.activities.home.HomeActivityTest;
 import com.vellaria.transflonowplus.v2.model.speech.tts.TFSpeechRecognizer;
 import com.vellaria.transflonowplus.v2.presenter.usecase.speech.SpeechContract;
 import com.vellaria.transflonowplus.v2.view.speech.SpeechControlActivity;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.time.Duration;
@@ -94,6 +97,7 @@ public class SpeechModelTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the placeholders' pixels
     public void aQuestionSpokenOnTheSpeechScreenIsAnsweredAloud() throws Exception {
         StartInHost.installApp();
         SpeechControlActivity screen = Robolectric.buildActivity(SpeechControlActivity.class).setup().get();
@@ -104,9 +108,14 @@ public class SpeechModelTest {
         assertEquals(Collections.singletonList(Manifest.permission.RECORD_AUDIO),
                 Arrays.asList(shadowOf(screen).getLastRequestedPermission().requestedPermissions));
         assertTrue(SpeechRecognition.isListening());
+        // the control's word and colour tell listening, speaking and standby apart
+        ImageView control = screen.findViewById(R.id.speech_btn_icon);
+        int listening = HomeActivityTest.fillUnderWord(control);
 
         SpeechRecognition.say("how many loads do I have");
         ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        idleUntil(() -> !engine.getSpokenTextList().isEmpty());
+        int speaking = HomeActivityTest.fillUnderWord(control);
         for (int i = 0; i < 100 && engine.getSpokenTextList().size() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
@@ -114,6 +123,8 @@ public class SpeechModelTest {
         assertEquals("[Looking up your loads, You have 0 loads]", engine.getSpokenTextList().toString());
         assertEquals("\"How many loads\"", ((TextView) screen.findViewById(R.id.speech_question)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.speech_pager).getVisibility());
+        idleUntil(screen.findViewById(R.id.speech_btn)::hasOnClickListeners);
+        assertEquals(3, new java.util.HashSet<>(Arrays.asList(listening, speaking, HomeActivityTest.fillUnderWord(control))).size());
         screen.finish();
     }
 

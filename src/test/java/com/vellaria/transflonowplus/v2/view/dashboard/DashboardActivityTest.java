@@ -21,7 +21,9 @@ import com.vellaria.transflonowplus.data.provider.ProviderHelper;
 import com.vellaria.transflonowplus.processor.operations.impl.registration.GetConfigOperation;
 import com.vellaria.transflonowplus.processor.operations.impl.registration.UpdateRegistrationOperation;
 import com.vellaria.transflonowplus.ui.activities.home.HomeActivity;
+import com.vellaria.transflonowplus.ui.activities.home.HomeActivityTest;
 import com.vellaria.transflonowplus.ui.activities.notifications.NotificationsActivity;
+import com.vellaria.transflonowplus.ui.widgets.actionbar.CustomActionBar;
 import com.vellaria.transflonowplus.util.Log;
 import com.vellaria.transflonowplus.v2.model.mode.UIModeContract;
 import com.vellaria.transflonowplus.v2.view.mode.UIModeRoute;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -43,6 +46,7 @@ import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,7 +66,7 @@ public class DashboardActivityTest {
     public void registeredUserOfAModernFleet() throws Throwable {
         backend = new BackendServer();
         backend.putFleet(JsonParser.parseString("{\"recipientId\":\"FLEET1\",\"name\":\"Fleet One\","
-                + "\"config\":{\"recipientId\":\"FLEET1\",\"name\":\"Fleet One\",\"features\":{},\"loadWorkflowCustomization\":{},"
+                + "\"config\":{\"recipientId\":\"FLEET1\",\"name\":\"Fleet One\",\"features\":{\"messaging\":true},\"loadWorkflowCustomization\":{},"
                 + "\"dashboardV2Options\":{\"mode\":\"Modern\",\"dials\":[\"alerts\"],\"mainMenu\":[\"alerts\",\"news\"]},"
                 + "\"menuConfiguration\":{\"items\":[{\"functionClass\":\"Notifications\",\"dashTag\":\"alerts\","
                 + "\"styleClass\":\"IconAndLabel\",\"styleAttributes\":{\"text\":\"Alerts\"}},{\"functionClass\":\"Notifications\","
@@ -121,12 +125,21 @@ public class DashboardActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the placeholders' pixels
     public void overflowMenuAndTheSwitchBetweenClassicAndModern() throws Throwable {
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         dashboard.findViewById(R.id.tb_overflow_btn).performClick();
         OverflowMenuActivity overflow = Robolectric.buildActivity(OverflowMenuActivity.class, started(OverflowMenuActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // the menu's Messages button shows its word, on another colour while messages are unread
+        View messages = overflow.getIconButton(3);
+        assertEquals(View.VISIBLE, messages.getVisibility());
+        int read = HomeActivityTest.fillUnderWord(messages.findViewById(R.id.ab_btn_icon));
+        CustomActionBar bar = (CustomActionBar) overflow.getSupportActionBar().getCustomView();
+        bar.setMessagesCounter(2);
+        assertNotEquals(read, HomeActivityTest.fillUnderWord(messages.findViewById(R.id.ab_btn_icon)));
+        bar.setMessagesCounter(0);
         RecyclerView grid = (RecyclerView) overflow.findViewById(R.id.overflow_grid_view);
         grid.measure(0, 0);
         grid.layout(0, 0, 600, 600);
