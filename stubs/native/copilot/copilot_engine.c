@@ -1,7 +1,8 @@
 /* Stand-in for the native navigation engine (libcopilot) that the navigation SDK's SWIG JNI
  * classes and NativeApp load: start-up on its own thread with the ready callbacks, settings, a
  * trip of stops with straight-line distance and time, geocoding from coordinates or a small table
- * of known places, position reports from device fixes, routing profiles, and a licence activation
+ * of known places, position reports from the device's fixes (a started engine asks the app for them
+ * on a thread of its own), routing profiles, and a licence activation
  * that always refuses and tells the user so through the app's notification upcall. */
 #include <jni.h>
 #include <math.h>
@@ -162,6 +163,7 @@ static const char *MODULE_NAMES[NMODULES] = {
     "com/evlero/cpik/copilot_moduleJNI", "com/evlero/cpik/licensing/licensing_moduleJNI",
     "com/evlero/cpik/ui/ui_moduleJNI", "com/evlero/cpik/guidance/guidance_moduleJNI"};
 static jclass modules[NMODULES];
+static jclass looperClass;   /* android.os.Looper, for the thread that takes the device's fixes */
 static JavaVM *jvm;
 
 static void cache_modules(JNIEnv *env) {
@@ -171,6 +173,7 @@ static void cache_modules(JNIEnv *env) {
         jclass c = (*env)->FindClass(env, MODULE_NAMES[i]);
         if (c) modules[i] = (*env)->NewGlobalRef(env, c);
     }
+    if (!looperClass) looperClass = (*env)->NewGlobalRef(env, (*env)->FindClass(env, "android/os/Looper"));
 }
 
 /* Calls the static SwigDirector_<name> upcall of a module class for a director; the director
@@ -222,6 +225,54 @@ static pthread_t startThread;
 static int startThreadRunning;
 static volatile int stopStartThread;
 
+/* ---- the device's fixes: once started, the engine asks the app for them (NativeApp.registerGpsUpdates)
+ * from a thread of its own with a looper, where the app's location listener is called with each fix
+ * and hands it to updateLocation; the looper runs until the engine stops ---- */
+static pthread_t fixThread;
+static int fixThreadRunning, stopFixes;
+static jobject fixLooper;
+static pthread_mutex_t fixLock = PTHREAD_MUTEX_INITIALIZER;
+
+static void clear_exception(JNIEnv *env) {
+    if ((*env)->ExceptionCheck(env)) {
+        (*env)->ExceptionDescribe(env);
+        (*env)->ExceptionClear(env);
+    }
+}
+
+static void *follow_fixes(void *arg) {
+    JNIEnv *env;
+    if ((*jvm)->AttachCurrentThread(jvm, (void **)&env, NULL) != JNI_OK) return NULL;
+    (*env)->CallStaticVoidMethod(env, looperClass, (*env)->GetStaticMethodID(env, looperClass, "prepare", "()V"));
+    jobject looper = (*env)->CallStaticObjectMethod(env, looperClass,
+            (*env)->GetStaticMethodID(env, looperClass, "myLooper", "()Landroid/os/Looper;"));
+    clear_exception(env);
+    pthread_mutex_lock(&fixLock);
+    if (!stopFixes && looper) fixLooper = (*env)->NewGlobalRef(env, looper);
+    pthread_mutex_unlock(&fixLock);
+    if (fixLooper && engine.nativeApp) {
+        jclass app = (*env)->GetObjectClass(env, engine.nativeApp);
+        (*env)->CallBooleanMethod(env, engine.nativeApp, (*env)->GetMethodID(env, app, "registerGpsUpdates", "()Z"));
+        clear_exception(env);
+        (*env)->CallStaticVoidMethod(env, looperClass, (*env)->GetStaticMethodID(env, looperClass, "loop", "()V"));
+        clear_exception(env);
+    }
+    (*jvm)->DetachCurrentThread(jvm);
+    return NULL;
+}
+
+static void stop_following_fixes(JNIEnv *env) {
+    if (!fixThreadRunning) return;
+    pthread_mutex_lock(&fixLock);
+    stopFixes = 1;
+    if (fixLooper) (*env)->CallVoidMethod(env, fixLooper, (*env)->GetMethodID(env, looperClass, "quit", "()V"));
+    pthread_mutex_unlock(&fixLock);
+    pthread_join(fixThread, NULL);
+    if (fixLooper) (*env)->DeleteGlobalRef(env, fixLooper);
+    fixLooper = NULL;
+    fixThreadRunning = stopFixes = 0;
+}
+
 static int listener_available(JNIEnv *env, int module, const char *director, Director *d) {
     char name[128], sig[128];
     snprintf(name, sizeof(name), "SwigDirector_%s_isListenerAvailable", director);
@@ -240,6 +291,7 @@ static void *start_engine(void *arg) {
             upcall(env, MOD_COPILOT, "SwigDirector_SwigCallbackMgrCopilot_sendCPStartupCB",
                    "(Lcom/evlero/cpik/SwigCallbackMgrCopilot;)V", engine.copilotCB);
             copilotReady = 1;
+            fixThreadRunning = looperClass && pthread_create(&fixThread, NULL, follow_fixes, NULL) == 0;
         }
         if (copilotReady && !licensingReady && listener_available(env, MOD_LICENSING, "SwigCallbackMgrLicense", engine.licenseCB)) {
             upcall(env, MOD_LICENSING, "SwigDirector_SwigCallbackMgrLicense_sendOnLicensingReadyCB",
@@ -251,10 +303,7 @@ static void *start_engine(void *arg) {
                    "(Lcom/evlero/cpik/ui/SwigCallbackMgrUI;I)V", engine.uiCB, VIEW_2D);
             uiReady = 1;
         }
-        if ((*env)->ExceptionCheck(env)) {
-            (*env)->ExceptionDescribe(env);
-            (*env)->ExceptionClear(env);
-        }
+        clear_exception(env);
         usleep(20000);
     }
     (*jvm)->DetachCurrentThread(jvm);
@@ -274,6 +323,7 @@ static void stop_start_thread(void) {
 JNIEXPORT jlong JNICALL NATIVEAPP(init)(JNIEnv *env, jobject thiz, jobject app, jint w, jint h, jint ew, jint eh,
         jstring resourcePath, jstring storagePath, jstring logPath, jint sdk, jint pixelFormat) {
     stop_start_thread();
+    stop_following_fixes(env);
     reset_engine();
     cache_modules(env);
     if (engine.nativeApp) (*env)->DeleteGlobalRef(env, engine.nativeApp);
@@ -288,6 +338,7 @@ JNIEXPORT jlong JNICALL NATIVEAPP(init)(JNIEnv *env, jobject thiz, jobject app, 
 
 JNIEXPORT void JNICALL NATIVEAPP(exitApp)(JNIEnv *env, jobject thiz) {
     stop_start_thread();
+    stop_following_fixes(env);
     if (engine.started) {
         engine.started = 0;
         upcall(env, MOD_COPILOT, "SwigDirector_SwigCallbackMgrCopilot_sendCPShuttingDownCB",
@@ -310,6 +361,7 @@ JNIEXPORT void JNICALL NATIVEAPP(updateLocation)(JNIEnv *env, jobject thiz, jdou
 
 JNIEXPORT void JNICALL NATIVEAPP(cleanupJNI)(JNIEnv *env, jobject thiz) {
     stop_start_thread();
+    stop_following_fixes(env);
     reset_engine();
     if (engine.nativeApp) (*env)->DeleteGlobalRef(env, engine.nativeApp);
     engine.nativeApp = NULL;

@@ -2,11 +2,18 @@ package com.vellaria.transflonowplus.ui.activities.alk;
 
 import android.app.Application;
 import android.content.ServiceConnection;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.elrorio.copilot.gps.CopilotGpsLocationListener;
+import com.elrorio.cpik.Coordinate;
 import com.elrorio.cpik.CopilotMgr;
+import com.elrorio.cpik.guidance.GuidanceListener;
+import com.elrorio.cpik.guidance.PositionInfo;
 import com.elrorio.cpik.licensing.License;
 import com.elrorio.cpik.licensing.LicenseMgr;
 import com.elrorio.cpik.licensing.LicenseStatus;
@@ -27,8 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import standin.RegisteredDriver;
@@ -45,7 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Navigation opened from the menu binds the engine service, registers the
  * listeners, sends the driver profile and deletes the unused routing profiles; the portal's
  * licence is offered for activation and the engine stand-in refuses it; a load's stops are placed
- * by coordinates, by city and state, then by zip, routed, and the dial shows the trip in route.
+ * by coordinates, by city and state, then by zip, routed, and the dial shows the trip in route; the
+ * started engine follows the device's fixes and reports its position from them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ALKActivityTest {
@@ -117,6 +127,44 @@ public class ALKActivityTest {
         assertEquals("Atlanta", planned.get(2).getCity());
         dial.onRefresh();
         assertTrue(inRoute[0]);
+    }
+
+    @Test
+    public void theDevicesFixesMoveTheEnginesPosition() throws Exception {
+        AtomicReference<Coordinate> position = new AtomicReference<>();
+        GuidanceListener guidance = new GuidanceListener() {
+            @Override
+            public void onPositionUpdate(PositionInfo info) {
+                position.set(info.getPosition());
+            }
+        };
+        GuidanceListener.registerListener(guidance);
+        try {
+            Robolectric.buildActivity(ALKActivity.class, ALKActivity.getIntentForManual(RuntimeEnvironment.getApplication())).setup();
+            LocationManager device = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+            // the started engine asks for the device's fixes
+            waitFor(() -> shadowOf(device).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).stream()
+                    .anyMatch(l -> l instanceof CopilotGpsLocationListener));
+
+            shadowOf(device).simulateLocation(fix(32.7876, -96.7994));
+            waitFor(() -> position.get() != null && position.get().getLatitude() == 32.7876);
+            assertEquals(-96.7994, position.get().getLongitude(), 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            shadowOf(device).simulateLocation(fix(32.8, -96.8));
+            waitFor(() -> position.get().getLatitude() == 32.8);
+            assertEquals(-96.8, position.get().getLongitude(), 0);
+        } finally {
+            GuidanceListener.unregisterListener(guidance);
+        }
+    }
+
+    private static Location fix(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        return fix;
     }
 
     static boolean hasSetting(String name) {
