@@ -1,4 +1,4 @@
-// Stand-in for the device's job scheduler service (Robolectric keeps the jobs it is given and never runs one): as the system does, it refuses a job whose service the manifest doesn't declare, or declares without android.permission.BIND_JOB_SERVICE; work enqueued for a job service (JobScheduler.enqueue, behind JobIntentService.enqueueWork) is delivered at once: the service is created and bound, its job started through its JobServiceEngine, the work handed out as it dequeues it, and the service unbound and destroyed when it asks for more and there is none. A scheduled job runs the same way when it is due on the device's clock (the main looper's, as a test or the start lets time pass): after its minimum latency, a periodic one at the end of each period; a one-off job is no longer pending once it has run (unless it asks to be run again, after its back-off); cancelling it or scheduling its id anew drops the waiting run. Installed by robolectric.properties for the start and every test (README).
+// Stand-in for the device's job scheduler service (Robolectric keeps the jobs it is given and never runs one): as the system does, it refuses a job whose service the manifest doesn't declare, or declares without android.permission.BIND_JOB_SERVICE; work enqueued for a job service (JobScheduler.enqueue, behind JobIntentService.enqueueWork) is delivered at once: the service is created and bound, its job started through its JobServiceEngine, the work handed out as it dequeues it, and the service unbound and destroyed when it asks for more and there is none. A scheduled job runs the same way when it is due on the device's clock (the main looper's, as a test or the start lets time pass): after its minimum latency, a periodic one at the end of each period; a one-off job is no longer pending once it has run (unless it asks to be run again, after its back-off); cancelling it or scheduling its id anew drops the waiting run. A job service's jobFinished (JobScheduling$Finished, the JobService's one shadow, extending Robolectric's that records the call) reaches the system as on a device: that run ends (its service unbound and destroyed) and a periodic job is due again a period later. Installed by robolectric.properties for the start and every test (README).
 package standin.device;
 
 import android.app.Service;
@@ -6,6 +6,7 @@ import android.app.job.IJobCallback;
 import android.app.job.IJobService;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
+import android.app.job.JobService;
 import android.app.job.JobWorkItem;
 import android.app.Notification;
 import android.content.ComponentName;
@@ -26,6 +27,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowJobScheduler;
+import org.robolectric.shadows.ShadowJobService;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -286,6 +288,23 @@ public class JobScheduling extends ShadowJobScheduler.ShadowJobSchedulerImpl {
         @Override
         public IBinder asBinder() {
             return callback;
+        }
+    }
+
+    /** A job service telling the system that its job is finished: kept as Robolectric keeps it, and handed to the run's callback. */
+    @Implements(JobService.class)
+    public static class Finished extends ShadowJobService {
+        @Implementation
+        @Override
+        protected void jobFinished(JobParameters params, boolean wantsReschedule) {
+            super.jobFinished(params, wantsReschedule);
+            if (params != null && params.getCallback() != null) {
+                try {
+                    params.getCallback().jobFinished(params.getJobId(), wantsReschedule);
+                } catch (RemoteException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
         }
     }
 }

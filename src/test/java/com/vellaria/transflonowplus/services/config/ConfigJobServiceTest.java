@@ -4,6 +4,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.JsonParser;
 import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.data.model.helpers.RecipientHelper;
 import com.vellaria.transflonowplus.data.model.helpers.UserHelper;
@@ -23,6 +24,8 @@ import java.time.Duration;
 
 import rx.Observable;
 import standin.RegisteredDriver;
+import standin.StandIns;
+import standin.StartInHost;
 import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -33,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Background work: the push token reaches the server; the periodic configuration job
  * fetches the configuration, has the registration validated and finishes even when the server
- * finds the driver's fields no longer valid.
+ * finds the driver's fields no longer valid, and runs again each period.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigJobServiceTest {
@@ -43,7 +46,10 @@ public class ConfigJobServiceTest {
 
     @Before
     public void driverOfAFleetThatValidatesItsDrivers() throws Throwable {
-        backend = new BackendServer();
+        // as the start runs it: its backend, where the fleet and its driver are put in
+        StandIns.startAll();
+        StartInHost.installApp();
+        backend = StandIns.backend();
         UserHelper user = RegisteredDriver.register(backend, "FLEET1", RegisteredDriver.config("FLEET1", ",\"performRegistrationValidation\":true"),
                 ",\"fields\":[{\"id\":\"DRV\",\"name\":\"Driver Id\",\"dataType\":\"Alpha\",\"required\":true}],\"validation\":{\"DRV\":\"D42\"}");
         // Registered with a driver id the fleet no longer accepts.
@@ -56,8 +62,8 @@ public class ConfigJobServiceTest {
     }
 
     @After
-    public void stopBackend() {
-        backend.stop();
+    public void tearDown() {
+        RegisteredDriver.forget();
     }
 
     @Test
@@ -76,16 +82,30 @@ public class ConfigJobServiceTest {
     }
 
     @Test
-    public void theDeviceRunsTheConfigJobOnceItsPeriodHasPassed() throws Exception {
+    public void theDeviceRunsTheConfigJobEachTimeItsPeriodHasPassed() throws Throwable {
         // the registration's configuration fetch scheduled the job, every day by default
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(23));
         assertNull(Chest.getString(Chest.RegistrationInfo.IS_VALID_DRIVER_FOR_DIVISION_ACTIVED, null));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
-        for (int i = 0; i < 100 && !NOT_VALID.equals(Chest.getString(Chest.RegistrationInfo.IS_VALID_DRIVER_FOR_DIVISION_ACTIVED, null)); i++) {
+        awaitValidation(NOT_VALID);
+        assertEquals(NOT_VALID, Chest.getString(Chest.RegistrationInfo.IS_VALID_DRIVER_FOR_DIVISION_ACTIVED, null));
+
+        // the fleet now accepts the driver's id: the next day's run brings the change
+        backend.putFleet(JsonParser.parseString("{\"recipientId\":\"FLEET1\",\"name\":\"Fleet One\",\"config\":"
+                + RegisteredDriver.config("FLEET1", ",\"performRegistrationValidation\":true")
+                + ",\"fields\":[{\"id\":\"DRV\",\"name\":\"Driver Id\",\"dataType\":\"Alpha\",\"required\":true}],\"validation\":{\"DRV\":\"D41\"}}").getAsJsonObject());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(23));
+        assertEquals(NOT_VALID, Chest.getString(Chest.RegistrationInfo.IS_VALID_DRIVER_FOR_DIVISION_ACTIVED, null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        awaitValidation(null);
+        assertNull(Chest.getString(Chest.RegistrationInfo.IS_VALID_DRIVER_FOR_DIVISION_ACTIVED, null));
+    }
+
+    private static void awaitValidation(String expected) throws InterruptedException {
+        for (int i = 0; i < 100 && !java.util.Objects.equals(expected, Chest.getString(Chest.RegistrationInfo.IS_VALID_DRIVER_FOR_DIVISION_ACTIVED, null)); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(NOT_VALID, Chest.getString(Chest.RegistrationInfo.IS_VALID_DRIVER_FOR_DIVISION_ACTIVED, null));
     }
 }
