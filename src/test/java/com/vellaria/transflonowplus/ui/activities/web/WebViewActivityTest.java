@@ -1,7 +1,12 @@
 package com.vellaria.transflonowplus.ui.activities.web;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.webkit.DownloadListener;
 import android.webkit.WebView;
+
+import com.sun.net.httpserver.HttpServer;
 
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.model.IdValueModel;
@@ -18,16 +23,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+
 import standin.RegisteredDriver;
+import standin.StartInHost;
 import standin.backend.BackendServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A menu link: the page opens with its headers filled for the driver, the login form is
- * filled in once the page has loaded, and not again after the driver has signed in.
+ * filled in once the page has loaded, and not again after the driver has signed in; a file
+ * downloaded from the page is fetched by the device and opened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
@@ -65,6 +76,44 @@ public class WebViewActivityTest {
         page.Authenticated(true);
         shadow.getWebViewClient().onPageFinished(web, portal.getUrl() + "/home");
         assertEquals(portal.getUrl() + "/home", shadow.getLastLoadedUrl());
+    }
+
+    @Test
+    public void statementsDownloadedFromThePageAreFetchedAndOpened() throws Exception {
+        StartInHost.installApp();
+        byte[][] statements = {"%PDF-1.4 statement one".getBytes(), "%PDF-1.4 statement two, longer".getBytes()};
+        HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        files.createContext("/statements/", exchange -> {
+            byte[] body = statements[exchange.getRequestURI().getPath().endsWith("2.pdf") ? 1 : 0];
+            exchange.getResponseHeaders().add("Content-Type", "application/pdf");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        files.start();
+        String site = "http://127.0.0.1:" + files.getAddress().getPort();
+        try {
+            // as a load's link opens it, from the screen showing the load
+            Activity load = Robolectric.buildActivity(Activity.class).setup().get();
+            WebViewActivity.launchWebView(load, new WebTarget("", "", site + "/statements/", false, "", "", "", "", "", ""));
+            WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, shadowOf(load).getNextStartedActivity()).setup().get();
+            DownloadListener web = shadowOf((WebView) page.findViewById(R.id.wv_browser)).getDownloadListener();
+            for (int i = 0; i < 2; i++) {
+                web.onDownloadStart(site + "/statements/" + (i + 1) + ".pdf", "Mozilla/5.0", "attachment", "application/pdf", statements[i].length);
+                Intent viewer = null;
+                for (int wait = 0; wait < 200 && viewer == null; wait++) {
+                    Thread.sleep(20);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    viewer = shadowOf(page).getNextStartedActivity();
+                }
+                assertEquals("application/pdf", viewer.getType());
+                try (InputStream file = page.getContentResolver().openInputStream(viewer.getData())) {
+                    assertArrayEquals(statements[i], file.readAllBytes());
+                }
+            }
+        } finally {
+            files.stop(0);
+        }
     }
 
     @Test
