@@ -1,5 +1,6 @@
 package com.jaltelix.plugin.a_android.ui.component.connectivity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -48,7 +49,12 @@ public class ConnectivityTest extends PluginUiTestBase {
         AlertDialog refused = waitForDialog("the authentication error");
         assertEquals(wallet.getString(R.string.pfj_session_expired), messageOf(refused));
         refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        LoginActivity login = follow(wallet, LoginActivity.class);
+        // the frame below is still resumed here (its window only lost the focus): whichever
+        // screen's error the driver answered goes to login
+        Activity[] from = new Activity[1];
+        waitFor("a screen going to login", () -> (from[0] = shadowOf(wallet).peekNextStartedActivity() != null ? wallet
+                : shadowOf(frame).peekNextStartedActivity() != null ? frame : null) != null);
+        LoginActivity login = follow(from[0], LoginActivity.class);
         assertNotEquals("notice after a 401", View.VISIBLE, login.findViewById(R.id.container).getVisibility());
     }
 
