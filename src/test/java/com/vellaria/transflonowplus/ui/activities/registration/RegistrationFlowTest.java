@@ -143,6 +143,13 @@ public class RegistrationFlowTest {
         return shadowOf(launcher).getNextStartedActivity();
     }
 
+    /** The app keeps one database helper per process: each test starts with a new database. */
+    private static void newDatabase() throws ReflectiveOperationException {
+        Field shared = Database.class.getDeclaredField("sTransFloDatabase");
+        shared.setAccessible(true);
+        shared.set(null, null);
+    }
+
     /** A new driver from the launcher: begin, agreement, the form (refused without an email), the fleet's field; held at pending activation. */
     private static void registerThroughTheScreens(String email) throws InterruptedException {
         Activity begin = Robolectric.buildActivity(BeginRegistrationActivity.class, launch()).setup().get();
@@ -170,9 +177,7 @@ public class RegistrationFlowTest {
 
     @Test
     public void newDriverFromTheLauncherRegistersIsHeldUntilConfirmedThenEditsTheProfile() throws Exception {
-        Field shared = Database.class.getDeclaredField("sTransFloDatabase");
-        shared.setAccessible(true);
-        shared.set(null, null);
+        newDatabase();
         StandIns.startAll();
         BackendServer backend = StandIns.backend();
         String email = "new.driver@example.com";
@@ -216,9 +221,7 @@ public class RegistrationFlowTest {
 
     @Test
     public void submittedThenPendingActivationProceedResendChangeEmailStartOver() throws Exception {
-        Field shared = Database.class.getDeclaredField("sTransFloDatabase");
-        shared.setAccessible(true);
-        shared.set(null, null);
+        newDatabase();
         BackendServer backend = new BackendServer();
         try {
             backend.requireEmailConfirmation();
@@ -275,9 +278,7 @@ public class RegistrationFlowTest {
 
     @Test
     public void fleetsDriverTokenFromTheValidationFillsTheLinksOfTheDriversLoads() throws Exception {
-        Field shared = Database.class.getDeclaredField("sTransFloDatabase");
-        shared.setAccessible(true);
-        shared.set(null, null);
+        newDatabase();
         StandIns.startAll();
         BackendServer backend = StandIns.backend();
         String email = "token.driver@example.com";
