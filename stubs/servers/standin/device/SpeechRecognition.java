@@ -1,4 +1,4 @@
-// Stand-in for the device's speech recognition service (none under Robolectric, so SpeechRecognizer.isRecognitionAvailable is false): the device has a recognizer, and what the user says comes from the run, -Dstart.speech=<words>|<words>|.. (one phrase for each time the app listens) or SpeechRecognition.say(words) from a test; a recognizer that listens hears the next phrase and hands it to the app's RecognitionListener as its results, as a recognizer does after the user has spoken. Installed by robolectric.properties for the start and every test (README).
+// Stand-in for the device's speech recognition service (none under Robolectric, so SpeechRecognizer.isRecognitionAvailable is false): the device has a recognizer, and what the user says comes from SpeechRecognition.say(words) in a test; a recognizer that listens hears the next phrase and hands it to the app's RecognitionListener as its results, as a recognizer does after the user has spoken. Installed by robolectric.properties for the start and every test (README).
 package standin.device;
 
 import android.app.Application;
@@ -61,18 +61,13 @@ public final class SpeechRecognition {
         return listening != null;
     }
 
-    /** A new application (a new run of the device): its user's phrases are those of -Dstart.speech. */
+    /** A new application (a new run of the device): its user has said nothing yet. */
     private static void forNewDevice() {
         Application app = RuntimeEnvironment.getApplication();
         if (device != app) {
             device = app;
             listening = null;
             PHRASES.clear();
-            for (String phrase : System.getProperty("start.speech", "").split("\\|")) {
-                if (!phrase.trim().isEmpty()) {
-                    PHRASES.add(phrase.trim());
-                }
-            }
         }
     }
 
