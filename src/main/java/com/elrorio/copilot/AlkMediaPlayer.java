@@ -17,7 +17,6 @@ public class AlkMediaPlayer {
 
     public synchronized void playSound(String filename, long offset, long length, boolean async) {
         stopSound();
-        final Object done = new Object();
         final boolean[] finished = {false};
         MediaPlayer player = new MediaPlayer();
         try (FileInputStream in = new FileInputStream(filename)) {
@@ -30,9 +29,9 @@ public class AlkMediaPlayer {
                     if (app != null) {
                         app.OnPlaySoundComplete();
                     }
-                    synchronized (done) {
+                    synchronized (AlkMediaPlayer.this) {
                         finished[0] = true;
-                        done.notifyAll();
+                        AlkMediaPlayer.this.notifyAll();
                     }
                 }
             });
@@ -46,10 +45,10 @@ public class AlkMediaPlayer {
             return;
         }
         if (!async) {
-            synchronized (done) {
+            synchronized (this) {
                 while (!finished[0] && mPlayer == player) {
                     try {
-                        done.wait(100);
+                        wait(100);
                     } catch (InterruptedException e) {
                         break;
                     }
