@@ -19,11 +19,14 @@ import android.os.Message;
 import android.os.PowerManager;
 import android.os.Vibrator;
 import android.telephony.TelephonyManager;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -114,10 +117,28 @@ public class CopilotApplication {
 
     /** The map view: the engine draws into it and asks it for its visible size. */
     private class MapView extends View implements INativeView {
+        private int mInputType = InputType.TYPE_NULL;
+        private int mImeAction = EditorInfo.IME_ACTION_DONE;
+
         MapView(Context context) {
             super(context);
             setFocusable(true);
             setFocusableInTouchMode(true);
+        }
+
+        @Override
+        public boolean onCheckIsTextEditor() {
+            return mInputType != InputType.TYPE_NULL;
+        }
+
+        @Override
+        public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
+            if (mInputType == InputType.TYPE_NULL) {
+                return null;
+            }
+            outAttrs.inputType = mInputType;
+            outAttrs.imeOptions = mImeAction;
+            return new BaseInputConnection(this, false);
         }
 
         @Override
@@ -423,9 +444,15 @@ public class CopilotApplication {
             return;
         }
         if (type == eAlkScreenKeyboardType.HIDE) {
+            mMapView.mInputType = InputType.TYPE_NULL;
             imm.hideSoftInputFromWindow(mMapView.getWindowToken(), 0);
+            imm.restartInput(mMapView);
         } else {
+            mMapView.mInputType = (type == eAlkScreenKeyboardType.NUMERIC)
+                ? InputType.TYPE_CLASS_NUMBER : InputType.TYPE_CLASS_TEXT;
+            mMapView.mImeAction = returnKeyType.mImeAction;
             mMapView.requestFocus();
+            imm.restartInput(mMapView);
             imm.showSoftInput(mMapView, InputMethodManager.SHOW_IMPLICIT);
         }
     }
