@@ -218,6 +218,7 @@ public class NativeApp implements IBillingClientInterface {
                 // Set only after init() returns. getNativeApp() without an override keeps
                 // returning null until this flag is set.
                 m_bInitCalled = true;
+                bRet = true;
 
                 // Registered after init() so billing callbacks reach a fully initialized native
                 // side.
@@ -557,11 +558,11 @@ public class NativeApp implements IBillingClientInterface {
         switch (id) {
         case eAndroidSettings.WIFI:
             CopilotApplication.getContext().startActivity(
-                new Intent(Settings.ACTION_WIFI_SETTINGS));
+                new Intent(Settings.ACTION_WIFI_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             break;
         case eAndroidSettings.LOCATION:
             CopilotApplication.getContext().startActivity(
-                new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+                new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             break;
         default:
             break;
@@ -959,6 +960,9 @@ public class NativeApp implements IBillingClientInterface {
             java.util.zip.ZipFile zipFile = new java.util.zip.ZipFile(apkFilePath);
 
             ZipEntry dexEntry = zipFile.getEntry(fileName);
+            if (dexEntry == null) {
+                throw new FileNotFoundException(fileName);
+            }
 
             byte[] data = new byte[2048];
             int count;
