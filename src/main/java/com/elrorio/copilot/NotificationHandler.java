@@ -41,7 +41,10 @@ public class NotificationHandler {
             nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                 ALKResource.getResourceText(type.mTextName), NotificationManager.IMPORTANCE_LOW));
         }
-        Notification notification = new Notification.Builder(service, CHANNEL_ID)
+        Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+            ? new Notification.Builder(service, CHANNEL_ID)
+            : new Notification.Builder(service);
+        Notification notification = builder
             .setContentText(ALKResource.getResourceText(type.mTextName))
             .setSmallIcon(android.R.drawable.ic_menu_mylocation)
             .build();
