@@ -67,8 +67,10 @@ public final class CopilotGpsLocationListener extends CopilotGpsListener impleme
         	NotificationHandler.startForeground(NotificationHandler.ServiceRequestType.LOCATION);
         } catch (SecurityException e) {
         	ALKLog.e(TAG, "", e);
+        	return false;
         } catch (IllegalArgumentException e) {
         	ALKLog.e(TAG, "", e);
+        	return false;
         }
         return true;
     }
