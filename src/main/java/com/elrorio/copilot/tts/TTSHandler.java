@@ -176,12 +176,17 @@ public void shutdown() {
 			// initAndroidTTS.
 			m_InitLock.lock();
 			boolean bIsInitted = false;
+			boolean bWasChecked = true;
 			try {
 				bIsInitted = m_bIsInitialized;
+				bWasChecked = m_bAreLocalesChecked;
 				m_bAreLocalesChecked = true;
 			}
 			finally {
 				m_InitLock.unlock();
+			}
+			if (bIsInitted && !bWasChecked) {
+				initAndroidTTS();
 			}
 			// Before onInit the result is always empty. Only country matches, with or without
 			// variant, count; a language-only match gives an empty array.
@@ -275,9 +280,10 @@ public void shutdown() {
 	@Override
 	public void onUtteranceCompleted(String uttId) {
 		if (UTTERANCE_END.equals(uttId)) {
-			// Stopping discards anything still queued before audio is unmuted.
-			m_tts.stop();
-			AlkAudioManager.getSelf().unMuteAudioForCopilotPlayback();
+			// Audio is unmuted only once nothing queued is left speaking.
+			if (!isSpeaking()) {
+				AlkAudioManager.getSelf().unMuteAudioForCopilotPlayback();
+			}
 		}
 	}
 
