@@ -384,6 +384,7 @@ public class AssetExtraction {
 				boolean bIsChunk = (fullFilePath.indexOf("_chunk_") > 0);
 				if (bIsChunk == false)
 				retList.add(new AssetEntry(fullFilePath.substring(ASSET_DIR.length()), getFileChecksum(fis, md)));
+				try { fis.close(); } catch (IOException e) { }
 			}
 		}
 
@@ -407,6 +408,7 @@ public class AssetExtraction {
 
 		// Returns null when the file cannot be opened.
 		bs = getFileChecksum(fis, md);
+		try { fis.close(); } catch (IOException e) { }
 		
 		//	Finished
 		//
