@@ -64,7 +64,7 @@ public class CompassListener implements SensorEventListener {
 						SensorManager.remapCoordinateSystem(inR, SensorManager.AXIS_Y, SensorManager.AXIS_MINUS_X, outR);
 					    break;
 					  case Surface.ROTATION_270:
-						SensorManager.remapCoordinateSystem(inR, SensorManager.AXIS_MINUS_Y, SensorManager.AXIS_MINUS_X, outR);
+						SensorManager.remapCoordinateSystem(inR, SensorManager.AXIS_MINUS_Y, SensorManager.AXIS_X, outR);
 					    break;
 					  default:
 					    // Default portrait
