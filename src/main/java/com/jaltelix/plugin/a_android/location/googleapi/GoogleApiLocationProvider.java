@@ -49,7 +49,7 @@ public class GoogleApiLocationProvider implements LocationProvider {
 
     /**
      * The settings check can emit the client again each time GPS starts or stops. Each emission
-     * reaches the second flatMap and starts another update stream.
+     * reaches the switchMap, which ends the previous update stream and starts a new one.
      */
     @Override
     public Observable<GeoLocationDM> getLocation() {
@@ -63,7 +63,7 @@ public class GoogleApiLocationProvider implements LocationProvider {
                         return Observable.create(new GoogleApiClientCheckGpsTurnedOn(applicationContext, client, locationRequest));
                     }
                 })
-                .flatMap(new Func1<GoogleApiClient, Observable<GeoLocationDM>>() {
+                .switchMap(new Func1<GoogleApiClient, Observable<GeoLocationDM>>() {
                     @Override
                     public Observable<GeoLocationDM> call(final GoogleApiClient client) {
                         return Observable.create(new GeoLocationObtainer(applicationContext, client, locationRequest))
