@@ -43,6 +43,8 @@ public class GoogleApiClientCheckGpsTurnedOn extends OnSubscribeSubscription<Goo
      */
     private PendingResult<LocationSettingsResult> result;
 
+    private GpsStatus.Listener gpsStatusListener;
+
     public GoogleApiClientCheckGpsTurnedOn(Application applicationContext, GoogleApiClient client, LocationRequest locationRequest) {
         this.client = client;
         this.applicationContext = applicationContext;
@@ -72,7 +74,7 @@ public class GoogleApiClientCheckGpsTurnedOn extends OnSubscribeSubscription<Goo
         result = LocationServices.SettingsApi.checkLocationSettings(client, locationSettingsRequest);
         result.setResultCallback(new GpsSettingsResultCallback(subscriber));
         // Re-check the location settings whenever the GPS is started or stopped
-        locationManager.addGpsStatusListener(new GpsStatus.Listener() {
+        gpsStatusListener = new GpsStatus.Listener() {
             @Override
             public void onGpsStatusChanged(int event) {
                 if (event == GpsStatus.GPS_EVENT_STARTED || event == GpsStatus.GPS_EVENT_STOPPED) {
@@ -85,7 +87,8 @@ public class GoogleApiClientCheckGpsTurnedOn extends OnSubscribeSubscription<Goo
                     result.setResultCallback(new GpsSettingsResultCallback(subscriber));
                 }
             }
-        });
+        };
+        locationManager.addGpsStatusListener(gpsStatusListener);
     }
 
     @Override
@@ -96,6 +99,10 @@ public class GoogleApiClientCheckGpsTurnedOn extends OnSubscribeSubscription<Goo
             result.cancel();
         }
         result = null;
+        if (gpsStatusListener != null) {
+            locationManager.removeGpsStatusListener(gpsStatusListener);
+            gpsStatusListener = null;
+        }
     }
 
     /**

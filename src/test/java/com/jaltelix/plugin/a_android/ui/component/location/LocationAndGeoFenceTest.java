@@ -1,5 +1,8 @@
 package com.jaltelix.plugin.a_android.ui.component.location;
 
+import android.content.Context;
+import android.location.LocationManager;
+
 import com.google.android.gms.maps.model.LatLng;
 import com.jaltelix.plugin.R;
 import com.jaltelix.plugin.a_android.ui.component.StationUiTestBase;
@@ -14,6 +17,9 @@ import standin.playservices.RecordingMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class LocationAndGeoFenceTest extends StationUiTestBase {
 
@@ -39,5 +45,30 @@ public class LocationAndGeoFenceTest extends StationUiTestBase {
         assertEquals(5, fence.size());
         assertEquals(new LatLng(35.96, -83.93), fence.get(0));
         assertEquals(fence.get(0), fence.get(4));
+    }
+
+    /** Leaving the location screen stops watching the GPS for its settings checks. */
+    @Test
+    public void leavingTheMapStopsWatchingTheGps() throws Exception {
+        openMap();
+        LocationManager device = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        assertFalse(shadowOf(device).getGpsStatusListeners().isEmpty());
+
+        sendAppToBackground();
+
+        assertTrue(shadowOf(device).getGpsStatusListeners().isEmpty());
+    }
+
+    /** Logged in, the location screen opened from More with the position and fence on its map. */
+    private LocationAndGeoFenceActivity openMap() {
+        FrameActivity frame = logIn();
+        click(frame, R.id.nav_btn_5);
+        waitForContent(frame, MoreFragment.class);
+        click(frame, R.id.btn_location);
+        LocationAndGeoFenceActivity screen = follow(frame, LocationAndGeoFenceActivity.class);
+        waitFor("the map", () -> MapService.last() != null);
+        RecordingMap maps = MapService.last();
+        waitFor("position and fence on the map", () -> maps.markers.size() == 1 && maps.polygons.size() == 1);
+        return screen;
     }
 }
