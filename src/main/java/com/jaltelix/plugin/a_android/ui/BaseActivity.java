@@ -38,11 +38,13 @@ public abstract class BaseActivity extends Activity {
         Injection.inject(this);
         setContentView(getContentLayoutId());
         // Every activity hosts an AuthenticationErrorFragment on top of its content
-        FragmentManager fragmentManager = getFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // commit is asynchronous, so the fragment is attached some time after onCreate returns.
-        fragmentTransaction.add(android.R.id.content, new AuthenticationErrorFragment());
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager = getFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            // commit is asynchronous, so the fragment is attached some time after onCreate returns.
+            fragmentTransaction.add(android.R.id.content, new AuthenticationErrorFragment());
+            fragmentTransaction.commit();
+        }
     }
 
     @Override
