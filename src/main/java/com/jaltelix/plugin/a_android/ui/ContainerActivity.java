@@ -109,8 +109,8 @@ public abstract class ContainerActivity extends BaseActivity {
         }
 
         if (attachToBackStack) {
-            // Requires a non-null fragment. The entry is named after the new fragment's class.
-            fragmentTransaction.addToBackStack(fragment.getClass().getName());
+            // The entry is named after the new fragment's class, or the removed fragment's class when removing.
+            fragmentTransaction.addToBackStack((fragment != null ? fragment : oldFragment).getClass().getName());
         }
         fragmentTransaction.commit();
     }
