@@ -45,6 +45,7 @@ public abstract class CardsViewHolder<C> extends SimpleViewHolder<CardInfo, C> {
         // Card type 1 always shows the bundled loyalty image; every other type loads getCardImage
         // through Glide.
         if (card.getCardType() == 1) {
+            Glide.clear(ivCardImage);
             ivCardImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.pfj_card_loyalty));
         } else {
             // The wallet icon covers loading, a failed load and a null image source.

@@ -36,6 +36,7 @@ public class CardTypeViewHolder extends ClickableSimpleViewHolder<CardTypeInfo>{
 
         // Without an image URL the wallet icon is shown instead of loading a remote image.
         if (cardTypeInfo.getImgUrl() == null) {
+            Glide.clear(ivCardImage);
             ivCardImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.pfj_nav_ic_wallet));
         } else {
             // Glide loads asynchronously into the image view, so the cell can show before the
