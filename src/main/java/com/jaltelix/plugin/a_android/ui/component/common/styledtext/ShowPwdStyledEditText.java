@@ -1,6 +1,7 @@
 package com.jaltelix.plugin.a_android.ui.component.common.styledtext;
 
 import android.content.Context;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
@@ -45,7 +46,7 @@ public class ShowPwdStyledEditText extends StyledEditText {
                         setActivated(transformed);
                         if (!transformed){
                             // flips the password variation bits to make the text visible
-                            Integer transformedInputType = originalInputType ^ 0x10 ^ 0x80;
+                            Integer transformedInputType = originalInputType ^ InputType.TYPE_TEXT_VARIATION_PASSWORD ^ InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
                             setInputType(transformedInputType);
                             transformed = true;
                         }
