@@ -46,7 +46,7 @@ public class AnimatedProgressGauge extends ProgressGauge {
      * @param colors optional colors to switch between.
      */
     public void animateOnce(final float initialProgress, final long totalTime, final Integer... colors) {
-        animate(initialProgress, 1, totalTime, colors);
+        animate(initialProgress, 0, totalTime, colors);
     }
 
     /**
