@@ -24,6 +24,9 @@ public class GeometryUtil {
      */
     public static boolean isPointInPoly(double lat, double lng, List<Double[]> polyPoints){
         boolean result;
+        if(polyPoints.isEmpty()){
+            return false;
+        }
 
         Polygon.Builder polyBuilder = new Polygon.Builder();
         for(Double[] singlePoint:polyPoints){

@@ -31,6 +31,11 @@ public class GeometryUtilTest {
     }
 
     @Test
+    public void locationWithoutFenceHoldsNoPoint() {
+        assertFalse(GeometryUtil.isPointInPoly(new Double[]{40.2, -89.2}, Arrays.asList(), 0.001, 0.001));
+    }
+
+    @Test
     public void walletPublicKeyHexDecodesToTheKey() throws Exception {
         PublicKey key = KeyPairGenerator.getInstance("RSA").generateKeyPair().getPublic();
         StringBuilder hex = new StringBuilder();

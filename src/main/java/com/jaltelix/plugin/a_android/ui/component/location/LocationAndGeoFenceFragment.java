@@ -46,7 +46,7 @@ public class LocationAndGeoFenceFragment extends LocationAwareFragment {
 
         getActivity().getFragmentManager()
             .beginTransaction()
-            .add(R.id.map_container, mapFragment)
+            .replace(R.id.map_container, mapFragment)
             .commit();
     }
 
@@ -74,9 +74,10 @@ public class LocationAndGeoFenceFragment extends LocationAwareFragment {
             for (final Double[] geoPoint : mapInfo.geofence) {
                 geofence.add(new LatLng(geoPoint[0], geoPoint[1]));
             }
-            // The first point is added again to close the outline. This needs at least one
-            // geofence point, or get(0) throws.
-            geofence.add(new LatLng(mapInfo.geofence.get(0)[0], mapInfo.geofence.get(0)[1]));
+            // The first point is added again to close the outline, when there is one.
+            if (!mapInfo.geofence.isEmpty()) {
+                geofence.add(new LatLng(mapInfo.geofence.get(0)[0], mapInfo.geofence.get(0)[1]));
+            }
 
             map.addPolygon(geofence);
         }

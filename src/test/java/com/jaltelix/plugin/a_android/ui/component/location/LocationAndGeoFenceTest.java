@@ -8,12 +8,14 @@ import com.jaltelix.plugin.R;
 import com.jaltelix.plugin.a_android.ui.component.StationUiTestBase;
 import com.jaltelix.plugin.a_android.ui.component.frame.FrameActivity;
 import com.jaltelix.plugin.a_android.ui.component.more.MoreFragment;
+import com.jaltelix.plugin.d_entity.bean.ui.MapInfo;
 
 import org.junit.Test;
 
 import standin.playservices.MapService;
 import standin.playservices.RecordingMap;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -45,6 +47,19 @@ public class LocationAndGeoFenceTest extends StationUiTestBase {
         assertEquals(5, fence.size());
         assertEquals(new LatLng(35.96, -83.93), fence.get(0));
         assertEquals(fence.get(0), fence.get(4));
+    }
+
+    /** A position whose station has no fence shows on the map without an outline. */
+    @Test
+    public void positionWithoutFenceOnMap() throws Exception {
+        LocationAndGeoFenceActivity screen = openMap();
+        RecordingMap maps = MapService.last();
+        LocationAndGeoFenceFragment map = (LocationAndGeoFenceFragment) screen.getFragmentManager().findFragmentById(R.id.container_view_id);
+
+        map.setMapInfo(new MapInfo(AT_STATION_LAT, AT_STATION_LON, new ArrayList<>()));
+
+        assertEquals(1, maps.markers.size());
+        assertTrue(maps.polygons.get(0).getPoints().isEmpty());
     }
 
     /** Leaving the location screen stops watching the GPS for its settings checks. */
