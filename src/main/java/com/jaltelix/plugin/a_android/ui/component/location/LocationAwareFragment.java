@@ -105,8 +105,12 @@ public abstract class LocationAwareFragment extends PresentableFragment implemen
 
         if (PERMISSIONS_UPDATED == requestCode) {
             // The first denied permission reports an error and stops. Only when all are granted is
-            // onPermissionsOk called. With empty arrays the loop does not run, and onPermissionsOk
-            // is called.
+            // onPermissionsOk called. Empty arrays mean the request was interrupted, which is
+            // reported as an error.
+            if (permissions.length == 0 || grantResults.length == 0) {
+                locationAwarePresenter.onPermissionsError();
+                return;
+            }
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     locationAwarePresenter.onPermissionsError();
