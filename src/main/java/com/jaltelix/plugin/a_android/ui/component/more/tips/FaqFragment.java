@@ -38,6 +38,9 @@ public class FaqFragment extends PresentableFragment implements FaqView {
     @Inject
     DialogCreator dialogCreator;
 
+    private static final String KEY_INPUT_EXTRAS = "faq_input_extras";
+
+    private Bundle inputExtras;
     private FaqViewInput viewInput;
     private RecyclerView rvFaq;
     private SimpleRecyclerViewAdapter<FaqInfo, QuestionHolderClickListener, QuestionViewHolder> adapter;
@@ -45,9 +48,18 @@ public class FaqFragment extends PresentableFragment implements FaqView {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewInput = BundleSerializable.readFromBundle(FaqViewInput.class, getActivity().getIntent().getExtras());
+        inputExtras = savedInstanceState != null
+                ? savedInstanceState.getBundle(KEY_INPUT_EXTRAS)
+                : getActivity().getIntent().getExtras();
+        viewInput = BundleSerializable.readFromBundle(FaqViewInput.class, inputExtras);
         // Consumed here, so the next list opened in this screen starts from the sections again.
         getActivity().getIntent().removeExtra(FaqViewInput.class.getName());
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBundle(KEY_INPUT_EXTRAS, inputExtras);
     }
 
     @Override
