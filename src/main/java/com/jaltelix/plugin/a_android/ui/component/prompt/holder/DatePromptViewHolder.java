@@ -38,7 +38,7 @@ public class DatePromptViewHolder extends PromptViewHolder
 		final Calendar minDate = Calendar.getInstance();
 		final Calendar maxDate = Calendar.getInstance();
 
-		boolean hasDateRange;
+		final boolean hasDateRange;
 		// A range applies only with exactly two options: the first is the earliest date and the
 		// second the latest, both in the UI date format.
 		hasDateRange = prompt.options != null && prompt.options.size() == 2;
@@ -88,8 +88,11 @@ public class DatePromptViewHolder extends PromptViewHolder
 				// Initially selected date
 				currentDate.get(Calendar.YEAR), currentDate.get(Calendar.MONTH), currentDate.get(Calendar.DAY_OF_MONTH));
 
-				datePickerDialog.setMinDate(minDate);
-				datePickerDialog.setMaxDate(maxDate);
+				if (hasDateRange)
+				{
+					datePickerDialog.setMinDate(minDate);
+					datePickerDialog.setMaxDate(maxDate);
+				}
 
 				datePickerDialog.setThemeDark(true);
 				datePickerDialog.setAccentColor(date.getResources().getColor(R.color.pfj_orange));
