@@ -37,9 +37,10 @@ public class PhonePromptViewHolder extends PromptViewHolder
 		// The formatter is attached before the stored value is set, so that value is shown
 		// formatted.
 		textValue.addTextChangedListener(newlistener);
+		textValue.setTag(R.id.pfj_change_listener, newlistener);
+		textValue.setText("");
 		if (!StringUtils.isEmpty(prompt.value))
 		{
-			textValue.setText("");
 			textValue.setText(prompt.value);
 		}
 
