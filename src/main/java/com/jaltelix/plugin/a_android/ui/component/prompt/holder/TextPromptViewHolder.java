@@ -47,6 +47,10 @@ public class TextPromptViewHolder extends PromptViewHolder
 							new InputFilter.LengthFilter(prompt.maxLen)
 					});
 		}
+		else
+		{
+			textValue.setFilters(new InputFilter[0]);
+		}
 		// Set even when empty: a reused row must not keep the previous prompt's answer.
 		textValue.setText(prompt.value);
 
