@@ -144,9 +144,8 @@ public class LoyaltyApiGateway extends ApiGateway implements LoyaltyApiGatewayIn
                 email, password)).map(new Func1<AccountVerifyResponse, AccountVerifyDM>() {
             @Override
             public AccountVerifyDM call(AccountVerifyResponse accountVerifyResponse) {
-                // Here cardToken must be present. A null token fails the stream with
-                // NullPointerException, whereas verifyDemographicFields maps it to null.
-                return new AccountVerifyDM(accountVerifyResponse.cardToken.getValue(),
+                // A missing token becomes null in the result, as in verifyDemographicFields.
+                return new AccountVerifyDM(accountVerifyResponse.cardToken != null ? accountVerifyResponse.cardToken.getValue() : null,
                         accountVerifyResponse.success);
             }
         }));

@@ -138,4 +138,12 @@ public class WalletUseCaseImplTest {
         }
         assertFalse(wallet.canVerifyDemographicFields());
     }
+
+    @Test
+    public void onlineLoyaltyCardWithAWrongPasswordIsNotVerified() {
+        wallet.beginAddLoyaltyCard();
+        wallet.setLoyaltyCardNumber("7000000000000045");
+        assertFalse(wallet.verifyAccount("driver@example.com", "wrong").toBlocking().first());
+        assertTrue(wallet.verifyAccount("driver@example.com", "secret1").toBlocking().first());
+    }
 }
