@@ -91,11 +91,11 @@ public class LandingPresenterImpl extends BasePresenter<LandingView> implements 
     @Override
     public void onLogOut()
     {
-        onBoardingUseCase.onLogout().subscribe(new Action1<Void>() {
+        manageSubscription(onBoardingUseCase.onLogout().subscribe(new Action1<Void>() {
             @Override
             public void call(Void void1) {
                 view.gotoLogin();
             }
-        });
+        }, throwable -> view.gotoLogin()));
     }
 }
