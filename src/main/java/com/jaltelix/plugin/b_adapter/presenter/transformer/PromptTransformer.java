@@ -27,7 +27,6 @@ public class PromptTransformer {
                 dobMin.roll(Calendar.YEAR, -90);
 
                 Calendar dobMax = Calendar.getInstance();
-                dobMax.roll(Calendar.YEAR, -90);
 
                 options.add(DateUtils.formatDate(dobMin.getTime(), dateFormat));
                 options.add(DateUtils.formatDate(dobMax.getTime(), dateFormat));
