@@ -84,6 +84,7 @@ public class LoyaltyUseCaseImpl implements LoyaltyUseCase {
                     public void call(Subscriber<? super ProfileDM> sub) {
                         profileDM.setStates(resourceProvider.getStates());
                         sub.onNext(profileDM);
+                        sub.onCompleted();
                     }
                 }).compose(threadingProvider.getThreadingPolicy(ProfileDM.class));
             }
@@ -102,6 +103,11 @@ public class LoyaltyUseCaseImpl implements LoyaltyUseCase {
                         // This stores the value even when it is equal to the cached one, unlike
                         // fetchLoyaltyDM.
                         userVolatileStorage.setLoyaltyDM(loyaltyDM);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // A failed refetch leaves the cached value in place.
                     }
                 });
             }
