@@ -1,5 +1,7 @@
 package com.jaltelix.plugin.d_entity.bean.bl;
 
+import java.util.Objects;
+
 /**
  * Represents loyalty status (@see LoyaltyCardStatusType)
  */
@@ -44,7 +46,7 @@ public class LoyaltyCardStatusDM {
   }
 
   /**
-   * Requires cardStatus, cardToken and prompts to be non-null, here and in hashCode.
+   * cardStatus, cardToken and prompts may be null, here and in hashCode.
    * requiredFields is not compared.
    */
   @Override
@@ -53,17 +55,17 @@ public class LoyaltyCardStatusDM {
     if (o == null || getClass() != o.getClass()) return false;
     LoyaltyCardStatusDM that = (LoyaltyCardStatusDM) o;
     return alreadyInWallet == that.alreadyInWallet
-        && cardStatus.equals(that.cardStatus)
-        && cardToken.equals(that.cardToken)
-        && prompts.equals(that.prompts);
+        && Objects.equals(cardStatus, that.cardStatus)
+        && Objects.equals(cardToken, that.cardToken)
+        && Objects.equals(prompts, that.prompts);
   }
 
   @Override
   public int hashCode() {
-    int result = cardStatus.hashCode();
-    result = 31 * result + cardToken.hashCode();
+    int result = Objects.hashCode(cardStatus);
+    result = 31 * result + Objects.hashCode(cardToken);
     result = 31 * result + (alreadyInWallet ? 1 : 0);
-    result = 31 * result + prompts.hashCode();
+    result = 31 * result + Objects.hashCode(prompts);
     return result;
   }
 
