@@ -39,7 +39,7 @@ public class PaymentCardDM extends CardDM {
   public int hashCode() {
     int result = super.hashCode();
     result = 31 * result + imageURL.hashCode();
-    result = 31 * result + prompts.hashCode();
+    result = 31 * result + prompts.size();
     return result;
   }
 
