@@ -14,7 +14,11 @@ public final class HttpLoggingInterceptorWrapper implements Interceptor, HttpLog
     private LogCallback logCallback;
     private HttpLoggingInterceptor actualInterceptor;
 
-    private String logMessage = "";
+    private final ThreadLocal<String> callLog = new ThreadLocal<String>() {
+        @Override protected String initialValue() {
+            return "";
+        }
+    };
 
     private static final String OOM_ERROR = "---- This http log is incomplete due to a memory allocation error ---- \n";
 
@@ -33,8 +37,9 @@ public final class HttpLoggingInterceptorWrapper implements Interceptor, HttpLog
         } finally {
             // This runs in finally, so the collected log is delivered and cleared even when the
             // call throws.
-            logCallback.onLog(logMessage);
-            logMessage = "";
+            String log = callLog.get();
+            callLog.remove();
+            logCallback.onLog(log);
         }
     }
 
@@ -42,10 +47,10 @@ public final class HttpLoggingInterceptorWrapper implements Interceptor, HttpLog
         try{
             // Each line from HttpLoggingInterceptor arrives without a line break, so one is added
             // here.
-            logMessage += (message + "\n");
+            callLog.set(callLog.get() + message + "\n");
         } catch (OutOfMemoryError e){
             // drop the collected log and mark it as incomplete
-            logMessage = OOM_ERROR;
+            callLog.set(OOM_ERROR);
             System.gc();
         }
     }
