@@ -83,7 +83,8 @@ public class UsCanadaPhoneNumberFormatter extends PhoneNumberFormattingTextWatch
 				editText.setText(formattedPhone);
 
 				//Adjust cursor position.
-				editText.setSelection(formattedPhone.length() - cursorComplement);
+				editText.setSelection(
+						Math.min(editText.length(), formattedPhone.length() - cursorComplement));
 
 				shouldReactToChange = true;
 			}
