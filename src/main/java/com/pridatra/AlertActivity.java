@@ -43,7 +43,10 @@ public class AlertActivity extends FrameActivity {
 
     @Override
     protected void onDestroy() {
-        stopCloseTimer();
+        Handler timer = closeTimer;
+        if (timer != null) {
+            timer.removeCallbacks(close);
+        }
         super.onDestroy();
     }
 }
