@@ -233,7 +233,11 @@ class GpxLocationProvider extends LocationProvider {
 
                         } else if (tagname.equalsIgnoreCase("speed")) {
                             // The value comes from the most recent TEXT event.
-                            currentCoordinate.setSpeed(Float.parseFloat(text));
+                            try {
+                                currentCoordinate.setSpeed(Float.parseFloat(text));
+                            } catch (RuntimeException ex) {
+                                Log.debug(TAG, ex.getMessage());
+                            }
                         } else if ("trk".equalsIgnoreCase(tagname)) {
                             // Each closing trk tag adds a 30 s pause before the next track.
                             Thread.sleep(TIME_IN_BETWEEN_TRACKS);
