@@ -43,7 +43,7 @@ class NativeLocationProvider extends LocationProvider implements GpsStatus.Liste
         @Override
         public void onStatusChanged(String provider, int status, @Nullable Bundle extras) {
             // Only status changes away from AVAILABLE are reported as travel events.
-            if (android.location.LocationProvider.AVAILABLE != status) {
+            if (null != listener && android.location.LocationProvider.AVAILABLE != status) {
                 String msg = "NativeLocationProvider.onStatusChanged:" + "provider=" + provider;
                 if (extras != null) {
                     // A missing satellites extra is reported as 0.
@@ -62,13 +62,17 @@ class NativeLocationProvider extends LocationProvider implements GpsStatus.Liste
         @Override
         public void onProviderEnabled(String provider) {
             String msg = "NativeLocationProvider.onProviderEnabled:provider=" + provider;
-            listener.notifyDebugTravelEvent(EVENT_LOG_TRAVEL, msg);
+            if (null != listener) {
+                listener.notifyDebugTravelEvent(EVENT_LOG_TRAVEL, msg);
+            }
         }
 
         @Override
         public void onProviderDisabled(String provider) {
             String msg = "NativeLocationProvider.onProviderDisabled:provider=" + provider;
-            listener.notifyDebugTravelEvent(EVENT_LOG_TRAVEL, msg);
+            if (null != listener) {
+                listener.notifyDebugTravelEvent(EVENT_LOG_TRAVEL, msg);
+            }
         }
 
         @Override
@@ -152,7 +156,7 @@ class NativeLocationProvider extends LocationProvider implements GpsStatus.Liste
                     GEO_CHECK_MIN_DISTANCE,
                     _locationListener);
 
-            // stop() removes only the location updates; this status listener stays registered.
+            // stop() removes both the location updates and this status listener.
             _locationManager.addGpsStatusListener(this);
         }
     }
@@ -162,6 +166,7 @@ class NativeLocationProvider extends LocationProvider implements GpsStatus.Liste
         // The manager is null until a start() with permission has run.
         if (_locationManager != null) {
             _locationManager.removeUpdates(_locationListener);
+            _locationManager.removeGpsStatusListener(this);
         }
     }
     // endregion
