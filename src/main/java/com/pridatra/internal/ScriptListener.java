@@ -15,6 +15,7 @@ public class ScriptListener{
     public void close() throws Exception {
         if (_ptr != 0){
             removeScriptListener(_ptr);
+            _ptr = 0;
         }
     }
 
