@@ -563,7 +563,7 @@ public class AndroidUiProvider extends UiProvider implements TextToSpeech.OnInit
                     break;
                 case "yg_flexBasis":
                     if (node != null) {
-                        node.setFlex(json.getInt("yg_flexBasis"));
+                        node.setFlexBasis(json.getInt("yg_flexBasis"));
                     }
                     break;
                 case "yg_flexWrap":
