@@ -102,6 +102,9 @@ class AudioNotifier{
             mediaPlayer.start();
         } catch (Exception e){ 
             Log.exception(TAG, e.getMessage());
+            if (mAudioManager != null) mAudioManager.abandonAudioFocus(afChangeListener);
+            if (mediaPlayer != null){ mediaPlayer.release(); mediaPlayer = null; }
+            if (playbackCompletedCallback != null) playbackCompletedCallback.chimePlaybackCompleted(completedCallbackData);
         }
 
     }
