@@ -102,8 +102,17 @@ public class FormMessageHelper implements Parcelable, Serializable {
 
 	@Override
 	public FormMessageHelper clone() {
-		// Copies the status, status id, status order and deep copies of the fields.
+		// Copies the id, status, status id, status order, type, form URL, a copy of the header
+		// list and deep copies of the fields.
 		FormMessageHelper newFormMessageHelper = new FormMessageHelper();
+		newFormMessageHelper._Id = _Id;
+		newFormMessageHelper.type = type;
+		newFormMessageHelper.mFormUrl = mFormUrl;
+		if (mFormHeaders != null) {
+			newFormMessageHelper.mFormHeaders = new ArrayList<>(mFormHeaders);
+		} else {
+			newFormMessageHelper.mFormHeaders = null;
+		}
 		newFormMessageHelper.status = status;
 		newFormMessageHelper.statusId = statusId;
 		newFormMessageHelper.statusOrder = statusOrder;
