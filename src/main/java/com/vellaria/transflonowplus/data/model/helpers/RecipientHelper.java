@@ -646,6 +646,7 @@ public class RecipientHelper implements Parcelable {
             // and other ids stay. A missing or empty list clears the table.
             if (recipientConfigModel.getLoadWorkflowStatusMessages() != null && recipientConfigModel.getLoadWorkflowStatusMessages().size() > 0) {
 
+                mFormDefinitions.clear();
                 for (FormMessageConfigModel m : recipientConfigModel.getLoadWorkflowStatusMessages()) {
                     loadWorkflowStatusMessages.put(m.getStatusId(), new FormMessageHelper(m));
                     mFormDefinitions.add(new FormMessageHelper(m));
@@ -741,6 +742,7 @@ public class RecipientHelper implements Parcelable {
         newRecipient.mRecipientType = this.mRecipientType;
         newRecipient.mPerformRegistrationValidation = this.mPerformRegistrationValidation;
         newRecipient.mLogoUrl = this.mLogoUrl;
+        newRecipient.mRemoteRegistered = this.mRemoteRegistered;
 
         for (FieldHelper field : this.mRegistrationFields) {
             newRecipient.addRegistrationField(field.clone());
@@ -808,6 +810,7 @@ public class RecipientHelper implements Parcelable {
         newRecipient.setLoadWorkflowStatusMessages(this.loadWorkflowStatusMessages);
         newRecipient.setFormDefinitions(this.mFormDefinitions);
         newRecipient.setLoadWorkflowCustomization(this.loadWorkflowCustomization);
+        newRecipient.loadWorkflowHelper = this.loadWorkflowHelper;
         newRecipient.setMenuConfiguration(this.menuConfiguration);
         newRecipient.setWeatherKey(this.mWeatherKey);
         newRecipient.setScanConfirmationEmailDisabled(this.scanConfirmationEmailDisabled);
