@@ -50,7 +50,8 @@ public class CompletedFencesSqltRepository implements SqltRepository<CompletedFe
 
         try {
             for(int i = 0; i < collection.size(); i++) {
-                sqlStatement.bindString(2, collection.get(i).getRequestId());
+                sqlStatement.bindString(1, collection.get(i).getRequestId());
+                sqlStatement.executeInsert();
             }
             db.setTransactionSuccessful();
         } catch (Exception ex) {
