@@ -62,7 +62,8 @@ public class QueuedFencesSqltRepository implements SqltRepository<SavedFenceId> 
 
         try {
             for(int i = 0; i < fenceList.size(); i++) {
-                sqlStatement.bindString(2, fenceList.get(i).getRequestId());
+                sqlStatement.bindString(1, fenceList.get(i).getRequestId());
+                sqlStatement.executeInsert();
             }
             db.setTransactionSuccessful();
         } catch (Exception ex) {
