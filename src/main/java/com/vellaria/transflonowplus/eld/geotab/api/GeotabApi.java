@@ -115,7 +115,7 @@ public class GeotabApi {
         // formatted time ends in "+0000", whatever the device zone. This one formatter is shared
         // by every request method, and SimpleDateFormat keeps state while formatting, so one
         // instance should not be used from several threads at once.
-        mDateInstance = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.getDefault());
+        mDateInstance = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
         mDateInstance.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
