@@ -130,9 +130,9 @@ public class ELBManager {
          || urlString.contains("loggingout:!t") || urlString.contains("loggingout:true")
          || urlString.contains("#workflow")) {
 
-            // Only these two markers set mIsLoggingOut. Nothing in this class sets it back to
+            // Only these markers set mIsLoggingOut. Nothing in this class sets it back to
             // false afterwards.
-            if (urlString.contains("logout:!t") || urlString.contains("loggingout:true")) {
+            if (urlString.contains("loggingout:!t") || urlString.contains("loggingout:true") || urlString.contains("logout:!t")) {
                 Log.d(TAG, "logging out url detected");
                 mIsLoggingOut = true;
             }
