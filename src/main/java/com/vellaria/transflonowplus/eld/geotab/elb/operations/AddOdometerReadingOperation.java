@@ -127,9 +127,9 @@ public class AddOdometerReadingOperation extends ELBOperation<SortableLogModel> 
 
             JSONObject resultJson = new JSONObject(result);
 
-            // Resends with the stored password whenever the status lookup already needed a retry
-            // or this call reports an invalid user.
-            if (repeatedTry || this.isInvalidUserError(resultJson)) {
+            // Resends with the stored password when this call failed after the status lookup
+            // already needed a retry, or when this call reports an invalid user.
+            if ((repeatedTry && !resultJson.has("result")) || this.isInvalidUserError(resultJson)) {
                 sessionData.setPassword(Chest.getString(Chest.RegistrationInfo.GT_PASSWORD));
                 sessionData.setSessionId(null);
 
