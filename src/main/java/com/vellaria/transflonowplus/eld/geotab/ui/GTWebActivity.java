@@ -223,6 +223,8 @@ public class GTWebActivity extends BaseActivity implements GeotabContract.GTView
 
         if (elbManager.isLoggingOut()) {
             clearLoggedInSession();
+        } else {
+            destroyWalkView();
         }
     }
 
@@ -641,7 +643,7 @@ public class GTWebActivity extends BaseActivity implements GeotabContract.GTView
     }
 
     private void startDWSession() {
-        if (Chest.getRecipientActived(this).getFeatures().canPridaTra()
+        if (Chest.getRecipientActived(this) != null && Chest.getRecipientActived(this).getFeatures().canPridaTra()
                 && !Chest.PridaTra.getELDBlock()) {
             Chest.PridaTra.setELDBlock(true);
 
