@@ -195,6 +195,7 @@ public class DWUser implements Parcelable {
         parcel.writeString(this.plateJurisdiction);
         parcel.writeString(this.trailerNumber);
         parcel.writeString(this.fleetId);
+        parcel.writeByte(this.isComplete ? (byte) 1 : (byte) 0);
     }
 
 
@@ -219,6 +220,7 @@ public class DWUser implements Parcelable {
         this.plateJurisdiction = in.readString();
         this.trailerNumber = in.readString();
         this.fleetId = in.readString();
+        this.isComplete = in.readByte() != 0;
     }
 
     /**
