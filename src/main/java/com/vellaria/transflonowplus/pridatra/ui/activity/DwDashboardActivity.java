@@ -85,6 +85,12 @@ public class DwDashboardActivity extends BaseActivity implements OnShowDwDashboa
         outState.putLong(LOGOUT_DW_USER_OPERATION_KEY, logoutDwUserOperationId);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong(LOGOUT_DW_USER_OPERATION_KEY, logoutDwUserOperationId);
+    }
+
     protected void initVariables(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             logoutDwUserOperationId = savedInstanceState.getLong(LOGOUT_DW_USER_OPERATION_KEY, -1L);

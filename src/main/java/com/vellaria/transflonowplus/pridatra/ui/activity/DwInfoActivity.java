@@ -338,6 +338,12 @@ public class DwInfoActivity extends BaseActivity {
         outState.putLong(SAVE_DRIVER_INFO_OPERATION_KEY, saveDriverInfoOperationId);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong(SAVE_DRIVER_INFO_OPERATION_KEY, saveDriverInfoOperationId);
+    }
+
     /**
      * Method reads user info from shared preferences if it was saved before
      */

@@ -231,6 +231,12 @@ public class DwVehicleSelectActivity extends BaseActivity implements OnVehicleSe
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong(SEARCH_VEHICLES_LIST_OPERATION_KEY, searchVehiclesListOperationId);
+    }
+
+    @Override
     public void onDwProfileButtonClicked() {
         Intent intent = new Intent(this, DwInfoActivity.class);
         // set label for the floating action button
