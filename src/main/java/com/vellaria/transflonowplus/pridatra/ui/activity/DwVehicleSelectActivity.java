@@ -169,9 +169,12 @@ public class DwVehicleSelectActivity extends BaseActivity implements OnVehicleSe
      * is currently chosen
      */
     private void loadListFragment() {
-        vehicleListFragment = new VehicleListFragment();
+        vehicleListFragment = (VehicleListFragment) fragmentManager.findFragmentByTag(LIST_FRAGMENT_TAG);
+        if (vehicleListFragment == null) {
+            vehicleListFragment = new VehicleListFragment();
 
-        fragmentManager.beginTransaction().add(R.id.dw_vehicle_frag_container, vehicleListFragment, LIST_FRAGMENT_TAG).commit();
+            fragmentManager.beginTransaction().add(R.id.dw_vehicle_frag_container, vehicleListFragment, LIST_FRAGMENT_TAG).commit();
+        }
     }
 
     /**
@@ -184,7 +187,7 @@ public class DwVehicleSelectActivity extends BaseActivity implements OnVehicleSe
         // one back stack entry.
         if (fragment != null) {
             // if it is then pop it from the stack
-            fragmentManager.popBackStack();
+            fragmentManager.popBackStackImmediate();
         }
     }
 
