@@ -80,7 +80,7 @@ public class Processor<Result> {
     }
 
     public <T> T getPreviousResult(final Class<T> clazz) {
-        return getPreviousResult(mOperationKey, clazz);
+        return mOperationKey == null ? null : getPreviousResult(mOperationKey, clazz);
     }
 
     public <T> T getPreviousResult(final long id, final Class<T> clazz) {
@@ -111,6 +111,8 @@ public class Processor<Result> {
             sObservers.put(id, observer);
         }
 
+        initInternalObserver();
+
         // Work runs on the shared pool; callbacks arrive on the main thread.
         Observable.create(performance)
                 .subscribeOn(Schedulers.from(THREAD_POOL_EXECUTOR))
@@ -128,31 +130,32 @@ public class Processor<Result> {
     }
 
     private void initInternalObserver() {
+        final Long key = mOperationKey;
         mInternalObserver = new Observer<Result>() {
 
             @Override
             public void onCompleted() {
-                if (sObservers.containsKey(mOperationKey)) {
-                    sObservers.get(mOperationKey).onCompleted();
+                if (sObservers.containsKey(key)) {
+                    sObservers.get(key).onCompleted();
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                if (sObservers.containsKey(mOperationKey)) {
-                    sObservers.get(mOperationKey).onError(e);
+                if (sObservers.containsKey(key)) {
+                    sObservers.get(key).onError(e);
                 }
             }
 
             @Override
             public void onNext(Result result) {
-                if (sObservers.containsKey(mOperationKey)) {
-                    sObservers.get(mOperationKey).onNext(result);
+                if (sObservers.containsKey(key)) {
+                    sObservers.get(key).onNext(result);
                 }
 
                 // Stored even with no observer registered, so getPreviousResult can return it
                 // later; each onNext overwrites the last one.
-                sResults.put(mOperationKey, result);
+                sResults.put(key, result);
             }
         };
     }
