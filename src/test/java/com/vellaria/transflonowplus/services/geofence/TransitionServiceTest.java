@@ -19,7 +19,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.data.model.helpers.UserHelper;
+import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.processor.operations.impl.geofence.GetGeofenceLocationByIdOperation;
+import com.vellaria.transflonowplus.processor.operations.impl.geofence.RefreshGeofenceLocationOperation;
 import com.vellaria.transflonowplus.processor.operations.impl.registration.GetConfigOperation;
 import com.vellaria.transflonowplus.services.geofence.helper.FenceRepoHelper;
 import com.vellaria.transflonowplus.services.geofence.managers.GeofenceManager;
@@ -42,6 +44,7 @@ import standin.backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,6 +146,19 @@ public class TransitionServiceTest {
         awaitJobs();
         assertEquals(1, backend.messages("FLEET1").size());
         assertEquals("ARRIVED", backend.messages("FLEET1").get(0).get("message").getAsString());
+    }
+
+    @Test
+    public void aRefreshThatCannotReachTheServerKeepsTheStoredFences() throws Throwable {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        refreshFences(app);
+        backend.stop();
+
+        assertThrows(JustThrowable.class, () -> new RefreshGeofenceLocationOperation(app).doWork());
+
+        assertNotNull(new GetGeofenceLocationByIdOperation(app, -1).doWork());
+        assertNotNull(new GetGeofenceLocationByIdOperation(app, 31).doWork());
     }
 
     @Test

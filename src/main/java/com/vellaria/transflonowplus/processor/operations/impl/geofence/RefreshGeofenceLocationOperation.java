@@ -28,8 +28,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Rebuilds the stored geofences from the server: clears both tables, stores event fences, then
- * creates load fences when the recipient's feature flag allows.
+ * Rebuilds the stored geofences from the server: fetches event fences and loads, clears both tables,
+ * stores event fences, then creates load fences when the recipient's feature flag allows.
  */
 public class RefreshGeofenceLocationOperation
         extends Operation<Boolean> {
@@ -39,6 +39,7 @@ public class RefreshGeofenceLocationOperation
     private QueuedFencesSqltRepository queuedFencesSqltRepository;
     private String mRecipient;
     private ArrayList<GeofenceLocation> mFenceList;
+    private ArrayList<LoadFullModel> mLoadsList;
 
     public RefreshGeofenceLocationOperation(Context applicationContext) {
         super(applicationContext);
@@ -61,13 +62,19 @@ public class RefreshGeofenceLocationOperation
         try {
             mRecipient = Chest.getRecipientActived(mContext).getRecipientId();
 
+            handleEventsGeofences();      // fetching events geofences
+            boolean loadFencesEnabled = Chest.getRecipientActived(mContext).getFeatures().isEnableLoadGeofence();
+            if (loadFencesEnabled)
+                mLoadsList = getFullLoadsFromShortList(getIntransitShortLoads());
+
             // Removing all previous geofences....
             mGeofenceLocationRepository.remove(null, null);
-            // Both tables are emptied before any request, so a failure later leaves no stored
-            // fences.
+            // Both tables are emptied only after every request has succeeded.
             queuedFencesSqltRepository.remove(null, null);
-            handleEventsGeofences();      // adding events geofences
-            if (Chest.getRecipientActived(mContext).getFeatures().isEnableLoadGeofence())
+            // Here we save geofences
+            if (!mFenceList.isEmpty())
+                mGeofenceLocationRepository.insert(mFenceList);
+            if (loadFencesEnabled)
                 handleLoadGeofences();
 
             // This count covers only the event fences added to mFenceList; load fences are created
@@ -106,9 +113,6 @@ public class RefreshGeofenceLocationOperation
 
             mFenceList.addAll(arrayList);
 
-            // Here we save geofences
-            mGeofenceLocationRepository.insert(arrayList);
-
         }
     }
 
@@ -118,8 +122,7 @@ public class RefreshGeofenceLocationOperation
     private void handleLoadGeofences()
             throws JustThrowable {
 
-        LoadShortListModel shortList = getIntransitShortLoads();
-        ArrayList<LoadFullModel> loadsList = getFullLoadsFromShortList(shortList);
+        ArrayList<LoadFullModel> loadsList = mLoadsList;
         LoadFenceHelper loadFenceHelper = new LoadFenceHelper(mContext);
         TransFloApp.FileLogger.appendLog("Num Load Fences Found on Refresh: " + loadsList.size());
         Intent i = new Intent(mContext, HOSForegroundService.class);
