@@ -132,6 +132,8 @@ public class ClarifyStopsCoordsOperation extends AbsOperation<List<StopModel>> {
                         webAddresses = webCoder.getFromLocationName(AddressUtil.makeAddressForGeocoder(mStop.getAddress()), 3, true);
                     } catch (GeocoderException e) {
                         e.printStackTrace();
+                        observer.onError(e);
+                        return;
                     }
 
                     if (webAddresses != null && !webAddresses.isEmpty()) {

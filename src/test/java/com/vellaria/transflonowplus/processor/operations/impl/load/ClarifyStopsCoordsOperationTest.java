@@ -4,7 +4,10 @@ import android.location.Address;
 import android.location.Geocoder;
 
 import com.google.gson.Gson;
+import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.data.model.loads.StopModel;
+import com.vellaria.transflonowplus.services.geocoding.GeocoderException;
+import com.vellaria.transflonowplus.services.geocoding.WebCoder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,16 +44,42 @@ public class ClarifyStopsCoordsOperationTest {
         }
     }
 
+    @Implements(Geocoder.class)
+    public static class NoResultsGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocationName(String locationName, int maxResults) {
+            return Collections.emptyList();
+        }
+    }
+
     @Test
     public void geocoderFailureEndsTheOperation() {
+        Throwable error = clarifyError();
+        assertTrue(String.valueOf(error), error instanceof IOException);
+    }
+
+    /** The device geocoder finds nothing and the web geocoder can't be reached: no stop is put at 0,0. */
+    @Test
+    @Config(shadows = NoResultsGeocoder.class)
+    public void webGeocoderFailureEndsTheOperationToo() {
+        Chest.putString(WebCoder.GEOCODER_URL_KEY, "http://127.0.0.1:1/");
+        Throwable error = clarifyError();
+        assertTrue(String.valueOf(error), error instanceof GeocoderException);
+    }
+
+    private static Throwable clarifyError() {
         StopModel stop = new Gson().fromJson("{\"id\":1,\"address\":{\"city\":\"Austin\",\"state\":\"TX\",\"zip\":\"78701\",\"country\":\"US\"}}", StopModel.class);
-        Throwable error = null;
         try {
             Observable.create(new ClarifyStopsCoordsOperation(RuntimeEnvironment.getApplication(), Collections.singletonList(stop)))
                     .timeout(10, TimeUnit.SECONDS).toBlocking().single();
         } catch (RuntimeException e) {
-            error = e.getCause();
+            return e.getCause();
         }
-        assertTrue(String.valueOf(error), error instanceof IOException);
+        return null;
     }
 }
