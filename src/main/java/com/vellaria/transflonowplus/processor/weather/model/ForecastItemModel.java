@@ -40,8 +40,14 @@ public class ForecastItemModel implements Parcelable {
         speed = in.readDouble();
         deg = in.readInt();
         clouds = in.readInt();
-        rain = in.readDouble();
-        snow = in.readDouble();
+        double rainValue = in.readDouble();
+        rain = rainValue == -1.0d ? null : rainValue;
+        double snowValue = in.readDouble();
+        snow = snowValue == -1.0d ? null : snowValue;
+        if (in.readByte() != 0) {
+            weather = new java.util.ArrayList<>();
+            in.readList(weather, WeatherModel.class.getClassLoader());
+        }
     }
 
     public static final Creator<ForecastItemModel> CREATOR = new Creator<ForecastItemModel>() {
@@ -117,7 +123,7 @@ public class ForecastItemModel implements Parcelable {
         dest.writeDouble(speed);
         dest.writeInt(deg);
         dest.writeInt(clouds);
-        // writeDouble takes a primitive, so a null rain or snow is written as -1.0.
+        // writeDouble takes a primitive, so a null rain or snow is written as -1.0 and read back as null.
         if (rain != null) {
             dest.writeDouble(rain);
         } else {
@@ -127,6 +133,12 @@ public class ForecastItemModel implements Parcelable {
             dest.writeDouble(snow);
         } else {
             dest.writeDouble(-1.0d);
+        }
+        if (weather != null) {
+            dest.writeByte((byte) 1);
+            dest.writeList(weather);
+        } else {
+            dest.writeByte((byte) 0);
         }
     }
 }

@@ -1,10 +1,12 @@
 package com.vellaria.transflonowplus.processor.weather.model;
 
+import java.io.Serializable;
+
 /**
  * One weather condition. Its icon is a code such as "01d"; getIcon() gives the number in front
  * of the day/night letter (1 here), or 0 when there is none.
  */
-public class WeatherModel {
+public class WeatherModel implements Serializable {
     private long id;
     private String icon;
 
