@@ -12,6 +12,7 @@ import com.vellaria.transflonowplus.processor.net.LoadsApi;
 import com.vellaria.transflonowplus.processor.operations.base.Operation;
 import com.vellaria.transflonowplus.processor.weather.model.WeatherStopsModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -34,9 +35,11 @@ public class GetStopsForWeatherOperation extends Operation<List<StopModel>> {
 
         // Parse the returned JSON
         JsonHandler<WeatherStopsModel> parser = new JsonHandler<>();
-        // Unlike the other weather operations, the parsed model is used without a null check. A
-        // response that yields no model fails on the return line rather than giving an empty list.
+        // A response that yields no model gives an empty list.
         WeatherStopsModel weatherStopsModel = parser.fromJsonString(json, WeatherStopsModel.class);
+        if (weatherStopsModel == null) {
+            return new ArrayList<>();
+        }
 
         // Return the list part of the model
         return weatherStopsModel.getStops();
