@@ -115,12 +115,12 @@ public class GetWeatherForZoneOperation extends Operation<List<MarkerOptions>> {
      * @return Pair <top-left, bottom-right>
      */
     private Pair<LatLng, LatLng> getCorners(LatLngBounds bounds) {
-        // With southwest (38, -10) and northeast (40, -9), "topLeft" is (38, -9) and "bottomRight"
-        // is (40, -10). The bbox sent is then "-9.0,38.0,-10.0,40.0,z".
+        // With southwest (38, -10) and northeast (40, -9), "topLeft" is (40, -10) and "bottomRight"
+        // is (38, -9). The bbox sent is then "-10.0,40.0,-9.0,38.0,z".
         LatLng top = bounds.northeast;
         LatLng bottom = bounds.southwest;
-        LatLng topLeft = new LatLng(bottom.latitude, top.longitude);
-        LatLng bottomRight = new LatLng(top.latitude, bottom.longitude);
+        LatLng topLeft = new LatLng(top.latitude, bottom.longitude);
+        LatLng bottomRight = new LatLng(bottom.latitude, top.longitude);
 
         return new Pair<>(topLeft, bottomRight);
     }
