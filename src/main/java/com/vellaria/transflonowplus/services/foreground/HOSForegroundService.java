@@ -213,6 +213,7 @@ public class HOSForegroundService extends Service implements ServiceManagerListe
             @Override
             public void onNext(LocationPriority priority) {
                 if (priority.isShouldRun()) {
+                    currentNotificationType = ForegroundId.Default;
                     locationManager.handleNotificationAction();
                 } else {
                     stopService();
@@ -253,6 +254,7 @@ public class HOSForegroundService extends Service implements ServiceManagerListe
     public void updateNotification(Notification notification, ForegroundId incomingId) {
         if (isIncomingIdPriority(currentNotificationType, incomingId)) {
             Log.d(TAG, "incoming notification is priority - show it");
+            currentNotificationType = incomingId;
             updateDeterminedNotification(notification);
         }
     }
