@@ -267,7 +267,14 @@ public class ViolationServiceManager {
             }
             @Override
             public void onError(Throwable t) {
-
+                Log.d(TAG, "HOS login check failed");
+                if(checkType == LOGIN_CHECK){
+                    // The start check did not finish, so let the next start run it again.
+                    isRunning = false;
+                }
+                if(isStart){
+                    orderListener.onViolationsStartFinished();
+                }
             }
         });
     }
