@@ -88,7 +88,9 @@ public class LoadFenceHelper {
         GeofenceLocation location;
         for (GeofenceStopModel stop : stopsList) {
             location = converStopToLocation(stop);
-            fenceList.add(location);
+            if (location != null) {
+                fenceList.add(location);
+            }
         }
         return fenceList;
     }
