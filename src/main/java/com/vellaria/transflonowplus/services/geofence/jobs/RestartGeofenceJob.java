@@ -97,6 +97,7 @@ public class RestartGeofenceJob extends JobService implements GeofenceClientList
     @Override
     public void onSuccees() {
         Log.d(TAG, "succeeeees");
+        finishJob();
     }
 
     @Override
