@@ -83,6 +83,9 @@ public class LegacyTrackingService extends Service implements Handler.Callback, 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mLocationClient != null && mLocationClient.isConnected()) {
+            disableAllClients();
+        }
         if (looper != null) {
             // prevent messages from processing after we're gone
             looper.quit();
