@@ -371,6 +371,9 @@ public class BaseActivity extends BaseActionBarActivity implements SlideToUnlock
             //register receiver for motion restriction
             final IntentFilter filter = new IntentFilter();
             filter.addAction(ACTIVITY_RECOGNIZED_ACTION);
+            if (receiver != null) {
+                unregisterReceiver(receiver);
+            }
             receiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -394,6 +397,7 @@ public class BaseActivity extends BaseActionBarActivity implements SlideToUnlock
             } catch (IllegalArgumentException e) {
                 android.util.Log.i("MotionAwareActivity", "error in unregisterReceiver: " + e.getMessage());
             }
+            receiver = null;
         }
     }
 
@@ -1069,6 +1073,7 @@ public class BaseActivity extends BaseActionBarActivity implements SlideToUnlock
 
                 @Override
                 public void onError(Throwable t) {
+                    hideProgressDialog();
                     showError(t);
                 }
 
