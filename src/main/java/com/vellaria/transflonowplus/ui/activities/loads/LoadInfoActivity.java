@@ -110,9 +110,9 @@ public class LoadInfoActivity extends BaseActivity implements ScanChooserDialogH
         // position indexes the recipient's load-event uploads and must lie within that list.
         UploadHelper selectedUpload = recipientHelper.getUploadsForLoadEvents().get(position);
 
-        // Here getTo() must be non-null for the zip to be read.
+        // A load without a destination is passed on with an empty zip.
         Intent intent = ResolveNextUploadActivity.getPhotoScanIntent(this, recipientHelper, selectedUpload, null, objWithLoadInformation.getId(),
-                        objWithLoadInformation.getScanLoadNumber(), objWithLoadInformation.getBolNumber(), objWithLoadInformation.getTo().getZip());
+                        objWithLoadInformation.getScanLoadNumber(), objWithLoadInformation.getBolNumber(), objWithLoadInformation.getTo() != null ? objWithLoadInformation.getTo().getZip() : "");
 
         intent.putExtra("from_load_view", true);
         intent.putExtra("extra_upload_source", "go_to_load_view");

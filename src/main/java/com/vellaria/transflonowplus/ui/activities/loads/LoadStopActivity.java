@@ -110,10 +110,10 @@ public class LoadStopActivity extends BaseActivity implements ScanChooserDialogH
     public void docScan(LoadFullModel objWithLoadInformation) {
         RecipientHelper recipientHelper = Chest.getUserHelper(this).getRecipient(objWithLoadInformation.getRecipientId());
 
-        // The load must have a destination, because its zip goes to the upload flow. The id string
-        // goes through Long.valueOf and throws NumberFormatException if it is not numeric.
+        // A load without a destination is passed on with an empty zip. The id string goes through
+        // Long.valueOf and throws NumberFormatException if it is not numeric.
         Intent intent = ResolveNextUploadActivity.getDocScanIntent(this, recipientHelper, null, Long.valueOf(objWithLoadInformation.getId()),
-                objWithLoadInformation.getScanLoadNumber(), objWithLoadInformation.getBolNumber(), objWithLoadInformation.getTo().getZip());
+                objWithLoadInformation.getScanLoadNumber(), objWithLoadInformation.getBolNumber(), objWithLoadInformation.getTo() != null ? objWithLoadInformation.getTo().getZip() : "");
 
         intent.putExtra("from_load_view", true);
         // "go_to_stop_view" records the stop screen as where the upload began.
@@ -128,7 +128,7 @@ public class LoadStopActivity extends BaseActivity implements ScanChooserDialogH
         UploadHelper selectedUpload = recipientHelper.getUploadsForLoadEvents().get(position);
 
         Intent intent = ResolveNextUploadActivity.getPhotoScanIntent(this, recipientHelper, selectedUpload, null, objWithLoadInformation.getId(),
-                objWithLoadInformation.getScanLoadNumber(), objWithLoadInformation.getBolNumber(), objWithLoadInformation.getTo().getZip());
+                objWithLoadInformation.getScanLoadNumber(), objWithLoadInformation.getBolNumber(), objWithLoadInformation.getTo() != null ? objWithLoadInformation.getTo().getZip() : "");
 
         intent.putExtra("from_load_view", true);
         intent.putExtra("extra_upload_source", "go_to_stop_view");

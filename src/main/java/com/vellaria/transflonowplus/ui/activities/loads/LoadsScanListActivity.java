@@ -70,10 +70,10 @@ public class LoadsScanListActivity extends BaseActivity implements LoadsListFrag
 
             if(loadHelper != null){
                 // The id string goes through Long.valueOf, so a non-numeric id throws
-                // NumberFormatException. The load must also have a destination so its zip can be
-                // read.
+                // NumberFormatException. A load without a destination is passed on with an empty
+                // zip.
                 Intent intent = ResolveNextUploadActivity.getDocScanIntent(this, recipientHelper, null, Long.valueOf(loadHelper.getId()),
-                        loadHelper.getScanLoadNumber(), loadHelper.getBolNumber(), loadHelper.getTo().getZip());
+                        loadHelper.getScanLoadNumber(), loadHelper.getBolNumber(), loadHelper.getTo() != null ? loadHelper.getTo().getZip() : "");
 
                 // Only the source tag is set here; "from_load_view" is not added, unlike in the
                 // load and stop screens.

@@ -87,7 +87,7 @@ public class LoadsScanListFragment extends LoadsListFragment implements LoadsSca
     @Override
     public void startLoadScan(LoadShortModel load) {
         RecipientHelper recipient = Chest.getRecipientActived(getActivity());
-        Intent intent = ResolveNextUploadActivity.getDocScanIntent(getActivity(), recipient, null, Long.valueOf(load.getId()), load.getScanLoadNumber(), load.getBolNumber(), load.getTo().getZip());
+        Intent intent = ResolveNextUploadActivity.getDocScanIntent(getActivity(), recipient, null, Long.valueOf(load.getId()), load.getScanLoadNumber(), load.getBolNumber(), load.getTo() != null ? load.getTo().getZip() : "");
         // Tags the upload with this list's source so the flow can return here rather than to the
         // plain load list.
         intent.putExtra("extra_upload_source", "go_to_load_scan_list_view");
