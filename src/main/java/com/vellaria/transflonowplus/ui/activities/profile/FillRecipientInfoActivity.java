@@ -40,6 +40,11 @@ public class FillRecipientInfoActivity extends BaseActivity implements
      */
     private static final String REGISTER_ID_OUT_STATE = "register_id_out_state";
 
+    /**
+     * Bundle key for mFromProfile across recreation.
+     */
+    private static final String FROM_PROFILE_OUT_STATE = "from_profile_out_state";
+
     private boolean mFromProfile;
 
     private UserHelper mUserHelper;
@@ -60,11 +65,15 @@ public class FillRecipientInfoActivity extends BaseActivity implements
         if (savedInstanceState == null) {
             placeProperFragment(FRAGMENT_TAG_REGISTRATION_INFO, extras);
         } else {
-            // Recreation restores the saved id and resubmits under it. If the saved id is below 1,
-            // a fresh id is generated instead.
+            // A registration still in flight reports to this screen from now on; nothing is sent
+            // again.
             mRegisterOperationId = savedInstanceState
                     .getLong(REGISTER_ID_OUT_STATE);
-            performRegisterOperation();
+            mFromProfile = savedInstanceState.getBoolean(FROM_PROFILE_OUT_STATE);
+            if (mRegisterOperationId > 0) {
+                new Processor<RegistrationModel>().performOperation(mRegisterOperationId,
+                        subscriber -> { }, mRegisterObserver);
+            }
         }
     }
 
@@ -73,6 +82,7 @@ public class FillRecipientInfoActivity extends BaseActivity implements
         super.onSaveInstanceState(outState);
 
         outState.putLong(REGISTER_ID_OUT_STATE, mRegisterOperationId);
+        outState.putBoolean(FROM_PROFILE_OUT_STATE, mFromProfile);
     }
 
     private void performRegisterOperation() {
