@@ -178,6 +178,12 @@ public class LicenseAgreementActivity extends BaseActivity {
             }
 
             putRegistrationOperationId = savedInstanceState.getLong(PUT_REGISTRATION_KEY);
+            // A submit still in flight reports to this screen from now on; nothing is sent again.
+            if (putRegistrationOperationId > 1) {
+                Log.d(TAG, "Operation put registration is restored");
+                new Processor<RegistrationModel>().performOperation(putRegistrationOperationId,
+                        subscriber -> { }, putRegistrationObservable);
+            }
         }
     }
 
