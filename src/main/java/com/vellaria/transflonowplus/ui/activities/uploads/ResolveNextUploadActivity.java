@@ -172,6 +172,7 @@ public class ResolveNextUploadActivity {
         i.putExtra("helper_photo_scan", mUploadHelper);
 
         i.putExtra("uploads_for_extra", "photo_scan");
+        i.putExtra("is_first",true);
         return i;
     }
 
