@@ -26,6 +26,10 @@ import rx.Observer;
 public class SignatureActivity extends BaseActivity implements OnSignatureTakenListener {
 
     private static final String SIGNATURE_FRAGMENT = SignatureFragment.class.getName();
+    private static final String STATE_OUTPUT_PATH = "state_output_path";
+    private static final String STATE_OPERATION_ID = "state_operation_id";
+    private static final String STATE_PHOTO_DATA = "state_photo_data";
+    private static final String STATE_EXIF_ROTATION = "state_exif_rotation";
 
     private byte[] mPhotoData;
     private int mExifRotation;
@@ -46,6 +50,14 @@ public class SignatureActivity extends BaseActivity implements OnSignatureTakenL
         // We should either be given a complete path to the photo file location, or we should
         // create one
         mPhotoOutputPath = getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (savedInstanceState != null) {
+            if (mPhotoOutputPath == null) {
+                mPhotoOutputPath = savedInstanceState.getParcelable(STATE_OUTPUT_PATH);
+            }
+            mOperationId = savedInstanceState.getLong(STATE_OPERATION_ID, -1);
+            mPhotoData = savedInstanceState.getByteArray(STATE_PHOTO_DATA);
+            mExifRotation = savedInstanceState.getInt(STATE_EXIF_ROTATION);
+        }
         // If the caller gave no EXTRA_OUTPUT, the signature is saved to a newly created photo
         // file.
         if (mPhotoOutputPath == null)
@@ -59,6 +71,23 @@ public class SignatureActivity extends BaseActivity implements OnSignatureTakenL
             placeProperFragment(SIGNATURE_FRAGMENT, getIntent().getExtras());
         }
 
+        // A save still pending from before recreation is taken up again under its held id.
+        if (mOperationId >= 0 && mPhotoData != null) {
+            performOperation();
+            showProgressDialog(R.string.dialog_progress_saving);
+        }
+
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(STATE_OUTPUT_PATH, mPhotoOutputPath);
+        outState.putLong(STATE_OPERATION_ID, mOperationId);
+        if (mOperationId >= 0) {
+            outState.putByteArray(STATE_PHOTO_DATA, mPhotoData);
+            outState.putInt(STATE_EXIF_ROTATION, mExifRotation);
+        }
     }
 
     /**
