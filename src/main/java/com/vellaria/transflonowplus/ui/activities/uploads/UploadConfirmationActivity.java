@@ -109,6 +109,11 @@ public class UploadConfirmationActivity extends BaseActivity {
             mBatchHelper = savedInstanceState.getParcelable("upload_model_extra");
             mUploadRequestSource = savedInstanceState.getString("extra_upload_source");
             transactionId = savedInstanceState.getString(KEY_TRANS_ID);
+            mOperationId = savedInstanceState.getLong(KEY_OPERATION_ID, -1);
+            if (mOperationId > 1) {
+                // The upload still running reports to this screen from now on; nothing is sent again.
+                new Processor<NotificationWrapperModel>().performOperation(mOperationId, subscriber -> { }, mObserver);
+            }
 
             hideProgressDialog();
         }
@@ -528,16 +533,14 @@ public class UploadConfirmationActivity extends BaseActivity {
 
             // doc integration here
             ExternalIntegrationHelper.setFirstDocDone(false);
-            // The result is stored so that onResume can show the success screen if the app was not
-            // in the foreground when the upload finished.
-            Chest.Configs.setLastSavedScan(mNotification);
-
-            // The success screen is launched directly only in the foreground. Otherwise onResume
-            // launches it when the user returns.
+            // The success screen is launched directly only in the foreground. Otherwise the result
+            // is stored so that onResume launches it when the user returns.
             if (TransFloApp.isAppInForeground()) {
                 UploadSuccessfulActivity.launch(UploadConfirmationActivity.this,
                         mNotification,
                         mUploadRequestSource);
+            } else {
+                Chest.Configs.setLastSavedScan(mNotification);
             }
         }
 

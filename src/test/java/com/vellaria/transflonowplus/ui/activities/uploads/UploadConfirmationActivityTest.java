@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -26,6 +27,7 @@ import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,22 +49,7 @@ public class UploadConfirmationActivityTest {
 
     @Test
     public void confirmedBatchUploadedThenSuccessShown() throws Exception {
-        RecipientHelper recipient = Chest.getRecipientActived(RuntimeEnvironment.getApplication());
-        Intent scan = ResolveNextUploadActivity.getDocScanIntent(RuntimeEnvironment.getApplication(), recipient, null);
-        BatchHelper batch = scan.getParcelableExtra("upload_model_extra");
-        File page = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page1.jpg");
-        Files.write(page.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        BatchDocHelper doc = new BatchDocHelper();
-        doc.setType("Document");
-        doc.setName("BOL");
-        doc.setValue("BOL");
-        doc.setOriginalPath(page.getAbsolutePath());
-        doc.setCroppedPath(page.getAbsolutePath());
-        batch.getBatchDocs().add(doc);
-
-        Intent intent = UploadConfirmationActivity.GetIntentToLaunchUploadConfirmationView(RuntimeEnvironment.getApplication(),
-                recipient, batch, "go_to_home_screen");
-        UploadConfirmationActivity confirmation = Robolectric.buildActivity(UploadConfirmationActivity.class, intent).setup().get();
+        UploadConfirmationActivity confirmation = Robolectric.buildActivity(UploadConfirmationActivity.class, confirmationOfOnePage()).setup().get();
         confirmation.findViewById(R.id.btn_send_all).performClick();
 
         Intent[] next = new Intent[1];
@@ -82,5 +69,37 @@ public class UploadConfirmationActivityTest {
         assertEquals("Documents received", ((TextView) success.findViewById(R.id.tv_upload_title)).getText().toString());
         assertTrue(shadowOf((WebView) success.findViewById(R.id.wv_upload_message)).getLastLoadDataWithBaseURL().data
                 .contains("Confirmation number B1001"));
+    }
+
+    @Test
+    public void screenTurnedWhileUploadingShowsTheSuccessOnce() throws Exception {
+        ActivityController<UploadConfirmationActivity> controller =
+                Robolectric.buildActivity(UploadConfirmationActivity.class, confirmationOfOnePage()).setup();
+        controller.get().findViewById(R.id.btn_send_all).performClick();
+        UploadConfirmationActivity turned = controller.recreate().get();
+
+        assertNotNull(RegisteredDriver.nextStarted(turned, UploadSuccessfulActivity.class));
+        assertEquals(1, backend.batchCount());
+        assertNull(turned.getSupportFragmentManager().findFragmentByTag("progress_dialog"));
+        // coming back to the screen doesn't open the success screen again
+        controller.pause().resume();
+        assertNull(shadowOf(turned).getNextStartedActivity());
+    }
+
+    private static Intent confirmationOfOnePage() throws Exception {
+        RecipientHelper recipient = Chest.getRecipientActived(RuntimeEnvironment.getApplication());
+        Intent scan = ResolveNextUploadActivity.getDocScanIntent(RuntimeEnvironment.getApplication(), recipient, null);
+        BatchHelper batch = scan.getParcelableExtra("upload_model_extra");
+        File page = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page1.jpg");
+        Files.write(page.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        BatchDocHelper doc = new BatchDocHelper();
+        doc.setType("Document");
+        doc.setName("BOL");
+        doc.setValue("BOL");
+        doc.setOriginalPath(page.getAbsolutePath());
+        doc.setCroppedPath(page.getAbsolutePath());
+        batch.getBatchDocs().add(doc);
+        return UploadConfirmationActivity.GetIntentToLaunchUploadConfirmationView(RuntimeEnvironment.getApplication(),
+                recipient, batch, "go_to_home_screen");
     }
 }
