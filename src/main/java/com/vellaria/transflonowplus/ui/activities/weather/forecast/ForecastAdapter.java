@@ -249,7 +249,7 @@ class ForecastAdapter extends BaseAdapter {
         private String formatBearing(double bearing) {
             String returnValue = "";
             // Bring negative bearings (-180 to 0) into the 0 to 360 range
-            if (bearing < 0 && bearing > -180) {
+            if (bearing < 0 && bearing >= -180) {
                 bearing += 360;
             }
 
