@@ -137,7 +137,8 @@ public class WebViewActivity extends BaseWebViewActivity implements WebAppInterf
                 updateNavigationPanelState();
                 if ((target.getAutoAuthentication() || !StringUtils.isEmpty(target.getPasswordElementId())
                         || !StringUtils.isEmpty(target.getUsernameElementId())
-                        || !StringUtils.isEmpty(target.getSubmitButtonId())) && !userSendAuthentication) {
+                        || !StringUtils.isEmpty(target.getSubmitButtonId())) && !userSendAuthentication
+                        && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(target.getUrl()).getHost())) {
                     String formScript =
                             WebAppInterface.GetScriptToAutoAuthenticateForm(target.getUsernameElementId(),
                                     usernameValue,
