@@ -50,6 +50,7 @@ public class SmallWithSubtitleDelegateAdapter extends DelegateAdapter {
 						// constructor maps null to "", so a null title also lands here.
 						viewHolder.mTextView.setVisibility( View.GONE );
 				} else {
+						viewHolder.mTextView.setVisibility( View.VISIBLE );
 						viewHolder.setText( dataModel.getTitle() );
 				} // end if
 
