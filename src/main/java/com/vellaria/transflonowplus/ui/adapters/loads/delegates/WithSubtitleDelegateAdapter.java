@@ -48,6 +48,7 @@ public class WithSubtitleDelegateAdapter extends DelegateAdapter {
 						// a null title also ends up hidden.
 						viewHolder.mTextView.setVisibility( View.GONE );
 				} else {
+						viewHolder.mTextView.setVisibility( View.VISIBLE );
 						viewHolder.setText( dataModel.getTitle() );
 				} // end if
 
