@@ -78,8 +78,8 @@ public class DirectionalDelegateAdapter extends DelegateAdapter {
                 throw new IllegalArgumentException("Root view must contain TextView with id == R.id.tv_city");
             }
 
-            // These four may be null if the layout lacks them. getView uses them only when the
-            // matching value is non-empty.
+            // These four may be null if the layout lacks them. getView sets them when the matching
+            // value is non-empty and hides any that exist otherwise.
             mContactFrom = (TextView) root.findViewById(R.id.tv_contact_from);
 
             mPhoneFrom = (TextView) root.findViewById(R.id.tv_phone_from);
@@ -281,15 +281,19 @@ public class DirectionalDelegateAdapter extends DelegateAdapter {
                                           "\u2014" : directionalDataModel.getAddressFrom());
         holder.setCityFromTextView(TextUtils.isEmpty(directionalDataModel.getCityFrom()) ?
                                            "\u2014" : directionalDataModel.getCityFrom());
-        // Contact and phone start with the layout's visibility. This branch only ever makes them
-        // visible and sets their text.
+        // Contact and phone start with the layout's visibility. This branch shows them with their
+        // text, or hides them when the value is empty.
         if (!TextUtils.isEmpty(directionalDataModel.getContactFrom())) {
             holder.mContactFrom.setText(directionalDataModel.getContactFrom());
             holder.mContactFrom.setVisibility(View.VISIBLE);
+        } else if (holder.mContactFrom != null) {
+            holder.mContactFrom.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(directionalDataModel.getPhoneFrom())) {
             holder.mPhoneFrom.setText(directionalDataModel.getPhoneFrom());
             holder.mPhoneFrom.setVisibility(View.VISIBLE);
+        } else if (holder.mPhoneFrom != null) {
+            holder.mPhoneFrom.setVisibility(View.GONE);
         }
 
         // The to side follows the same rules as the from side above.
@@ -302,10 +306,14 @@ public class DirectionalDelegateAdapter extends DelegateAdapter {
         if (!TextUtils.isEmpty(directionalDataModel.getContactTo())) {
             holder.mContactTo.setText(directionalDataModel.getContactTo());
             holder.mContactTo.setVisibility(View.VISIBLE);
+        } else if (holder.mContactTo != null) {
+            holder.mContactTo.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(directionalDataModel.getPhoneTo())) {
             holder.mPhoneTo.setText(directionalDataModel.getPhoneTo());
             holder.mPhoneTo.setVisibility(View.VISIBLE);
+        } else if (holder.mPhoneTo != null) {
+            holder.mPhoneTo.setVisibility(View.GONE);
         }
 
         return convertView;
