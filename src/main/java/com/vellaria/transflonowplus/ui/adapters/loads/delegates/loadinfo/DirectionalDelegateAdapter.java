@@ -69,11 +69,15 @@ public class DirectionalDelegateAdapter extends DelegateAdapter {
         if (!TextUtils.isEmpty(dataModel.getContactFrom())) {
             viewHolder.mContactFrom.setText(dataModel.getContactFrom());
             viewHolder.mContactFrom.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.mContactFrom.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(dataModel.getPhoneFrom())) {
             viewHolder.mPhoneFrom.setText(dataModel.getPhoneFrom());
             viewHolder.mPhoneFrom.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.mPhoneFrom.setVisibility(View.GONE);
         }
 
         viewHolder.setCompanyToNameText(TextUtils.isEmpty(dataModel.getCompanyToName()) ? "—" : dataModel.getCompanyToName());
@@ -83,11 +87,15 @@ public class DirectionalDelegateAdapter extends DelegateAdapter {
         if (!TextUtils.isEmpty(dataModel.getContactTo())) {
             viewHolder.mContactTo.setText(dataModel.getContactTo());
             viewHolder.mContactTo.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.mContactTo.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(dataModel.getPhoneTo())) {
             viewHolder.mPhoneTo.setText(dataModel.getPhoneTo());
             viewHolder.mPhoneTo.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.mPhoneTo.setVisibility(View.GONE);
         }
 
         return convertView;
