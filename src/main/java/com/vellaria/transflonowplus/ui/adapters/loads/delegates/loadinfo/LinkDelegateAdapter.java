@@ -57,9 +57,10 @@ public class LinkDelegateAdapter extends DelegateAdapter {
 
         // The link target is stored in the subtitle view's tag and read back in onClick. With no
         // link value, the subtitle is hidden instead.
-        if(!TextUtils.isEmpty(dataModel.getLinkValue()))
+        if(!TextUtils.isEmpty(dataModel.getLinkValue())) {
             linkViewHolder.subtitleTextView.setTag(dataModel.getLinkValue());
-        else
+            linkViewHolder.subtitleTextView.setVisibility(View.VISIBLE);
+        } else
             linkViewHolder.subtitleTextView.setVisibility(View.GONE);
 
         return result;
