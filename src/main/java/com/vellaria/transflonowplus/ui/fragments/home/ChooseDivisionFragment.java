@@ -209,6 +209,9 @@ public class ChooseDivisionFragment extends BaseListFragment {
     protected void onValidationFailed(Throwable th) {
         mOperationId = -1;
         hideProgressDialog();
+        if (getActivity() == null) {
+            return;
+        }
 
         // The grace window ends MIGRATION_DATE plus the configured seconds. For example, a
         // migration at time T with 86400 s stays open until T plus one day. With no stored date,
@@ -235,6 +238,9 @@ public class ChooseDivisionFragment extends BaseListFragment {
     protected void onValidationSuccess() {
         mOperationId = -1;
         hideProgressDialog();
+        if (getActivity() == null) {
+            return;
+        }
 
         Chest.putString(Chest.RegistrationInfo.DIVISION_ID_ACTIVED, tempRecipient.getRecipientId());
         // Deleting the key marks the driver as validated for this division.
