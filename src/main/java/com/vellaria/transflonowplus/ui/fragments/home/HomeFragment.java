@@ -85,7 +85,7 @@ public class HomeFragment extends BaseListFragment {
     private Observer<Intent> dwLaunchObserver = new SimpleObserver<Intent>() {
         @Override
         public void onNext(Intent intent) {
-            if (!isDetached() && intent != null) {
+            if (!isDetached() && getContext() != null && intent != null) {
                 if (intent.getAction() != null && intent.getAction().equals("dwAlert")) {
                     showDWNewFleetAlert(getString(R.string.dialog_progress_loading));
                 } else {
@@ -248,11 +248,10 @@ public class HomeFragment extends BaseListFragment {
 
     /**
      * Rebuilds every row in config item order, optionally preceded by the logo row. Returns
-     * without changes when there is no activity or no menu config. profileCustomization is
-     * dereferenced without a check, so it must be set before this is called.
+     * without changes when there is no activity, no menu config or no profile customization.
      */
     protected void BuildMenu() {
-        if (getActivity() == null || menuConfigModel == null) {
+        if (getActivity() == null || menuConfigModel == null || profileCustomization == null) {
             return;
         } else {
             mAdapterData.clear();
@@ -517,6 +516,9 @@ public class HomeFragment extends BaseListFragment {
             public void onReceive(Context context, Intent intent) {
                 // The menu is rebuilt once for each PridatraSDK item in the config, and not at
                 // all when there is none.
+                if (menuConfigModel == null) {
+                    return;
+                }
                 for (MenuItemConfigModel item : menuConfigModel.getItems()) {
                     if (item.getFeatureClass().equals("PridatraSDK")) {
                         BuildMenu();
