@@ -11,7 +11,10 @@ import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.data.model.configs.homescreen.MenuItemConfigModel;
 import com.vellaria.transflonowplus.processor.json.JsonHandler;
+import com.vellaria.transflonowplus.ui.activities.uploads.documents.DocScanUploadsListActivity;
 import com.vellaria.transflonowplus.util.features.MobileFeatureFactory;
+
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +30,7 @@ import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The loads list from the home feature, filtered by state; the cached list once the server fails, also on a list opened with the server down. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +79,25 @@ public class LoadsListActivityTest {
         RegisteredDriver.until(() -> cached.getAdapter() != null && cached.getAdapter().getCount() == 1 && error.getText().length() > 0);
         assertEquals(1, cached.getAdapter().getCount());
         assertEquals(activity.getString(R.string.backend_error_message_list_sync), error.getText().toString());
+    }
+
+    @Test
+    public void loadWithoutADestinationListedAndScanned() throws Exception {
+        JsonObject load = RegisteredDriver.load(44, "L-44", "Pending");
+        load.remove("to");
+        load.getAsJsonObject("shortModel").remove("to");
+        backend.addLoad(RegisteredDriver.FLEET, load);
+        MenuItemConfigModel item = new JsonHandler<MenuItemConfigModel>().fromJsonString(
+                "{\"functionClass\":\"Loads\",\"functionAttributes\":{\"filterByLoadStateIn\":\"Pending\"}}",
+                MenuItemConfigModel.class);
+        Intent intent = MobileFeatureFactory.getTFMFeatureIntent(RuntimeEnvironment.getApplication(),
+                Chest.getRecipientActived(RuntimeEnvironment.getApplication()), item, "Pending loads");
+        LoadsListActivity activity = Robolectric.buildActivity(LoadsListActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(android.R.id.list);
+        RegisteredDriver.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btn_load_scan).performClick();
+        assertEquals(DocScanUploadsListActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -345,8 +345,8 @@ public class LoadsListFragment extends BasePullToRefreshFragment implements Load
     @Override
     public void startLoadScan(LoadShortModel load) {
         RecipientHelper recipient = Chest.getRecipientActived(getActivity());
-        // The destination must be non-null here, because its zip is read unconditionally.
-        Intent intent = ResolveNextUploadActivity.getDocScanIntent(getActivity(), recipient, null, Long.valueOf(load.getId()), load.getScanLoadNumber(), load.getBolNumber(), load.getTo().getZip());
+        // A load without a destination passes a null zip.
+        Intent intent = ResolveNextUploadActivity.getDocScanIntent(getActivity(), recipient, null, Long.valueOf(load.getId()), load.getScanLoadNumber(), load.getBolNumber(), load.getTo() != null ? load.getTo().getZip() : null);
         intent.putExtra("extra_upload_source", "go_to_load_list_view");
         getActivity().startActivity(intent);
     }
@@ -400,7 +400,7 @@ public class LoadsListFragment extends BasePullToRefreshFragment implements Load
             // so the list is expected to hold loads of one recipient. With no loads, the blank
             // helper is kept.
             if (loadsCount > 0) {
-                tempRecipient = Chest.getUserHelper(getActivity()).getRecipient(mLoads.get(0).getRecipientId());
+                tempRecipient = Chest.getUserHelper(mActivity).getRecipient(mLoads.get(0).getRecipientId());
             }
 
             for (LoadShortModel loadModel : mLoads) {
@@ -425,7 +425,7 @@ public class LoadsListFragment extends BasePullToRefreshFragment implements Load
                 }
 
                 // Recipient name is only shown when the user has more than one recipient
-                if ((tempRecipient != null) && (Chest.getUserHelper(getContext()).getRecipients().size() > 1)) {
+                if ((tempRecipient != null) && (Chest.getUserHelper(mActivity).getRecipients().size() > 1)) {
                     // Name and id are combined by RecipientHelper into the single label stored on
                     // the row.
                     tempString = RecipientHelper.buildRecipientFullName(tempRecipient.getRecipientName(), tempRecipient.getRecipientId());
@@ -460,8 +460,8 @@ public class LoadsListFragment extends BasePullToRefreshFragment implements Load
                     tempLoad.setScanDisabled(false);
                 }
 
-                // A missing origin or empty company shows "—". The address builders still receive
-                // the possibly null location.
+                // A missing origin or empty company shows "—", and so do the street and city of a
+                // missing origin.
                 DirectionModel location = loadModel.getFrom();
                 if ((location != null) && (!TextUtils.isEmpty(location.getCompany()))) {
                     tempString = location.getCompany();
@@ -469,7 +469,7 @@ public class LoadsListFragment extends BasePullToRefreshFragment implements Load
                     tempString = "—";
                 }
                 tempLoad.setFromCompany(tempString);
-                tempString = AddressUtil.buildFullStreetAddress(location);
+                tempString = location != null ? AddressUtil.buildFullStreetAddress(location) : "—";
                 tempLoad.setFromAddress(tempString);
                 tempString = AddressUtil.buildShortAddressWithZip(location);
                 tempLoad.setFromCity(tempString);
@@ -486,7 +486,7 @@ public class LoadsListFragment extends BasePullToRefreshFragment implements Load
                     tempString = "—";
                 }
                 tempLoad.setToCompany(tempString);
-                tempString = AddressUtil.buildFullStreetAddress(location);
+                tempString = location != null ? AddressUtil.buildFullStreetAddress(location) : "—";
                 tempLoad.setToAddress(tempString);
                 tempString = AddressUtil.buildShortAddressWithZip(location);
                 tempLoad.setToCity(tempString);
