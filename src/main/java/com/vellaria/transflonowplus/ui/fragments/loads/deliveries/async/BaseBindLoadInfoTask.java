@@ -155,7 +155,10 @@ public abstract class BaseBindLoadInfoTask<T extends LoadShortModel> extends Asy
     protected void onPostExecute(Integer result) {
 
         // Binding happens on the main thread, before the adapter is notified.
-        bindFields();
+        int bindResult = bindFields();
+        if (result == 0) {
+            result = bindResult;
+        }
 
         // A non-zero code becomes a toast with the message ErrorsFabric maps to it. This needs the
         // context to be a BaseActivity.
@@ -272,6 +275,10 @@ public abstract class BaseBindLoadInfoTask<T extends LoadShortModel> extends Asy
             // Link button consists of 2 parts separated by '$', the second one is the url
             if (values.length == 2) {
                 String url = values[1];
+
+                if (mRecipient == null) {
+                    mRecipient = Chest.getUserHelper(mContext).getRecipient(mLoad.getRecipientId());
+                }
 
                 url = LinkUtil.buildFinalUrl(url,
                         mRecipient.getRecipientId(),
