@@ -323,6 +323,9 @@ public class TrackingMapFragment extends MapViewFragment implements View.OnClick
                 }
                 mDelivery = deliveryInfo;
                 addStopsMarkers();
+                if (mDelivery == null) {
+                    return;
+                }
 
                 //setup weather access here
                 InitWeatherConfig();
@@ -336,7 +339,7 @@ public class TrackingMapFragment extends MapViewFragment implements View.OnClick
                     //send POI request
                     final PointsOfInterestRequestModel poiRequest = new PointsOfInterestRequestModel(mDelivery.getLoadNumber());
                     final Processor<TransGeoWrapper> processor = new Processor<>();
-                    processor.performOperation(Processor.getId(), new GetPOIOperation(getActivity(), "", recipient.getCustomerIntegration(), poiRequest), mPointOfInterestObserver);
+                    processor.performOperation(Processor.getId(), new GetPOIOperation(getActivity(), "", recipient != null ? recipient.getCustomerIntegration() : null, poiRequest), mPointOfInterestObserver);
 
                 }
 
