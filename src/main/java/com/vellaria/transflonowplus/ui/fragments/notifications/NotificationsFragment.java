@@ -168,13 +168,13 @@ public class NotificationsFragment extends BaseListFragment implements LoaderMan
         String types = extras != null ? extras.getString("notification_filter_extra") : null;
         if (types != null) {
             return new CursorLoader(getActivity(), TransFloContract.Notifications.getNotificationFilteredByRecipientAndType(recipientId, types, false),
-                    null, null, null, TransFloContract.Notifications.NOTIFICATION_ID + " DESC");
+                    null, null, null, TransFloContract.Notifications.TIMESTAMP + " DESC");
         }
         Uri uri = TransFloContract.Notifications.CONTENT_URI;
         return new CursorLoader(getActivity(), uri, TransFloContract.Notifications.PROJECTION,
                 TransFloContract.Notifications.RECIPIENT_ID + "=?",
                 new String[]{recipientId},
-                TransFloContract.Notifications.NOTIFICATION_ID + " DESC");
+                TransFloContract.Notifications.TIMESTAMP + " DESC");
     }
 
     @Override

@@ -85,4 +85,16 @@ public class NotificationsFragmentTest {
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(0, backend.notificationCount(RegisteredDriver.EMAIL));
     }
+
+    @Test
+    public void listedNewestFirstByTheirTime() throws Exception {
+        backend.addNotification(RegisteredDriver.EMAIL, JsonParser.parseString("{\"title\":\"Old news\",\"messageHtml\":\"Details\","
+                + "\"recipientId\":\"FLEET1\",\"objectType\":\"Notifications\",\"timeStamp\":\"2024-04-01T09:00:00\"}").getAsJsonObject());
+        NotificationsActivity screen = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
+        settle();
+        ListView list = (ListView) screen.findViewById(android.R.id.list);
+        assertEquals(3, list.getAdapter().getCount());
+        View last = list.getAdapter().getView(2, null, list);
+        assertEquals("Old news", ((TextView) last.findViewById(R.id.tv_notification_title)).getText().toString());
+    }
 }
