@@ -65,10 +65,11 @@ public class AddNewRecipientFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // On recreation the user comes from saved state. mFlagFromProfile is read from the intent
-        // only on first creation and is not written to saved state.
+        // On recreation the user and mFlagFromProfile come from saved state. On first creation
+        // both are read from the intent.
         if (savedInstanceState != null) {
             mUserHelper = savedInstanceState.getParcelable("user_model_extra");
+            mFlagFromProfile = savedInstanceState.getBoolean("flag_from_profile", false);
         } else {
             mUserHelper =
                     (UserHelper) getActivity().getIntent().getParcelableExtra("user_model_extra");
@@ -143,6 +144,7 @@ public class AddNewRecipientFragment extends BaseFragment {
 
         // Saved even when it is -1, so a restore does not re-run a finished lookup.
         outState.putLong(KEY_OPERATION_ID, mOperationId);
+        outState.putBoolean("flag_from_profile", mFlagFromProfile);
         if (mUserHelper != null) {
             outState.putParcelable("user_model_extra", mUserHelper);
         }
