@@ -235,6 +235,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         {
             // When no recipient has ELD enabled, the reset button keeps its layout visibility.
             mResetELD.setVisibility(View.VISIBLE);
+            mEldDatabase.setText(Chest.getString("geotab:previous:database:name", ""));
+            mEldServer.setText(Chest.getString("geotab:previous:server:path", ""));
         }
 
         SpannableString versionString =
@@ -389,8 +391,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onStop() {
         super.onStop();
-        // The ELD fields are written back on every stop while ELD is enabled, whether or not the
-        // unlock ever loaded them, so the fields' contents at stop time replace the stored values.
+        // The ELD fields, loaded from Chest when the view is created, are written back on every
+        // stop while ELD is enabled, so the fields' contents at stop time replace the stored values.
         if (mELDEnabled)
         {
             Chest.putString("geotab:previous:database:name", mEldDatabase.getText().toString());
