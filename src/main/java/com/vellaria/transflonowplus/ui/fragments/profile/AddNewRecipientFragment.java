@@ -88,17 +88,17 @@ public class AddNewRecipientFragment extends BaseFragment {
         mRecipientIdTransField.setUpperCaseCharacters();
         mRecipientIdTransField.setOnEditorActionListener(mValidateAndContinueActionListener);
 
-        // The field config and the prefill are applied only on first creation, not after a
-        // restore.
+        // The field config is applied on every creation, the prefill only on first creation, not
+        // after a restore.
+        final FieldModel fieldModel = new FieldModel();
+        fieldModel.setRequired(true);
+        fieldModel.setName(getString(R.string.hint_registration_info_recipient_id));
+        fieldModel.setDataType("Alpha");
+
+        final FieldHelper field = new FieldHelper(fieldModel);
+        mRecipientIdTransField.setFieldConfig(field);
+
         if (savedInstanceState == null) {
-            final FieldModel fieldModel = new FieldModel();
-            fieldModel.setRequired(true);
-            fieldModel.setName(getString(R.string.hint_registration_info_recipient_id));
-            fieldModel.setDataType("Alpha");
-
-            final FieldHelper field = new FieldHelper(fieldModel);
-            mRecipientIdTransField.setFieldConfig(field);
-
             // An id passed in the "external_app_new_recipient" extra prefills the field. A null
             // extra leaves the field as it is.
             String recipientId = getActivity().getIntent().getStringExtra("external_app_new_recipient");

@@ -44,6 +44,8 @@ public class RegistrationFragment extends AddNewRecipientFragment {
   private static final String OUT_STATE_FIRST_NAME_FIELD = "out_state_first_name_field";
   private static final String OUT_STATE_LAST_NAME_FIELD = "out_state_last_name_field";
   private static final String OUT_STATE_PHONE_FIELD = "out_state_phone_field";
+  /** Bundle key for the text of the hidden recipient id field. */
+  private static final String OUT_STATE_RECIPIENT_ID_FIELD = "out_state_recipient_id_field";
   private static final String TAG = Log.getNormalizedTag(RegistrationFragment.class);
 
   protected TransField mEmailTransField;
@@ -96,16 +98,17 @@ public class RegistrationFragment extends AddNewRecipientFragment {
   public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    // After recreation only the four typed texts come from the bundle. bindModelToFields and
-    // bindDefaultValues run only on first creation, so linked or debug values never overwrite
-    // restored input.
+    // bindModelToFields always sets the field configs. After recreation the typed texts and the
+    // recipient id then come from the bundle, and bindDefaultValues runs only on first creation,
+    // so linked or debug values never overwrite restored input.
+    bindModelToFields();
     if (savedInstanceState != null) {
+      mRecipientIdTransField.setText(savedInstanceState.getString(OUT_STATE_RECIPIENT_ID_FIELD));
       mEmailTransField.setText(savedInstanceState.getString(OUT_STATE_EMAIL_FIELD));
       mFirstNameTransField.setText(savedInstanceState.getString(OUT_STATE_FIRST_NAME_FIELD));
       mLastNameTransField.setText(savedInstanceState.getString(OUT_STATE_LAST_NAME_FIELD));
       mPhoneTransField.setText(savedInstanceState.getString(OUT_STATE_PHONE_FIELD));
     } else {
-      bindModelToFields();
       // Runs after bindModelToFields, so in debug builds these values replace any linked first
       // name, last name and phone.
       bindDefaultValues();
@@ -120,6 +123,7 @@ public class RegistrationFragment extends AddNewRecipientFragment {
     outState.putString(OUT_STATE_FIRST_NAME_FIELD, mFirstNameTransField.getText().toString());
     outState.putString(OUT_STATE_LAST_NAME_FIELD, mLastNameTransField.getText().toString());
     outState.putString(OUT_STATE_PHONE_FIELD, mPhoneTransField.getText().toString());
+    outState.putString(OUT_STATE_RECIPIENT_ID_FIELD, mRecipientIdTransField.getText().toString());
   }
 
   protected View getRootView(LayoutInflater inflater, ViewGroup container) {

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,6 +104,20 @@ public class RegistrationFlowTest {
         // the fleet the begin screen stored fills the hidden fleet field: the first empty field is the first name
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(registration.getString(R.string.hint_registration_info_first_name)));
         assertTrue(ShadowToast.getTextOfLatestToast().contains(registration.getString(R.string.error_field_cant_be_empty)));
+        assertNull(shadowOf(registration).getNextStartedActivity());
+    }
+
+    @Test
+    public void emptyRequiredFieldIsRefusedOnceTheFormIsRecreated() {
+        ActivityController<RegistrationActivity> controller = Robolectric.buildActivity(RegistrationActivity.class).setup();
+        ((EditText) controller.get().findViewById(R.id.et_registration_info_email)).setText("driver@example.com");
+        controller.recreate(); // e.g. the phone turned
+        shadowOf(Looper.getMainLooper()).idle();
+        RegistrationActivity registration = controller.get();
+        ((RegistrationFragment) shown(registration)).onLabeledButtonClicked();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(registration.getString(R.string.hint_registration_info_first_name)));
         assertNull(shadowOf(registration).getNextStartedActivity());
     }
 
