@@ -69,7 +69,7 @@ public class TruckStopsFragment extends BaseMapFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState == null) {
+        if (truckStopFilter == null) {
             truckStopFilter = getActivity().getIntent().getStringExtra("extra_feature");
             // When the intent has no extra_feature, the request uses NO_FILTER.
             if (truckStopFilter == null) {
