@@ -151,9 +151,8 @@ public class EnterDoctypeDialogFragment extends DialogFragment {
                 .setNegativeButton(R.string.label_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, final int which) {
-                        // Cancel still reports a doctype, one with an empty name, rather than
-                        // reporting nothing.
-                        onEntered("");
+                        // Cancel reports nothing and only closes the dialog.
+                        dialog.dismiss();
                     }
                 });
 
