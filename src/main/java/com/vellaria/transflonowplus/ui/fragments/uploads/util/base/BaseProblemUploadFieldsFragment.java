@@ -53,6 +53,7 @@ public abstract class BaseProblemUploadFieldsFragment extends BaseTransfloFields
 			mUploadRequestSource = getActivity().getIntent().getStringExtra("extra_upload_source");
 		} else {
 			mBatchHelper = savedInstanceState.getParcelable("upload_model_extra");
+			mUploadRequestSource = savedInstanceState.getString("extra_upload_source");
 		}
 	}
 
@@ -185,5 +186,6 @@ public abstract class BaseProblemUploadFieldsFragment extends BaseTransfloFields
 		super.onSaveInstanceState(outState);
 		// Saved under the same key that onCreate reads back on recreation.
 		outState.putParcelable("upload_model_extra", mBatchHelper);
+		outState.putString("extra_upload_source", mUploadRequestSource);
 	}
 }
