@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 
 import com.vellaria.transflonowplus.data.model.helpers.FieldHelper;
 
+import java.util.Arrays;
+
 /**
  * A text field configured by the fleet's {@link FieldHelper}: its name is the hint, its data type
  * picks the keyboard, its maximum length limits the input, and a prepopulated value may be read
@@ -62,7 +64,10 @@ public class TransField extends AppCompatEditText {
 
     public void setUpperCaseCharacters() {
         setInputType(getInputType() | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
-        setFilters(new InputFilter[]{new InputFilter.AllCaps()});
+        InputFilter[] filters = getFilters();
+        InputFilter[] withCaps = Arrays.copyOf(filters, filters.length + 1);
+        withCaps[filters.length] = new InputFilter.AllCaps();
+        setFilters(withCaps);
     }
 
     public void setText(String text) {
