@@ -429,9 +429,14 @@ public class BehaviorHelper {
             return true;
         }
 
-        // Matching is by substring, so a fleet counts as listed when its id appears anywhere in
-        // the stored text. For example, "23" matches "1234,567".
-        return !fleets.contains(fleetId);
+        // Matching is by whole comma-separated entry, so a fleet counts as listed only when one
+        // entry equals its id. For example, "23" does not match "1234,567".
+        for (String listed : fleets.split(",")) {
+            if (listed.trim().equals(fleetId)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public static String getHOSKeepAlive() {

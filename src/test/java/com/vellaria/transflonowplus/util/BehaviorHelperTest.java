@@ -69,4 +69,11 @@ public class BehaviorHelperTest {
         assertEquals(false, BehaviorHelper.doesFleetHaveHOSLockScreen("F2"));
         assertTrue(BehaviorHelper.doesFleetHaveHOSLockScreen("F3"));
     }
+
+    @Test
+    public void hosLockScreenStaysForAFleetWhoseIdIsPartOfAListedOne() {
+        BehaviorHelper.persistBehaviors(Collections.singletonList(new IdValueModel("DisableHOSMotionLockFleets", "1234,567")));
+
+        assertTrue(BehaviorHelper.doesFleetHaveHOSLockScreen("23"));
+    }
 }
