@@ -92,6 +92,9 @@ public class LinkUtil {
             // one named like <regemail> finds nothing left to replace.
             if (extraFields != null) {
                 for (FieldHelper field : extraFields) {
+                    if (field.getFieldId() == null) {
+                        continue;
+                    }
                     String fieldToReplce = String.format("<%s>", field.getFieldId().toLowerCase());
                     result = result.replaceAll("(?i)" + fieldToReplce, escape ? URLEncoder.encode(field.getFieldValue(), "UTF-8") : field.getFieldValue());
                 }
