@@ -86,14 +86,13 @@ public class GooglePlayActivityRecognitionClient
 		// The listener is cleared first, so results or callbacks arriving during teardown are
 		// dropped.
 		mListener = null;
-		if (mGoogleApiClient.isConnected()) {
-			if (mMotionUpdateReceiver != null) {
-				// The receiver is registered in onConnected, so it is removed before the API
-				// client disconnects.
-				mContext.unregisterReceiver(mMotionUpdateReceiver);
-			}
-			mGoogleApiClient.disconnect();
+		if (mMotionUpdateReceiver != null) {
+			// The receiver is registered in onConnected, so it is removed before the API
+			// client disconnects.
+			mContext.unregisterReceiver(mMotionUpdateReceiver);
+			mMotionUpdateReceiver = null;
 		}
+		mGoogleApiClient.disconnect();
 	}
 
 	/**
