@@ -96,7 +96,9 @@ public class FuelNetworkHelper {
                     }
                     // The snippet is the lookup key used by getFuelPoint. Two features with the
                     // same prefix and key overwrite each other, and the last one wins.
-                    points.put(snippet, point);
+                    synchronized (points) {
+                        points.put(snippet, point);
+                    }
 
                     pointStyle.setSnippet(snippet);
 
@@ -124,7 +126,9 @@ public class FuelNetworkHelper {
      * after removePointFromMap.
      */
     public PointOfInterest getFuelPoint(Marker m) {
-        return points.containsKey(m.getSnippet()) ? points.get(m.getSnippet()) : null;
+        synchronized (points) {
+            return points.containsKey(m.getSnippet()) ? points.get(m.getSnippet()) : null;
+        }
     }
 
     /**
@@ -194,7 +198,9 @@ public class FuelNetworkHelper {
             layer.removeLayerFromMap();
         }
 
-        points.clear();
+        synchronized (points) {
+            points.clear();
+        }
     }
 
     /**
