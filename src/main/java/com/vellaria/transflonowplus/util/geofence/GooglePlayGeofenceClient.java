@@ -97,6 +97,7 @@ public class GooglePlayGeofenceClient extends BaseGeofenceClient
         // The list is cleared before connecting so that onConnected finds nothing to register.
         mGeofenceLocationList.clear();
         if(!mGoogleApiClient.isConnected()){
+            shouldRemoveFences = true;
             mGoogleApiClient.connect();
         } else {
             TransFloApp.FileLogger.appendLog(
@@ -127,19 +128,24 @@ public class GooglePlayGeofenceClient extends BaseGeofenceClient
         Log.d(TAG, "Service connected");
         // The order is: bulk removal, then the single removal, then registration of the list, then
         // the pending load intent. This lets a removal run before fences are added back.
-        // mFenceToRemove and mFencesToAddIntent stay set after use, so every later connection
-        // repeats them.
+        // mFenceToRemove and mFencesToAddIntent are cleared once used, so later connections do
+        // not repeat them.
         if(shouldRemoveFences){
+            shouldRemoveFences = false;
             cancelRegisteredLocations();
         }
         if(mFenceToRemove != null && !mFenceToRemove.isEmpty()){
-            removeFence(mFenceToRemove);
+            String fenceId = mFenceToRemove;
+            mFenceToRemove = null;
+            removeFence(fenceId);
         }
         if(mGeofenceLocationList.size() > 0){
             registerGeofenceLocations();
         }
         if(mFencesToAddIntent != null) {
-            addFence(mFencesToAddIntent);
+            Intent addIntent = mFencesToAddIntent;
+            mFencesToAddIntent = null;
+            addFence(addIntent);
         }
     }
 

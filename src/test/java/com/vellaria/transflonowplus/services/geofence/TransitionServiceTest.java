@@ -123,6 +123,20 @@ public class TransitionServiceTest {
     }
 
     @Test
+    public void aRestartWithNoKnownPositionCancelsTheRegisteredFences() throws Throwable {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        refreshFences(app);
+        registerFences();
+        assertTrue(GeofencingService.FENCES.containsKey("-1"));
+
+        // the driver's data is cleared, so no position is known any more
+        Chest.clear();
+        registerFences();
+        assertFalse(GeofencingService.FENCES.containsKey("-1"));
+    }
+
+    @Test
     public void theFencesAreRegisteredAndAQueuedFenceIsReplayedByItsJob() throws Throwable {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
