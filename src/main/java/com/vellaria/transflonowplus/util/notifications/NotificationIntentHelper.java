@@ -100,10 +100,10 @@ public class NotificationIntentHelper {
         stackBuilder.addParentStack(LoadInfoActivity.class);
         stackBuilder.addNextIntent(loadIntent);
 
-        // All methods here use request code 0 with FLAG_UPDATE_CURRENT. A matching PendingIntent
-        // is reused with its extras replaced, so an older notification for the same screen opens
-        // the latest extras.
-        return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Methods here use FLAG_UPDATE_CURRENT, and a request code taken from the item id where one
+        // is known. A matching PendingIntent is reused with its extras replaced, so only a
+        // notification for the same item and screen opens the latest extras.
+        return stackBuilder.getPendingIntent((int) (loadId ^ (loadId >>> 32)), PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private PendingIntent createLoadMessagesActivity(final String roomRecipientId, final String recipientId, final TaskStackBuilder stackBuilder, final Context context) {
@@ -116,7 +116,7 @@ public class NotificationIntentHelper {
 
         stackBuilder.addNextIntent(loadIntent);
 
-        return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        return stackBuilder.getPendingIntent(roomRecipientId.hashCode(), PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private PendingIntent createUploadConfirmationActivity(final String uploadCode, final String recipientId, final TaskStackBuilder stackBuilder, final Context context) {
@@ -156,7 +156,7 @@ public class NotificationIntentHelper {
         stackBuilder.addParentStack(NotificationDetailsActivity.class);
         stackBuilder.addNextIntent(notificationIntent);
 
-        return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        return stackBuilder.getPendingIntent(String.valueOf(notificationId).hashCode(), PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private PendingIntent createDefaultIntent(final Context context) {
