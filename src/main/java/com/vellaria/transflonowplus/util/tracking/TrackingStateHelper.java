@@ -57,14 +57,16 @@ public class TrackingStateHelper {
             String action = intent.getAction();
             switch (action) {
 
-                // Pause and resume only persist the flag in CloudLogisticsChest. mState is rebuilt
-                // from it in initState.
+                // Pause and resume persist the flag in CloudLogisticsChest and update the tracking
+                // bit of mState. mState is also rebuilt from it in initState.
                 case TRACKING_PAUSED_ACTION : {
                     pauseTrackingAction();
+                    mState &= ~FLAG_TRACKING_IN_PROGRESS;
                     break;
                 }
                 case TRACKING_RESUMED_ACTION : {
                     resumeTrackingAction();
+                    mState |= FLAG_TRACKING_IN_PROGRESS;
                     break;
                 }
                 case GPS_ENABLED_CHANGE_ACTION: {
@@ -196,7 +198,7 @@ public class TrackingStateHelper {
     }
 
     /**
-     * Reads the tracking bit of mState as set by initState.
+     * Reads the tracking bit of mState as set by initState or by a pause or resume broadcast.
      */
     public boolean isTrackingEnabled() {
         return (mState & FLAG_TRACKING_IN_PROGRESS) == FLAG_TRACKING_IN_PROGRESS;
