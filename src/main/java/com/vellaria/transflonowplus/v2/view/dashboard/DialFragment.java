@@ -169,11 +169,12 @@ public class DialFragment extends BaseFragment implements View.OnTouchListener {
                                     dialLayout.addListener(pridatra);
 
                                     pridatra.registerForStatusEvents();
+                                    counterControllers.add(pridatra);
                                     break;
                                 case "Chat":
                                     ChatControllerReceiver chat       = new ChatControllerReceiver(item.getStyleAttributes());
-                                    // Chat, Notifications and Loads go into counterControllers so
-                                    // their event registrations end with the view.
+                                    // PridatraSDK, Chat, Notifications and Loads go into
+                                    // counterControllers so their event registrations end with the view.
                                     counterControllers.add(chat);
                                     DialWidgetChat        widgetChat  = new DialWidgetChat(getContext(), item);
                                     chat.addListener(widgetChat);
