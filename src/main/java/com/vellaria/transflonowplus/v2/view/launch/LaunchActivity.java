@@ -37,6 +37,10 @@ public class LaunchActivity extends MVPBaseActivity<LaunchContract.LaunchPresent
      * Indicates if there is a current user with email confirmed.
      */
     private boolean isEmailConfirmed;
+    /**
+     * Handler running the delayed user load.
+     */
+    private final Handler handler = new Handler();
 
     /**
      * {@inheritDoc}
@@ -56,12 +60,18 @@ public class LaunchActivity extends MVPBaseActivity<LaunchContract.LaunchPresent
     protected void onStart() {
         super.onStart();
         //Delay the user load by one second
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startLoadingProcedure();
             }
         }, 1000);
+    }
+
+    @Override
+    protected void onStop() {
+        handler.removeCallbacksAndMessages(null);
+        super.onStop();
     }
 
     /**

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -30,6 +31,7 @@ import rx.Observable;
 import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -54,6 +56,19 @@ public class LaunchActivityTest {
 
         Chest.RegistrationInfo.setRegistrationSend(true);
         assertEquals(PendingActivationActivity.class.getName(), nextScreen());
+    }
+
+    @Test
+    public void launcherLeftWithinTheSecondOpensRegistrationOnlyOnceShownAgain() {
+        ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class).setup();
+        launch.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(launch.get()).getNextStartedActivity());
+
+        launch.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(BeginRegistrationActivity.class.getName(), shadowOf(launch.get()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(launch.get()).getNextStartedActivity());
     }
 
     @Test
