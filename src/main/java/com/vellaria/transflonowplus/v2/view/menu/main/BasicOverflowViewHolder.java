@@ -103,7 +103,7 @@ public class BasicOverflowViewHolder extends RecyclerView.ViewHolder implements 
         // From API 22 the border background is tinted through DrawableCompat. Older versions use a
         // colour filter instead.
         if (Build.VERSION.SDK_INT >= 22) {
-            DrawableCompat.setTint(gridBorder.getBackground(), color);
+            DrawableCompat.setTint(gridBorder.getBackground().mutate(), color);
         } else {
             // mutate() gives this background its own state. Drawables from the same resource share
             // state, so without it the filter would recolour other items' borders too.
