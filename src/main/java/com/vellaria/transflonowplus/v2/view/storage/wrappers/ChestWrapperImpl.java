@@ -218,8 +218,10 @@ public class ChestWrapperImpl implements ChestWrapper {
 
         DashboardV2Options options =
                 Chest.getRecipientActived(context).getDashboardV2Options();
-        dashItems.addAll(options.getDials());
-        dashItems.addAll(options.getMainMenu());
+        if (options != null) {
+            dashItems.addAll(options.getDials());
+            dashItems.addAll(options.getMainMenu());
+        }
 
         // The counter starts at -1 and increments before the intent check, so each id equals the
         // item's index in the config. With three items and the middle one lacking an intent, the
