@@ -82,7 +82,7 @@ public class DialELDColorBar extends AppCompatImageView {
                 // The arc is inset 12dp on every side so the stroke stays inside the bounds. It
                 // starts at 135°, which is lower left since canvas angles run clockwise from 3
                 // o'clock, and sweeps 270°, leaving a 90° gap at the bottom.
-                canvas.drawArc(12 * density, 12 * density, getRight() - 12 * density, getBottom() - 12 * density, 135, progress, false, paint2);
+                canvas.drawArc(12 * density, 12 * density, getWidth() - 12 * density, getHeight() - 12 * density, 135, progress, false, paint2);
                 break;
             case BAR:
                 break;

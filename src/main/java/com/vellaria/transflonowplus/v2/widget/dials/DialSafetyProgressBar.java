@@ -59,8 +59,8 @@ public class DialSafetyProgressBar extends AppCompatImageView {
         float progress = (float) safetyValue / 100f * 270f;
         // The track is drawn first so the progress arc paints over it. Both are inset 45px and
         // start at 135°.
-        canvas.drawArc(45, 45, getRight() - 45, getBottom() - 45, 135, 270, false, paint1);
-        canvas.drawArc(45, 45, getRight() - 45, getBottom() - 45, 135, progress, false, paint2);
+        canvas.drawArc(45, 45, getWidth() - 45, getHeight() - 45, 135, 270, false, paint1);
+        canvas.drawArc(45, 45, getWidth() - 45, getHeight() - 45, 135, progress, false, paint2);
     }
 
 
