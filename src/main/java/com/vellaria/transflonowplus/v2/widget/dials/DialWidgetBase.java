@@ -119,6 +119,9 @@ public class DialWidgetBase extends ConstraintLayout implements DialLayout.ViewC
         removeView(dialWidget);
         this.viewState = state;
         dialWidget = getViewState(this.viewState);
+        dialWidget.setPivotX(0);
+        dialWidget.setPivotY(0);
+        dialWidget.setElevation(50);
         addView(dialWidget);
         onBindView(dialWidget);
     }
