@@ -96,7 +96,7 @@ public class PendingActivationActivity extends BaseActivity implements View.OnCl
         Button email = (Button) findViewById(R.id.btn_instructions_email);
         email.setText(Chest.RegistrationInfo.getEmail());
         email.setOnClickListener(this);
-        FontUtil.setMediumTypeface( (Button) email );
+        FontUtil.setMediumTypeface( email );
 
         TextView checkEmail = (TextView) findViewById(R.id.label_email_instructions);
         checkEmail.setText(Html.fromHtml(getString(R.string.label_email_instructions)));
