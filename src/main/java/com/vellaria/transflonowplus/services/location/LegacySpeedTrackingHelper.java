@@ -99,8 +99,8 @@ public class LegacySpeedTrackingHelper {
             // Distance - convert meters to miles.
             distanceBetweenPoints = fromMetersToMiles(distanceBetweenPoints);
             // Calculate the time difference in hours.
-            double timeDeltaInHours = fromMillisecondsToHours(newTimeValue - (long) previousTime);
-            double timeDeltaInSeconds = newTimeValue - (long) previousTime;
+            double timeDeltaInHours = fromMillisecondsToHours(newTimeValue - previousTime);
+            double timeDeltaInSeconds = newTimeValue - previousTime;
             Log.d(TAG, String.format("Distance between points: %s, timeDeltaInSeconds: %s",
                     distanceBetweenPoints, timeDeltaInSeconds));
             // Only calculate when both locations are accurate, time has passed and
