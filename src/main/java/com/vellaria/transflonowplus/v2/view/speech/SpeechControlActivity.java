@@ -273,7 +273,7 @@ public class SpeechControlActivity extends MVPBaseActivity<SpeechContract.Speech
 
         float minValue = getResources().getDimension(R.dimen.speech_gradient_min);
         float maxValue = getResources().getDimension(R.dimen.speech_gradient_max);
-        float fraction = ((float) (db / 10.0f));
+        float fraction = db / 10.0f;
         float newSize = lerp(minValue, maxValue, fraction);
 
         gradient.getLayoutParams().height = (int) newSize;
