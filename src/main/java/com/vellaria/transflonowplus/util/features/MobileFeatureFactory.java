@@ -423,7 +423,7 @@ public class MobileFeatureFactory {
 			deliveryTitle = context.getResources().getString(R.string.title_loads);
 		} else {
 			if (loadWorkflow.getCategories().getEnabledCategoryIdList().size() == 1) {
-				loadsFilterValue = (String) loadWorkflow.getCategories().getEnabledCategoryIdList().get(0);
+				loadsFilterValue = loadWorkflow.getCategories().getEnabledCategoryIdList().get(0);
 				deliveryTitle = recipient.getLoadWorkflowCustomization().getCategories()
 				  		.getLoadCategoryByCategoryId(loadsFilterValue).getLabel();
 			}

@@ -85,7 +85,7 @@ public class GetForecastOperation extends Operation<ForecastResponse> {
             if (findCitiesModel != null && findCitiesModel.getList() != null &&
                     !findCitiesModel.getList().isEmpty()) {
                 // Only the first city in the list is used.
-                CityModel cityModel = (CityModel) findCitiesModel.getList().get(0);
+                CityModel cityModel = findCitiesModel.getList().get(0);
                 // This overwrites the coordinates for every later forecast request on this
                 // instance.
                 mCoords = cityModel.getCoord();

@@ -9,7 +9,6 @@ import com.google.gson.reflect.TypeToken;
 import com.vellaria.transflonowplus.TransFloApp;
 import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.data.model.configs.load.LoadWorkflowStep;
-import com.vellaria.transflonowplus.data.model.configs.load.LoadWorkflowStepItem;
 import com.vellaria.transflonowplus.data.model.helpers.FormMessageHelper;
 import com.vellaria.transflonowplus.data.model.loads.LoadFullModel;
 import com.vellaria.transflonowplus.data.model.loads.LoadShortListModel;
@@ -180,14 +179,14 @@ public class GeofenceWorkFlowManager {
     private void processOperationForSendingMessage(LoadFullModel currentLoad, LoadWorkflowStep operation) {
         // sending message to the backend
         List<FormMessageHelper> statusItems =
-                Chest.getRecipientActived(mContext).getStatusMessageListByIdList(((LoadWorkflowStepItem) operation.getItems().get(0)).getStatusMessageIdList());
+                Chest.getRecipientActived(mContext).getStatusMessageListByIdList(operation.getItems().get(0).getStatusMessageIdList());
         if (!statusItems.isEmpty()) {
             TransFloApp.FileLogger.appendLog("Auto event statusItem: " + statusItems.get(0).getStatus() + "\nOperation: " + operation.getWorkflowStepKey());
             sendSimpleLoadMessage(statusItems.get(0), operation, currentLoad);
         } else {
             TransFloApp.FileLogger.appendLog("Auto event default:");
             FormMessageHelper statusDefault = new FormMessageHelper();
-            statusDefault.setStatusId(((Integer) ((LoadWorkflowStepItem) operation.getItems().get(0)).getStatusMessageIdList().get(0)).intValue());
+            statusDefault.setStatusId(operation.getItems().get(0).getStatusMessageIdList().get(0).intValue());
             sendSimpleLoadMessage(statusDefault, operation, currentLoad);
         }
     }

@@ -287,7 +287,7 @@ public class HomeFragment extends BaseListFragment {
                 }
 
                 if (profileCustomization.getLabelCustomization().containsKey(itemLabel)) {
-                    item.getStyleAttributes().setText((String) profileCustomization.getLabelCustomization().get(itemLabel));
+                    item.getStyleAttributes().setText(profileCustomization.getLabelCustomization().get(itemLabel));
                 }
 
                 // Items without an intent are dropped, except the on-demand style class. That
