@@ -428,10 +428,8 @@ public class AndroidUiProvider extends UiProvider implements TextToSpeech.OnInit
     }
 
     private YogaNode addView(YogaLayout layout, View view) {
-        View nativeView = view;
-            layout.addView(nativeView);
-            YogaNode newNode = layout.getYogaNodeForView(nativeView);
-        return newNode;
+            layout.addView(view);
+        return layout.getYogaNodeForView(view);
     }
 
     private void addObjects(YogaLayout parentLayout, JSONArray obs) throws JSONException {
