@@ -203,8 +203,7 @@ public abstract class AbstractDriveManager {
                 break;
             case "audible":
                 if ("TONE".equals(value) || "VOICE".equals(value) || "NONE".equals(value)) {
-                    String audible = value;
-                    JDrive.instance().setStringOption(name, audible);
+                    JDrive.instance().setStringOption(name, value);
                 }
                 break;
             case "wifiCost":
