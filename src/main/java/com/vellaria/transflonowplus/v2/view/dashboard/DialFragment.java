@@ -88,8 +88,7 @@ public class DialFragment extends BaseFragment implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Returning the detector's result keeps the touch stream coming only while the detector
         // handles it.
-        boolean test = gesture.onTouchEvent(event);
-        return test;
+        return gesture.onTouchEvent(event);
     }
 
     @Override
