@@ -7,6 +7,7 @@ import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.eld.geotab.api.GeotabApi;
 import com.vellaria.transflonowplus.eld.geotab.model.ELDSessionData;
 import com.vellaria.transflonowplus.eld.geotab.model.dutystatus.DutyStatusModel;
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.util.TimeUtils;
 
@@ -43,7 +44,7 @@ public class GetPreviousDutyStatusLogOperation extends GeotabOperation<DutyStatu
     protected DutyStatusModel doWork() throws JustThrowable {
         ELDSessionData session = mSession != null ? mSession : getSession();
         if (session == null || TextUtils.isEmpty(session.getDriverId())) {
-            throw new JustThrowable(401); // UNAUTHORIZED_ERROR_CODE
+            throw new JustThrowable(ErrorsFabric.UNAUTHORIZED_ERROR_CODE);
         }
         mGeotabApi.setRequestSession(session);
         String response = mGeotabApi.getLastDutyStatus(mContext, session.getDriverId(), session);
@@ -56,7 +57,7 @@ public class GetPreviousDutyStatusLogOperation extends GeotabOperation<DutyStatu
                     session.setSessionId(null);
                     return new GetPreviousDutyStatusLogOperation(mContext, true, session).doWork();
                 }
-                throw new JustThrowable(401); // UNAUTHORIZED_ERROR_CODE
+                throw new JustThrowable(ErrorsFabric.UNAUTHORIZED_ERROR_CODE);
             }
 
             DutyStatusModel newest = null;

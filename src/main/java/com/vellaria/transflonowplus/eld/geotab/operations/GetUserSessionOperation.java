@@ -7,6 +7,7 @@ import com.vellaria.transflonowplus.eld.geotab.api.GeotabApi;
 import com.vellaria.transflonowplus.eld.geotab.model.ELDSessionData;
 import com.vellaria.transflonowplus.eld.geotab.model.GeotabUserModel;
 import com.vellaria.transflonowplus.eld.geotab.model.GeotabUserResult;
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.processor.json.JsonHandler;
 
@@ -58,7 +59,7 @@ public class GetUserSessionOperation extends GeotabOperation<ELDSessionData> {
         try {
             JSONObject json = new JSONObject(response);
             if (json.has(GeotabApi.API_PARAM_ERROR)) {
-                throw new JustThrowable(401); // UNAUTHORIZED_ERROR_CODE
+                throw new JustThrowable(ErrorsFabric.UNAUTHORIZED_ERROR_CODE);
             }
             JSONObject result = json.getJSONObject(GeotabApi.API_PARAM_RESULT);
             JSONObject credentials = result.getJSONObject(GeotabApi.API_PARAM_CREDENTIALS);

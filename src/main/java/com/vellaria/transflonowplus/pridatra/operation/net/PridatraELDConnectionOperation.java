@@ -20,6 +20,7 @@ import com.vellaria.transflonowplus.eld.geotab.model.GeotabUserResult;
 import com.vellaria.transflonowplus.eld.geotab.model.dutystatus.DutyStatusDateTimeComparator;
 import com.vellaria.transflonowplus.eld.geotab.model.dutystatus.SortableDutyStatusModel;
 import com.vellaria.transflonowplus.eld.geotab.operations.GeotabOperation;
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.processor.json.JsonHandler;
 import com.vellaria.transflonowplus.processor.net.TransFloApi;
@@ -95,7 +96,7 @@ public class PridatraELDConnectionOperation extends GeotabOperation<SessionCrede
 		// Without a Geotab session this throws code 401 instead of returning null like the other
 		// failures.
 		if (session == null)
-			throw new JustThrowable(401);
+			throw new JustThrowable(ErrorsFabric.UNAUTHORIZED_ERROR_CODE);
 
 		mGeotabApi.setRequestSession(session);
 

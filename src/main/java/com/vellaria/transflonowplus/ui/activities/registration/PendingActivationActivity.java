@@ -15,6 +15,7 @@ import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.data.model.RegistrationModel;
 import com.vellaria.transflonowplus.data.model.helpers.UserHelper;
 import com.vellaria.transflonowplus.data.provider.ProviderHelper;
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.processor.Processor;
 import com.vellaria.transflonowplus.processor.SimpleObserver;
@@ -283,7 +284,7 @@ public class PendingActivationActivity extends BaseActivity implements View.OnCl
                 JustThrowable throwable = (JustThrowable) e;
                 // Error code 401 gets the activation-failure message. Other JustThrowable codes go
                 // through their own error display.
-                if ( throwable.getErrorCode() == 401 ) {
+                if ( throwable.getErrorCode() == ErrorsFabric.UNAUTHORIZED_ERROR_CODE ) {
                     showError( R.string.error_activation_failure_title, R.string.error_activation_failure );
                 } else {
                     showError( (JustThrowable) e );

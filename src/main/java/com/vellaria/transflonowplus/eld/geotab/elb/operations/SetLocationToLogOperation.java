@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.eld.geotab.elb.models.SortableLogModel;
 import com.vellaria.transflonowplus.eld.geotab.model.ELDSessionData;
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 
 import org.json.JSONObject;
@@ -35,7 +36,7 @@ public class SetLocationToLogOperation extends ELBOperation<String> {
     final ELDSessionData session = this.getSession();
 
     if (session == null) {
-      throw new JustThrowable(401);
+      throw new JustThrowable(ErrorsFabric.UNAUTHORIZED_ERROR_CODE);
     }
     this.mGeotabApi.setRequestSession(session);
 

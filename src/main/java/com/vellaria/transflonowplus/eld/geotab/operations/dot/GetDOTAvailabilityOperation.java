@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.vellaria.transflonowplus.eld.geotab.model.ELDSessionData;
 import com.vellaria.transflonowplus.eld.geotab.model.UserAvailabilityModel;
 import com.vellaria.transflonowplus.eld.geotab.operations.GeotabOperation;
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.processor.json.JsonHandler;
 
@@ -43,7 +44,7 @@ public class GetDOTAvailabilityOperation extends GeotabOperation<UserAvailabilit
 
         try {
             if (session == null)
-                throw new JustThrowable(401);
+                throw new JustThrowable(ErrorsFabric.UNAUTHORIZED_ERROR_CODE);
 
             if (!TextUtils.isEmpty(session.getDriverId())) {
                 // Setting session object to api

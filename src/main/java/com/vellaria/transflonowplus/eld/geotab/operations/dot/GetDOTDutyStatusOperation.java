@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.vellaria.transflonowplus.eld.geotab.model.ELDSessionData;
 import com.vellaria.transflonowplus.eld.geotab.model.dutystatus.DutyStatusModel;
 import com.vellaria.transflonowplus.eld.geotab.operations.GeotabOperation;
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.util.TimeUtils;
 
@@ -48,7 +49,7 @@ public class GetDOTDutyStatusOperation extends GeotabOperation<DutyStatusModel> 
 
         try {
             if (session == null)
-                throw new JustThrowable(401);
+                throw new JustThrowable(ErrorsFabric.UNAUTHORIZED_ERROR_CODE);
 
             // Setting session object to api
             mGeotabApi.setRequestSession(session);

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.vellaria.transflonowplus.eld.geotab.model.ELDSessionData;
 import com.vellaria.transflonowplus.eld.geotab.operations.GeotabOperation;
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.util.StringUtils;
 
@@ -42,7 +43,7 @@ public class GetServerTimestampOperation extends GeotabOperation<String> {
         // empty.
         try {
             if (session == null)
-                throw new JustThrowable(401);
+                throw new JustThrowable(ErrorsFabric.UNAUTHORIZED_ERROR_CODE);
 
             // Setting session object to api and requesting the server time
             mGeotabApi.setRequestSession(session);
