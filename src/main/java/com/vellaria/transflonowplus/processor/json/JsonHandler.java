@@ -4,6 +4,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.processor.weather.json.LatLngTypeDeserializer;
 import com.vellaria.transflonowplus.util.Log;
@@ -47,7 +48,7 @@ public class JsonHandler<T> {
 			jsonObject = new JSONObject(jsonData);
 		} catch (JSONException e) {
 			// Error parsing to JsonObject
-			throw new JustThrowable(1050);
+			throw new JustThrowable(ErrorsFabric.JSON_PARSING_ERROR);
 		}
 		
 		return jsonObject;

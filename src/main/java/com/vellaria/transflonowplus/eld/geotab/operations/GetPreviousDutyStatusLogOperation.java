@@ -72,7 +72,7 @@ public class GetPreviousDutyStatusLogOperation extends GeotabOperation<DutyStatu
             }
             return newest;
         } catch (JSONException e) {
-            throw new JustThrowable(1050); // JSON_PARSING_ERROR
+            throw new JustThrowable(ErrorsFabric.JSON_PARSING_ERROR);
         }
     }
 

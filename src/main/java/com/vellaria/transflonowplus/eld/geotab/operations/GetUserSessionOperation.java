@@ -73,7 +73,7 @@ public class GetUserSessionOperation extends GeotabOperation<ELDSessionData> {
                     credentials.getString("sessionId"),
                     path);
         } catch (JSONException e) {
-            throw new JustThrowable(1050); // JSON_PARSING_ERROR
+            throw new JustThrowable(ErrorsFabric.JSON_PARSING_ERROR);
         }
 
         mGeotabApi.setRequestSession(session);

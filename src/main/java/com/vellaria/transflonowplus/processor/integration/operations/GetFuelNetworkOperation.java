@@ -3,6 +3,7 @@ package com.vellaria.transflonowplus.processor.integration.operations;
 import android.content.Context;
 
 import com.vellaria.transflonowplus.data.model.recipients.CustomerIntegrationModel;
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.processor.integration.model.out.FuelNetworkRequestModel;
 import com.vellaria.transflonowplus.processor.json.JsonHandler;
@@ -41,7 +42,7 @@ public class GetFuelNetworkOperation extends Operation<JSONObject> {
         try {
             return new JSONObject(result);
         } catch (JSONException e) {
-            throw new JustThrowable(1050); // JSON_PARSING_ERROR
+            throw new JustThrowable(ErrorsFabric.JSON_PARSING_ERROR);
         }
     }
 }

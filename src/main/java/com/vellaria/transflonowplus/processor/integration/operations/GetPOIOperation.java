@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.vellaria.transflonowplus.data.model.poi.geojson.TransGeoWrapper;
 import com.vellaria.transflonowplus.data.model.recipients.CustomerIntegrationModel;
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.processor.integration.model.out.PointsOfInterestRequestModel;
 import com.vellaria.transflonowplus.processor.json.JsonHandler;
@@ -42,7 +43,7 @@ public class GetPOIOperation extends Operation<TransGeoWrapper> {
         try {
             return new TransGeoWrapper(new JSONObject(result));
         } catch (JSONException e) {
-            throw new JustThrowable(1050); // JSON_PARSING_ERROR
+            throw new JustThrowable(ErrorsFabric.JSON_PARSING_ERROR);
         }
     }
 }

@@ -81,7 +81,7 @@ public class GetDOTAvailabilityOperation extends GeotabOperation<UserAvailabilit
 
         } catch (JSONException je) {
             // Any malformed or missing JSON is reported as JustThrowable(1050).
-            throw new JustThrowable(1050);
+            throw new JustThrowable(ErrorsFabric.JSON_PARSING_ERROR);
         }
 
         //We return the availability data

@@ -91,7 +91,7 @@ public class GetDOTDutyStatusOperation extends GeotabOperation<DutyStatusModel> 
 
         } catch (JSONException je) {
             // Malformed or missing JSON is reported as JustThrowable(1050).
-            throw new JustThrowable(1050);
+            throw new JustThrowable(ErrorsFabric.JSON_PARSING_ERROR);
         }
 
         //We return the latest duty status
