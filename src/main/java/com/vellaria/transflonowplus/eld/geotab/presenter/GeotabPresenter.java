@@ -11,6 +11,7 @@ import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.eld.geotab.GeotabContract;
 import com.vellaria.transflonowplus.eld.geotab.GeotabManager;
 import com.vellaria.transflonowplus.eld.geotab.model.ELDSessionData;
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.processor.SimpleObserver;
 import com.vellaria.transflonowplus.processor.json.JsonHandler;
@@ -239,7 +240,7 @@ public class GeotabPresenter implements GeotabContract.GTPresenter{
 
             if( throwable instanceof JustThrowable){
                 JustThrowable wrapper = ((JustThrowable)throwable);
-                if(wrapper.getErrorCode()==1500 && mView != null){
+                if(wrapper.getErrorCode()==ErrorsFabric.NET_PROBLEM_ERROR_CODE && mView != null){
                     mView.onLoginError(R.string.error_network_offline);
                     return;
                 }

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.vellaria.transflonowplus.data.Chest;
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.util.Log;
 
@@ -69,7 +70,7 @@ public abstract class BaseHttpMethod {
             throw new JustThrowable(status, status);
         } catch (IOException e) {
             Log.e(TAG, "perform: " + e);
-            throw new JustThrowable(1500); // NET_PROBLEM_ERROR_CODE
+            throw new JustThrowable(ErrorsFabric.NET_PROBLEM_ERROR_CODE);
         } finally {
             if (connection != null) {
                 connection.disconnect();

@@ -17,6 +17,7 @@ import com.vellaria.transflonowplus.data.model.loads.LoadWorkflowHelper;
 import com.vellaria.transflonowplus.data.model.messages.RecipientOutgoingMessageModel;
 import com.vellaria.transflonowplus.data.model.messages.SendMessageResponseModel;
 import com.vellaria.transflonowplus.data.provider.ProviderHelper;
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.processor.Processor;
 import com.vellaria.transflonowplus.processor.json.JsonHandler;
@@ -224,7 +225,7 @@ public class GeofenceWorkFlowManager {
             JsonHandler<SendMessageResponseModel> handler = new JsonHandler<>();
             SendMessageResponseModel responseModel = handler.fromJsonString(response, SendMessageResponseModel.class);
             if (responseModel == null) {
-                throw new JustThrowable(1500, 3000);
+                throw new JustThrowable(ErrorsFabric.NET_PROBLEM_ERROR_CODE, 3000);
             }
             message.setTimeStamp(responseModel.getTimeStamp());
             message.setId(responseModel.getId());

@@ -6,6 +6,7 @@ import com.vellaria.transflonowplus.data.model.messages.RecipientMessageModel;
 import com.vellaria.transflonowplus.data.model.messages.RecipientOutgoingMessageModel;
 import com.vellaria.transflonowplus.data.model.messages.SendMessageResponseModel;
 import com.vellaria.transflonowplus.data.provider.ProviderHelper;
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.processor.json.JsonHandler;
 import com.vellaria.transflonowplus.processor.net.TransFloApi;
@@ -36,7 +37,7 @@ public class SendMessageToRecipientOperation extends Operation<RecipientMessageM
 		// A null response aborts before anything is stored, so no message lacking a server id gets
 		// cached.
 		if(responseModel == null)
-			throw new JustThrowable(1500, 3000);
+			throw new JustThrowable(ErrorsFabric.NET_PROBLEM_ERROR_CODE, 3000);
 		// The model passed to the constructor is updated in place and is the same object returned.
 		mMessageModel.setTimeStamp(responseModel.getTimeStamp());
 		mMessageModel.setId(responseModel.getId());
