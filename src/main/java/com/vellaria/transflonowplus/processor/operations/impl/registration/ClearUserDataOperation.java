@@ -8,6 +8,7 @@ import android.os.RemoteException;
 
 import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.data.provider.TransFloContract;
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.processor.operations.base.Operation;
 import com.vellaria.transflonowplus.util.BehaviorHelper;
@@ -64,7 +65,7 @@ public class ClearUserDataOperation extends Operation<Void> {
         } catch (RemoteException | OperationApplicationException e) {
             e.printStackTrace();
             Log.e(TAG, e);
-            throw new JustThrowable(1700);
+            throw new JustThrowable(ErrorsFabric.EXTERNAL_STORAGE_ISSUE_ERROR_CODE);
         }
 
     }

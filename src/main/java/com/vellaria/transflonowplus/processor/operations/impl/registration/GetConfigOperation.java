@@ -16,6 +16,7 @@ import com.vellaria.transflonowplus.data.model.recipients.DashboardV2Options;
 import com.vellaria.transflonowplus.data.model.recipients.RecipientConfigModel;
 import com.vellaria.transflonowplus.data.model.recipients.RecipientIdListModel;
 import com.vellaria.transflonowplus.data.provider.ProviderHelper;
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.processor.json.JsonHandler;
 import com.vellaria.transflonowplus.processor.net.TransFloApi;
@@ -119,7 +120,7 @@ public class GetConfigOperation extends Operation<Boolean> {
 
         } catch (Throwable t) {
             t.printStackTrace();
-            throw new JustThrowable(1700);
+            throw new JustThrowable(ErrorsFabric.EXTERNAL_STORAGE_ISSUE_ERROR_CODE);
         }
 
         // FCM upload failures are swallowed, and the config fetch still counts as successful.

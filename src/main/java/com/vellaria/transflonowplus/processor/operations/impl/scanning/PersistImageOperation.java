@@ -7,6 +7,7 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
 
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.processor.operations.base.Operation;
 
@@ -55,7 +56,7 @@ public class PersistImageOperation extends Operation<Uri> {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, out);
         } catch (IOException e) {
-            throw new JustThrowable(1700); // EXTERNAL_STORAGE_ISSUE_ERROR_CODE
+            throw new JustThrowable(ErrorsFabric.EXTERNAL_STORAGE_ISSUE_ERROR_CODE);
         }
         return Uri.fromFile(file);
     }

@@ -18,6 +18,7 @@ import com.vellaria.transflonowplus.data.model.configs.DocTypeModel;
 import com.vellaria.transflonowplus.data.model.helpers.BatchDocHelper;
 import com.vellaria.transflonowplus.data.model.helpers.BatchHelper;
 import com.vellaria.transflonowplus.data.model.helpers.UploadHelper;
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.ui.activities.base.BaseActivity;
 import com.vellaria.transflonowplus.ui.activities.uploads.SignatureActivity;
@@ -270,7 +271,7 @@ public class SigCaptureUploadsListFragment extends BaseDocsListFragment implemen
 		Uri uriThumb = (Uri) resultBundle.getParcelable("thumb_extra");
         // A missing thumbnail reports an error and adds no part.
         if (uriThumb == null) {
-            showError(new JustThrowable(1700));
+            showError(new JustThrowable(ErrorsFabric.EXTERNAL_STORAGE_ISSUE_ERROR_CODE));
             return;
         }
 

@@ -17,6 +17,7 @@ import com.vellaria.transflonowplus.data.model.helpers.BatchDocHelper;
 import com.vellaria.transflonowplus.data.model.helpers.BatchHelper;
 import com.vellaria.transflonowplus.data.model.helpers.RecipientHelper;
 import com.vellaria.transflonowplus.data.model.helpers.UploadHelper;
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.ui.activities.uploads.UploadsFragment;
 import com.vellaria.transflonowplus.ui.fragments.BaseListFragment;
@@ -217,7 +218,7 @@ public abstract class BaseDocsListFragment extends BaseListFragment implements U
     public void onAddNewBatchPart(Bundle extras) {
         Uri thumbUri = extras == null ? null : (Uri) extras.getParcelable("thumb_extra");
         if (thumbUri == null) {
-            showError(new JustThrowable(1700));
+            showError(new JustThrowable(ErrorsFabric.EXTERNAL_STORAGE_ISSUE_ERROR_CODE));
             return;
         }
         DocTypeModel docType = extras.getParcelable("chosen_doctype_extra");

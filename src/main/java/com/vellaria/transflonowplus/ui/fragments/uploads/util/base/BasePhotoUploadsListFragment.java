@@ -21,6 +21,7 @@ import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.data.model.configs.DocTypeModel;
 import com.vellaria.transflonowplus.data.model.helpers.BatchDocHelper;
 import com.vellaria.transflonowplus.data.model.helpers.BatchHelper;
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.ui.activities.base.BaseActivity;
 import com.vellaria.transflonowplus.ui.activities.photo.PreviewActivity;
@@ -255,7 +256,7 @@ public abstract class BasePhotoUploadsListFragment extends BaseDocsListFragment
 
 			// A null thumbnail from the task adds no part and shows an error instead.
 			if (thumbUri == null) {
-				showError(new JustThrowable(1700));
+				showError(new JustThrowable(ErrorsFabric.EXTERNAL_STORAGE_ISSUE_ERROR_CODE));
 			} else {
 				BatchDocHelper part = new BatchDocHelper();
 				part.setName(mDocType.getId());
