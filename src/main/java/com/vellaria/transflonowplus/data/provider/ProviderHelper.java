@@ -30,6 +30,7 @@ import com.vellaria.transflonowplus.data.model.notifications.NotificationModel;
 import com.vellaria.transflonowplus.data.model.ondemand.TODBatchListWrapperObject;
 import com.vellaria.transflonowplus.data.model.ondemand.TODBatchModel;
 import com.vellaria.transflonowplus.data.provider.db.Database;
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.processor.json.JsonHandler;
 import com.vellaria.transflonowplus.processor.net.TransFloApi;
@@ -1006,7 +1007,7 @@ public class ProviderHelper {
                 ex.printStackTrace();
                 // Any failure while reading or parsing a row, including a missing "data" column,
                 // is rethrown as JustThrowable(1800), and the partial list is discarded.
-                throw new JustThrowable(1800);
+                throw new JustThrowable(ErrorsFabric.DATABASE_ERROR);
             } finally {
                 c.close();
             }
@@ -1081,7 +1082,7 @@ public class ProviderHelper {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
-                throw new JustThrowable(1800);
+                throw new JustThrowable(ErrorsFabric.DATABASE_ERROR);
             } finally {
                 c.close();
             }
@@ -1108,7 +1109,7 @@ public class ProviderHelper {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
-                throw new JustThrowable(1800);
+                throw new JustThrowable(ErrorsFabric.DATABASE_ERROR);
             } finally {
                 c.close();
             }
@@ -1137,7 +1138,7 @@ public class ProviderHelper {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
-                throw new JustThrowable(1800);
+                throw new JustThrowable(ErrorsFabric.DATABASE_ERROR);
             } finally {
                 c.close();
             }
@@ -1178,7 +1179,7 @@ public class ProviderHelper {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
-                throw new JustThrowable(1800);
+                throw new JustThrowable(ErrorsFabric.DATABASE_ERROR);
             } finally {
                 c.close();
             }
@@ -1309,7 +1310,7 @@ public class ProviderHelper {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
-                throw new JustThrowable(1800);
+                throw new JustThrowable(ErrorsFabric.DATABASE_ERROR);
             } finally {
                 c.close();
             }
