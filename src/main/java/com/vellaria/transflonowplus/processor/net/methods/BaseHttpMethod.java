@@ -65,7 +65,7 @@ public abstract class BaseHttpMethod {
             }
             String message = errorMessage(error);
             if (!TextUtils.isEmpty(message)) {
-                throw new JustThrowable(5000, message); // TRANSFLO_SERVER_ERROR
+                throw new JustThrowable(ErrorsFabric.TRANSFLO_SERVER_ERROR, message);
             }
             throw new JustThrowable(status, status);
         } catch (IOException e) {

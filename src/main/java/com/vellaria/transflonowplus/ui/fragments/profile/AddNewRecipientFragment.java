@@ -18,6 +18,7 @@ import com.vellaria.transflonowplus.data.model.fields.FieldModel;
 import com.vellaria.transflonowplus.data.model.helpers.FieldHelper;
 import com.vellaria.transflonowplus.data.model.helpers.RecipientHelper;
 import com.vellaria.transflonowplus.data.model.helpers.UserHelper;
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.processor.ProcessorHelper;
 import com.vellaria.transflonowplus.processor.SimpleObserver;
@@ -271,7 +272,7 @@ public class AddNewRecipientFragment extends BaseFragment {
                 JustThrowable justThrowable = (JustThrowable) throwable;
                 // Error code 5000 shows the server's message in the recipient error dialog. Other
                 // codes and other throwable types go through showError.
-                if (justThrowable.getErrorCode() == 5000) {
+                if (justThrowable.getErrorCode() == ErrorsFabric.TRANSFLO_SERVER_ERROR) {
                     showRecipientErrorDialog(justThrowable.getMessage());
                 } else {
                     showError(justThrowable);
