@@ -5,6 +5,7 @@ import android.content.Context;
 import com.vellaria.transflonowplus.data.model.helpers.BatchDocHelper;
 import com.vellaria.transflonowplus.data.model.helpers.BatchHelper;
 import com.vellaria.transflonowplus.data.model.notifications.NotificationWrapperModel;
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.processor.json.JsonHandler;
 import com.vellaria.transflonowplus.processor.net.TransFloApi;
@@ -37,7 +38,7 @@ public class UploadBatchOperation extends Operation<NotificationWrapperModel> {
     @Override
     protected NotificationWrapperModel doWork() throws JustThrowable {
         if (mBatchHelper.getBatchDocs() == null || mBatchHelper.getBatchDocs().isEmpty()) {
-            throw new JustThrowable(5001); // NO_DOCUMENTS_FOR_UPLOAD
+            throw new JustThrowable(ErrorsFabric.NO_DOCUMENTS_FOR_UPLOAD);
         }
 
         File zip = new File(mContext.getCacheDir(), "batch_" + mTransactionId + ".zip");
