@@ -74,7 +74,7 @@ public class UploadBatchOperation extends Operation<NotificationWrapperModel> {
                 out.closeEntry();
             }
         } catch (IOException e) {
-            throw new JustThrowable(5100); // CANT_ACCESS_FILE
+            throw new JustThrowable(ErrorsFabric.CANT_ACCESS_FILE);
         }
     }
 }
