@@ -9,6 +9,7 @@ import com.vellaria.transflonowplus.eld.geotab.model.ELDSessionData;
 import com.vellaria.transflonowplus.eld.geotab.model.UserAvailabilityModel;
 import com.vellaria.transflonowplus.eld.geotab.model.dutystatus.DutyStatusModel;
 import com.vellaria.transflonowplus.eld.geotab.operations.GeotabOperation;
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.util.StringUtils;
 import com.vellaria.transflonowplus.v2.model.eld.dot.DOTAvailabilityData;
@@ -61,7 +62,7 @@ public class GetDOTReportOperation extends GeotabOperation<DOTReport> {
 
             // Thrown outside the try block, so this stays 6000 instead of being rewrapped as 6001.
             if (eldSession == null)
-                throw new JustThrowable(6000);
+                throw new JustThrowable(ErrorsFabric.NEW_USER);
 
             // Adding password to session object
             eldSession.setPassword(Chest.getString("gt_fleet_password", ""));

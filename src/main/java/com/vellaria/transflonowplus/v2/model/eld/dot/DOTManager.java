@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.eld.geotab.model.UserAvailabilityModel;
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.processor.json.JsonHandler;
 import com.vellaria.transflonowplus.util.Log;
@@ -68,7 +69,7 @@ public class DOTManager {
       public void onFetchError(JustThrowable error) {
         switch (error.getErrorCode()) {
           // Code 6000 yields the never-launched state, which is broadcast but not cached.
-          case 6000:
+          case ErrorsFabric.NEW_USER:
             DOTData newUser = createNewUserDataState();
             DOTViewState viewState = createNewDOTViewState(newUser);
             broadcastViewState(viewState);
