@@ -76,7 +76,7 @@ public class GetDOTReportOperation extends GeotabOperation<DOTReport> {
         try {
             // The driver id is required before calling the api
             if (TextUtils.isEmpty(eldSession.getDriverId()))
-                throw new JustThrowable(6001);
+                throw new JustThrowable(ErrorsFabric.OFFLINE_FAILURE);
 
             // Setting session in the mGeotab object
             mGeotabApi.setRequestSession(eldSession);
@@ -88,7 +88,7 @@ public class GetDOTReportOperation extends GeotabOperation<DOTReport> {
             dutyStatusModel = new GetDOTDutyStatusOperation(mContext, eldSession).doWork();
             //We need to verify if these fields have some value
             if (StringUtils.isEmpty(dutyStatusModel.getStatus()) || StringUtils.isEmpty(dutyStatusModel.getDateTime()))
-                throw new JustThrowable(6001);
+                throw new JustThrowable(ErrorsFabric.OFFLINE_FAILURE);
 
 
             // 2. Converting duty time to seconds
@@ -101,7 +101,7 @@ public class GetDOTReportOperation extends GeotabOperation<DOTReport> {
             // 3. Getting the difference between Geotab server time and device time
             String serverTimeResponse = new GetServerTimestampOperation(mContext, eldSession).doWork();
             if (StringUtils.isEmpty(serverTimeResponse))
-                throw new JustThrowable(6001);
+                throw new JustThrowable(ErrorsFabric.OFFLINE_FAILURE);
 
             // The value is positive when the server clock is ahead of the device. For example,
             // 2500 ms ahead gives 2, and 2500 ms behind gives -2, because division truncates
@@ -112,7 +112,7 @@ public class GetDOTReportOperation extends GeotabOperation<DOTReport> {
             // 4. Getting user availability
             userAvailabilityModel = new GetDOTAvailabilityOperation(mContext, eldSession).doWork();
             if (userAvailabilityModel == null)
-                throw new JustThrowable(6001);
+                throw new JustThrowable(ErrorsFabric.OFFLINE_FAILURE);
 
 
             // *************************** Modeling SmarTruck data ***************************
@@ -136,10 +136,10 @@ public class GetDOTReportOperation extends GeotabOperation<DOTReport> {
             dotReport = new DOTReport(dotData, userAvailabilityModel);
         } catch (Exception e) {
             e.printStackTrace();
-            throw new JustThrowable(6001);
+            throw new JustThrowable(ErrorsFabric.OFFLINE_FAILURE);
         } catch (JustThrowable throwable) {
             throwable.printStackTrace();
-            throw new JustThrowable(6001);
+            throw new JustThrowable(ErrorsFabric.OFFLINE_FAILURE);
         }
 
         return dotReport;

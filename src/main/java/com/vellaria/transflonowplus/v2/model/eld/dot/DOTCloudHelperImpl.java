@@ -3,6 +3,7 @@ package com.vellaria.transflonowplus.v2.model.eld.dot;
 import android.content.Context;
 
 import com.vellaria.transflonowplus.eld.geotab.operations.dot.GetDOTReportOperation;
+import com.vellaria.transflonowplus.errors.ErrorsFabric;
 import com.vellaria.transflonowplus.errors.JustThrowable;
 import com.vellaria.transflonowplus.processor.Processor;
 import com.vellaria.transflonowplus.processor.SimpleObserver;
@@ -45,7 +46,7 @@ public class DOTCloudHelperImpl implements DOTCloudHelper {
       } else {
         // Failures that are not JustThrowable are wrapped with code 6001, so the listener always
         // receives a JustThrowable.
-        jt = new JustThrowable(6001);
+        jt = new JustThrowable(ErrorsFabric.OFFLINE_FAILURE);
       }
       listener.onFetchError(jt);
     }
