@@ -78,6 +78,6 @@ public class AccidentPhotoUploadsListActivity extends BaseDocsListActivity
         Intent i = new Intent(this, AccidentDocScanUploadsListActivity.class);
         i.putExtras(extras);
         // Uses request code 3842, as every other upload step here does.
-        startActivityForResult(i, 3842);
+        startActivityForResult(i, REQUEST_CODE);
     }
 }

@@ -58,6 +58,6 @@ public class AccidentUploadFieldsActivity extends BaseUploadsActivity {
         extras.putParcelable("upload_model_extra", uploadModel);
         Intent i = new Intent(this, AccidentPhotoUploadsListActivity.class);
         i.putExtras(extras);
-        startActivityForResult(i, 3842);
+        startActivityForResult(i, REQUEST_CODE);
     }
 }

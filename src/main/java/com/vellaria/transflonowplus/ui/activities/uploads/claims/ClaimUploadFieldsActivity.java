@@ -58,6 +58,6 @@ public class ClaimUploadFieldsActivity extends BaseUploadsActivity {
         extras.putParcelable("upload_model_extra", uploadModel);
         Intent i = new Intent(this, ClaimPhotoUploadsListActivity.class);
         i.putExtras(extras);
-        startActivityForResult(i, 3842);
+        startActivityForResult(i, REQUEST_CODE);
     }
 }

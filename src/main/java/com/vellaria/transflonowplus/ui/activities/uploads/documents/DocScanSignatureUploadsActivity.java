@@ -68,7 +68,7 @@ public class DocScanSignatureUploadsActivity extends BaseDocsListActivity {
             } else {
                 Intent i = new Intent(this, DocScanUploadFieldsActivity.class);
                 i.putExtras(extras);
-                startActivityForResult(i, 3842);
+                startActivityForResult(i, REQUEST_CODE);
             }
         } else { // nothing to fill in, so go straight to confirmation view
             launchUploadConfirmationView(uploadModel, recipientModel, fromExtraKey);

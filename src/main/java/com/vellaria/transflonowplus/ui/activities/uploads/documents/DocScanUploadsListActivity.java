@@ -85,7 +85,7 @@ public class DocScanUploadsListActivity extends BaseDocsListActivity {
         // Only the signature and fields paths reach here. Both pass on the full extras with
         // request code 3842.
         i.putExtras(extras);
-        startActivityForResult(i, 3842);
+        startActivityForResult(i, REQUEST_CODE);
     }
 
     private void launchUploadConfirmationView(BatchHelper uploadModel,

@@ -47,7 +47,7 @@ public class PhotoScanDocScanUploadsListActivity extends BaseProblemsDocScanUplo
         if(uploadHelper.getmScanningOptions().isSignatures()){
             Intent toSignatureUploads = new Intent(this, PhotoScanSignatureUploadsListActivity.class);
             toSignatureUploads.putExtras(data);
-            startActivityForResult(toSignatureUploads, 3842);
+            startActivityForResult(toSignatureUploads, REQUEST_CODE);
         } else if(uploadHelper.getmScanningOptions().isData()
                 || !mBatchHelper.getBatchDocs().isEmpty()){
             // The completion time is stamped when the user leaves the last list, just before

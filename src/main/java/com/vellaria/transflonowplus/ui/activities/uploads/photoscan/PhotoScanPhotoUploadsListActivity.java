@@ -85,7 +85,7 @@ public class PhotoScanPhotoUploadsListActivity extends
                 // same key in its own intent.
                 data.putParcelable("helper_photo_scan", uploadHelper);
                 toNextUploadsList.putExtras(data);
-                startActivityForResult(toNextUploadsList, 3842);
+                startActivityForResult(toNextUploadsList, REQUEST_CODE);
             }
         }
     }

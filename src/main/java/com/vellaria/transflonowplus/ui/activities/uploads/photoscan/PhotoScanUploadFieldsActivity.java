@@ -71,7 +71,7 @@ public class PhotoScanUploadFieldsActivity extends BaseUploadsActivity {
             data.putParcelable("upload_model_extra", mBatchHelper);
             data.putParcelable("helper_photo_scan", uploadHelper);
             toNextUploadList.putExtras(data);
-            startActivityForResult(toNextUploadList, 3842);
+            startActivityForResult(toNextUploadList, REQUEST_CODE);
         }
     }
 
