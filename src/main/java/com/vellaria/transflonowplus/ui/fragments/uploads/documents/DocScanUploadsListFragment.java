@@ -185,7 +185,7 @@ public class DocScanUploadsListFragment extends BaseDocsListFragment implements 
 
             BaseActivity activity = getBaseActivity();
             if (activity != null) {
-                if (requestCode == 3893) {
+                if (requestCode == REQUEST_PICK_IMAGE) {
                     Uri uri = data.getData();
 
                     ContentResolver cr = activity.getContentResolver();

@@ -228,7 +228,7 @@ public abstract class BasePhotoUploadsListFragment extends BaseDocsListFragment
 				if (requestCode == 3892) {
 					// photo taken - let the user choose doc type
 					chooseDocType();
-				} else if (requestCode == 3893) {
+				} else if (requestCode == REQUEST_PICK_IMAGE) {
 					// The chosen content Uri is turned into a file path by the content resolver.
 					Uri uri = data.getData();
 					ContentResolver cr = getActivity().getContentResolver();
