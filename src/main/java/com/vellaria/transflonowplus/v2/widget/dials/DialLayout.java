@@ -145,13 +145,13 @@ public class DialLayout extends ViewGroup {
     }
 
     /**
-     * Dial sizes must match DialSizeCalculator's proportions. Example: width 1080 gives small 339
+     * Dial sizes use DialSizeCalculator's proportions. Example: width 1080 gives small 339
      * and large 429. The centre dial then spans 326..754, raised by half of the 18dp top offset.
      */
     private void setDialElements(int width, int position, View v) {
         int startPosition = (int) (18 * density);
-        int smallInnerCircle = (int) (0.3148f * width);
-        int largeInnerCircle = (int) (0.3981f * width);
+        int smallInnerCircle = (int) (DialSizeCalculator.DIAL_PROPORTION_SMALL * width);
+        int largeInnerCircle = (int) (DialSizeCalculator.DIAL_PROPORTION_LARGE * width);
         int centerStart = width / 2;
 
         switch (position) {

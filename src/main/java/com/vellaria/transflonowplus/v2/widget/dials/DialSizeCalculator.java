@@ -9,7 +9,7 @@ import android.view.View;
 public class DialSizeCalculator {
 
     /**
-     * These must match the factors in DialLayout.setDialElements.
+     * DialLayout.setDialElements sizes the dials with these.
      */
     public static final float DIAL_PROPORTION_SMALL = 0.3148f;
     public static final float DIAL_PROPORTION_LARGE = 0.3981f;
