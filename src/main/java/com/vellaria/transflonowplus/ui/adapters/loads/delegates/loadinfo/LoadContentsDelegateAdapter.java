@@ -174,14 +174,13 @@ public class LoadContentsDelegateAdapter extends DelegateAdapter {
             mHazardousType.setVisibility(View.INVISIBLE);
             mFragileType.setVisibility(View.INVISIBLE);
 
-            // The bits match CONTENT_TYPE_ADHENSIVE (2) and CONTENT_TYPE_FRAGILE (4). A value of 6
-            // shows both icons and 0 shows neither.
-            if ((contentType & 2) == 2) {
+            // A value of 6 (both bits) shows both icons and 0 shows neither.
+            if ((contentType & LoadContentsDataModel.CONTENT_TYPE_ADHENSIVE) == LoadContentsDataModel.CONTENT_TYPE_ADHENSIVE) {
                 mHazardousType.setImageResource(R.drawable.ic_loads_content_type_adhensive);
                 mHazardousType.setVisibility(View.VISIBLE);
             }
 
-            if ((contentType & 4) == 4) {
+            if ((contentType & LoadContentsDataModel.CONTENT_TYPE_FRAGILE) == LoadContentsDataModel.CONTENT_TYPE_FRAGILE) {
                 mFragileType.setImageResource(R.drawable.ic_loads_content_type_fragile);
                 mFragileType.setVisibility(View.VISIBLE);
             }
