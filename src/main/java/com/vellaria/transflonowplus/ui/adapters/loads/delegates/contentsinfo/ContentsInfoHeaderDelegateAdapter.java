@@ -2,13 +2,13 @@ package com.vellaria.transflonowplus.ui.adapters.loads.delegates.contentsinfo;
 
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.ui.adapters.loads.delegates.HeaderDelegateAdapter;
+import com.vellaria.transflonowplus.ui.adapters.loads.delegates.ItemTypes;
 import com.vellaria.transflonowplus.ui.adapters.loads.util.DelegateAdapterType;
 
 /**
- * Item type 1 is a literal. It differs from every constant declared in ContentsItemTypes (3 to 7
- * and 9).
+ * Only the layout differs from HeaderDelegateAdapter.
  */
-@DelegateAdapterType(itemType = 1)
+@DelegateAdapterType(itemType = ItemTypes.TYPE_HEADER)
 public class ContentsInfoHeaderDelegateAdapter extends HeaderDelegateAdapter {
 
     @Override

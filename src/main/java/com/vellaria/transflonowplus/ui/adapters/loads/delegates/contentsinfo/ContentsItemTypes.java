@@ -3,7 +3,8 @@ package com.vellaria.transflonowplus.ui.adapters.loads.delegates.contentsinfo;
 import com.vellaria.transflonowplus.ui.adapters.loads.delegates.ItemTypes;
 
 /**
- * Each value must stay distinct from the others and from the header adapter's literal type 1.
+ * Each value must stay distinct from the others and from ItemTypes.TYPE_HEADER, which the header
+ * adapter uses.
  */
 public class ContentsItemTypes extends ItemTypes {
     public static final int TYPE_DIRECTIONAL                = 3;

@@ -13,7 +13,7 @@ import com.vellaria.transflonowplus.ui.adapters.loads.util.DelegateAdapterType;
 /**
  * Represent item in content info list
  */
-@DelegateAdapterType(itemType = 4)
+@DelegateAdapterType(itemType = ContentsItemTypes.TYPE_WEIGHT_VOLUME)
 public class WeightCubesDelegateAdapter extends DelegateAdapter {
 
     public WeightCubesDelegateAdapter() {
@@ -132,11 +132,11 @@ public class WeightCubesDelegateAdapter extends DelegateAdapter {
         }
 
         /**
-         * Must match itemType = 4 on the adapter annotation.
+         * Must match the itemType on the adapter annotation.
          */
         @Override
         public int getType() {
-            return 4;
+            return ContentsItemTypes.TYPE_WEIGHT_VOLUME;
         }
     }
 }

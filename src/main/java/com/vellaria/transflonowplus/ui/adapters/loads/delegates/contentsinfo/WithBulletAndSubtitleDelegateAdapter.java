@@ -5,6 +5,6 @@ import com.vellaria.transflonowplus.ui.adapters.loads.util.DelegateAdapterType;
 /**
  * Reuses the load-info adapter unchanged, registered under item type 9.
  */
-@DelegateAdapterType(itemType = 9)
+@DelegateAdapterType(itemType = ContentsItemTypes.TYPE_WITH_BULLET_AND_SUBTITLE)
 public class WithBulletAndSubtitleDelegateAdapter extends com.vellaria.transflonowplus.ui.adapters.loads.delegates.loadinfo.WithBulletAndSubtitleDelegateAdapter {
 }

@@ -22,7 +22,7 @@ import com.vellaria.transflonowplus.ui.adapters.loads.util.DelegateAdapterType;
 /**
  * Represent item in load info list
  */
-@DelegateAdapterType(itemType = 10)
+@DelegateAdapterType(itemType = LoadFullInfoItemTypes.TYPE_ACTION_BUTTONS)
 public class ActionButtonsDelegateAdapter extends DelegateAdapter {
 
     public ActionButtonsDelegateAdapter() {
@@ -156,8 +156,8 @@ public class ActionButtonsDelegateAdapter extends DelegateAdapter {
 
         @Override
         public int getType() {
-            // Must match itemType = 10 on the adapter annotation.
-            return 10;
+            // Must match the itemType on the adapter annotation.
+            return LoadFullInfoItemTypes.TYPE_ACTION_BUTTONS;
         }
 
         public String getLinkButtonTitle() {

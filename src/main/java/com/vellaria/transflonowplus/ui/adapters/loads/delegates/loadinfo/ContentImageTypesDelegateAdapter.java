@@ -15,7 +15,7 @@ import com.vellaria.transflonowplus.ui.widgets.MultystopView;
 /**
  * Represent item in load info list
  */
-@DelegateAdapterType(itemType = 5)
+@DelegateAdapterType(itemType = LoadFullInfoItemTypes.TYPE_CONTENT_IMAGES)
 public class ContentImageTypesDelegateAdapter extends DelegateAdapter {
 
     public ContentImageTypesDelegateAdapter() {
@@ -122,8 +122,8 @@ public class ContentImageTypesDelegateAdapter extends DelegateAdapter {
 
         @Override
         public int getType() {
-            // Must match itemType = 5 on the adapter annotation.
-            return 5;
+            // Must match the itemType on the adapter annotation.
+            return LoadFullInfoItemTypes.TYPE_CONTENT_IMAGES;
         }
     }
 }

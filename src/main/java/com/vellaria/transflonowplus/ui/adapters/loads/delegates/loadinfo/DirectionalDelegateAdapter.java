@@ -16,7 +16,7 @@ import com.vellaria.transflonowplus.ui.adapters.loads.util.DelegateAdapterType;
 /**
  * Represent item in load info list
  */
-@DelegateAdapterType(itemType = 6)
+@DelegateAdapterType(itemType = LoadFullInfoItemTypes.TYPE_DIRECTIONAL)
 public class DirectionalDelegateAdapter extends DelegateAdapter {
 
     @Override
@@ -288,8 +288,8 @@ public class DirectionalDelegateAdapter extends DelegateAdapter {
 
         @Override
         public int getType() {
-            // Must match itemType = 6 on the adapter annotation.
-            return 6;
+            // Must match the itemType on the adapter annotation.
+            return LoadFullInfoItemTypes.TYPE_DIRECTIONAL;
         }
 
         public LoadInfoAdapter.OnLoadViewEvents getLoadEvents() {

@@ -24,7 +24,7 @@ import com.vellaria.transflonowplus.util.messages.MessageIntentBuilder;
  * buttons that reside at the top of the detailed view for a load.
  *
  */
-@DelegateAdapterType(itemType = 7)
+@DelegateAdapterType(itemType = LoadFullInfoItemTypes.TYPE_HEADER_BUTTONS)
 public class HeaderButtonsDelegateAdapter extends DelegateAdapter {
     /**
      * Builds the header row. A new layout is inflated on every call and convertView is not read.
@@ -247,8 +247,8 @@ public class HeaderButtonsDelegateAdapter extends DelegateAdapter {
 
         @Override
         public int getType() {
-            // Must equal the itemType in this class's @DelegateAdapterType annotation, 7.
-            return 7;
+            // Must equal the itemType in this class's @DelegateAdapterType annotation.
+            return LoadFullInfoItemTypes.TYPE_HEADER_BUTTONS;
         }
 
         public LoadInfoAdapter.OnLoadViewEvents getListener(){

@@ -24,7 +24,7 @@ import com.vellaria.transflonowplus.ui.adapters.loads.util.DelegateAdapterType;
  * @see SimpleTextDelegateAdapter
  * @see DelegateAdapterDataModel
  */
-@DelegateAdapterType(itemType = 15)
+@DelegateAdapterType(itemType = LoadFullInfoItemTypes.TYPE_LINK)
 public class LinkDelegateAdapter extends DelegateAdapter {
     @Override
     public View getView(View convertView, ViewGroup parent,
@@ -157,8 +157,8 @@ public class LinkDelegateAdapter extends DelegateAdapter {
 
         @Override
         public int getType() {
-            // Must equal the itemType in this class's @DelegateAdapterType annotation, 15.
-            return 15;
+            // Must equal the itemType in this class's @DelegateAdapterType annotation.
+            return LoadFullInfoItemTypes.TYPE_LINK;
         }
 
         public String getTitle() {

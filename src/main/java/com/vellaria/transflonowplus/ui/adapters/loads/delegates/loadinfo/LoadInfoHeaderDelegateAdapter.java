@@ -2,12 +2,13 @@ package com.vellaria.transflonowplus.ui.adapters.loads.delegates.loadinfo;
 
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.ui.adapters.loads.delegates.HeaderDelegateAdapter;
+import com.vellaria.transflonowplus.ui.adapters.loads.delegates.ItemTypes;
 import com.vellaria.transflonowplus.ui.adapters.loads.util.DelegateAdapterType;
 
 /**
- * Item type 1 is written as a literal. Only the layout differs from HeaderDelegateAdapter.
+ * Only the layout differs from HeaderDelegateAdapter.
  */
-@DelegateAdapterType(itemType = 1)
+@DelegateAdapterType(itemType = ItemTypes.TYPE_HEADER)
 public class LoadInfoHeaderDelegateAdapter extends HeaderDelegateAdapter {
     @Override
     protected int getLayoutResourceId() {
