@@ -57,13 +57,13 @@ public class GetMessagesForRecipientOperation extends Operation<String> {
                 ProviderHelper.getInstance(mContext).cacheModel(mRecipientId, wrapperModel);
                 ProviderHelper.getInstance(mContext).updateChatRoom(mRecipientId, 0);
 
-                int unreadMessageIds = wrapperModel.getUnreadMessageIds().size();
+                int unreadCount = wrapperModel.getUnreadMessageIds().size();
 
                 //mark as read api call
-                if (unreadMessageIds > 0) {
+                if (unreadCount > 0) {
                     // Only the last entry of the unread list is passed to the server.
-                    String int_lastId = (String) wrapperModel.getUnreadMessageIds().get(unreadMessageIds - 1);
-                    TransFloApi.markMessagesAsRead(mContext, mRecipientId, int_lastId);
+                    String lastId = wrapperModel.getUnreadMessageIds().get(unreadCount - 1);
+                    TransFloApi.markMessagesAsRead(mContext, mRecipientId, lastId);
                 }
 
 
