@@ -1,6 +1,5 @@
 package com.vellaria.transflonowplus.processor;
 
-import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
  * manual server (needs the whole host block compiled: these operations reach TransFloApp).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ProcessorBackendTest {
     private static final String EMAIL = "driver@example.com";
     private static final String FLEET = "F100";
@@ -52,11 +49,6 @@ public class ProcessorBackendTest {
     public void setUp() throws Throwable {
         context = RuntimeEnvironment.getApplication();
         Chest.init(context);
-        try {
-            BehaviorHelper.init(context);
-        } catch (IllegalStateException alreadyMade) {
-            // BehaviorHelper is made once per process, as the application does.
-        }
         Robolectric.setupContentProvider(TransFloProvider.class, TransFloProvider.AUTHORITY);
         backend = new BackendServer();
         backend.putFleet(JsonParser.parseString("{\"recipientId\":\"" + FLEET + "\",\"name\":\"Fleet 100\","

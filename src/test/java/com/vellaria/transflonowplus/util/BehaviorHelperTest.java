@@ -1,16 +1,11 @@
 package com.vellaria.transflonowplus.util;
 
-import android.app.Application;
-
-import org.robolectric.RuntimeEnvironment;
-
 import com.vellaria.transflonowplus.data.model.IdValueModel;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -19,16 +14,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BehaviorHelperTest {
 
     @Before
     public void setUp() {
-        try {
-            BehaviorHelper.init(RuntimeEnvironment.getApplication());
-        } catch (IllegalStateException alreadyMade) {
-            // BehaviorHelper is made once per process, as the application does.
-        }
         BehaviorHelper.clearBehaviors();
     }
 
