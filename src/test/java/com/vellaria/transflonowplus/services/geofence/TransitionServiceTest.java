@@ -242,7 +242,10 @@ public class TransitionServiceTest {
         assertFalse("the enqueued work is still running", JobScheduling.isRunning());
     }
 
-    /** Refreshes the fences from the server as the app does, and waits for the load stop's fence. */
+    /**
+     * Refreshes the fences from the server as the app does, and waits for the load stop's fence and
+     * for the fences' restart that the finished refresh enqueues.
+     */
     private static void refreshFences(Application app) throws Throwable {
         Location here = new Location("gps");
         here.setLatitude(41.6);
@@ -250,10 +253,12 @@ public class TransitionServiceTest {
         Chest.putLastKnowLocation(here);
         GeofenceManager.getInstance().triggerGeofenceLocationsUpdate(app);
         long end = System.currentTimeMillis() + 20000;
-        while (new GetGeofenceLocationByIdOperation(app, 31).doWork() == null && System.currentTimeMillis() < end) {
+        while ((new GetGeofenceLocationByIdOperation(app, 31).doWork() == null || GeofenceManager.getInstance().locationShouldBeRefreshed())
+                && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull(new GetGeofenceLocationByIdOperation(app, 31).doWork());
+        awaitJobs();
     }
 }

@@ -68,7 +68,8 @@ public class LoadsListActivityTest {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         TextView footer = activity.findViewById(R.id.tv_offline_footer);
-        RegisteredDriver.until(() -> !swipe.isRefreshing());
+        // the first load may still end after the rows show: its end stops the spinner too
+        RegisteredDriver.until(() -> !swipe.isRefreshing() && footer.getText().length() > 0);
         assertEquals(activity.getString(R.string.backend_error_message_list_sync), footer.getText().toString());
         assertEquals(1, list.getAdapter().getCount());
 
