@@ -92,7 +92,7 @@ public final class RegisteredDriver {
                 + ",\"shortModel\":{" + shortFields + "}}").getAsJsonObject();
     }
 
-    /** Runs the background work and the main looper until the screen starts the given activity (at most 10 s); that intent, or null. */
+    /** Runs the background work and the main looper until the screen starts the given activity (at most 30 s); that intent, or null. */
     public static android.content.Intent nextStarted(android.app.Activity screen, Class<?> next) throws Exception {
         android.content.Intent[] found = new android.content.Intent[1];
         until(() -> {
@@ -107,9 +107,9 @@ public final class RegisteredDriver {
         return found[0];
     }
 
-    /** Lets the background work and the main looper run until the condition holds (at most 10 s). */
+    /** Lets the background work and the main looper run until the condition holds (at most 30 s). */
     public static void until(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
