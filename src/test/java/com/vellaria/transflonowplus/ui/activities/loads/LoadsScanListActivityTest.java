@@ -3,6 +3,8 @@ package com.vellaria.transflonowplus.ui.activities.loads;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
+
 import com.vellaria.transflonowplus.data.Chest;
 import com.vellaria.transflonowplus.data.model.configs.homescreen.MenuItemConfigModel;
 import com.vellaria.transflonowplus.processor.json.JsonHandler;
@@ -58,5 +60,20 @@ public class LoadsScanListActivityTest {
         assertNotNull(next);
         assertEquals("L-42", next.getStringExtra("load_id"));
         assertNotNull(Robolectric.buildActivity(DocScanUploadsListActivity.class, next).setup().get());
+    }
+
+    @Test
+    public void loadWithoutADestinationListed() throws Exception {
+        JsonObject load = RegisteredDriver.load(44, "L-44", "Pending");
+        load.remove("to");
+        load.getAsJsonObject("shortModel").remove("to");
+        backend.addLoad(RegisteredDriver.FLEET, load);
+        MenuItemConfigModel item = new JsonHandler<MenuItemConfigModel>().fromJsonString(
+                "{\"functionClass\":\"LoadsScan\"}", MenuItemConfigModel.class);
+        Intent intent = MobileFeatureFactory.getTFMFeatureIntent(RuntimeEnvironment.getApplication(),
+                Chest.getRecipientActived(RuntimeEnvironment.getApplication()), item, "Scan");
+        ListView list = Robolectric.buildActivity(LoadsScanListActivity.class, intent).setup().get().findViewById(android.R.id.list);
+        RegisteredDriver.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        assertEquals(3, list.getAdapter().getCount()); // the two loads and "other documents"
     }
 }

@@ -64,9 +64,9 @@ public class LoadsScanListFragment extends LoadsListFragment implements LoadsSca
             tempLoad.setShortModel(loadModel);
             tempLoad.setLoadName(loadModel.getLoadNumber());
             // The route label is set only when origin and destination both have a city and a
-            // state. Both locations and these fields must be non-null. Example: "Austin", "tx" to
-            // "Dallas", "tx" gives "Austin, TX → Dallas, TX".
-            if (!loadModel.getFrom().getCity().isEmpty() && !loadModel.getFrom().getState().isEmpty() && !loadModel.getTo().getCity().isEmpty() && !loadModel.getTo().getState().isEmpty()) {
+            // state; a load without a destination gets none. The origin and these fields must be
+            // non-null. Example: "Austin", "tx" to "Dallas", "tx" gives "Austin, TX → Dallas, TX".
+            if (loadModel.getTo() != null && !loadModel.getFrom().getCity().isEmpty() && !loadModel.getFrom().getState().isEmpty() && !loadModel.getTo().getCity().isEmpty() && !loadModel.getTo().getState().isEmpty()) {
                 String from = loadModel.getFrom().getCity() + ", " + loadModel.getFrom().getState().toUpperCase();
                 String to = loadModel.getTo().getCity() + ", " + loadModel.getTo().getState().toUpperCase();
                 String toFrom = from + " → " + to;
