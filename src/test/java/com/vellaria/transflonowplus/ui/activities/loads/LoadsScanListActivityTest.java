@@ -43,11 +43,7 @@ public class LoadsScanListActivityTest {
 
     @Test
     public void chosenLoadOpensItsDocumentScan() throws Exception {
-        MenuItemConfigModel item = new JsonHandler<MenuItemConfigModel>().fromJsonString(
-                "{\"functionClass\":\"LoadsScan\"}", MenuItemConfigModel.class);
-        Intent intent = MobileFeatureFactory.getTFMFeatureIntent(RuntimeEnvironment.getApplication(),
-                Chest.getRecipientActived(RuntimeEnvironment.getApplication()), item, "Scan");
-        LoadsScanListActivity scans = Robolectric.buildActivity(LoadsScanListActivity.class, intent).setup().get();
+        LoadsScanListActivity scans = openScanList();
         ListView list = scans.findViewById(android.R.id.list);
         RegisteredDriver.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertEquals(2, list.getAdapter().getCount());
@@ -68,12 +64,17 @@ public class LoadsScanListActivityTest {
         load.remove("to");
         load.getAsJsonObject("shortModel").remove("to");
         backend.addLoad(RegisteredDriver.FLEET, load);
+        ListView list = openScanList().findViewById(android.R.id.list);
+        RegisteredDriver.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        assertEquals(3, list.getAdapter().getCount()); // the two loads and "other documents"
+    }
+
+    /** The scan list as the home menu's "LoadsScan" item opens it. */
+    private static LoadsScanListActivity openScanList() throws Exception {
         MenuItemConfigModel item = new JsonHandler<MenuItemConfigModel>().fromJsonString(
                 "{\"functionClass\":\"LoadsScan\"}", MenuItemConfigModel.class);
         Intent intent = MobileFeatureFactory.getTFMFeatureIntent(RuntimeEnvironment.getApplication(),
                 Chest.getRecipientActived(RuntimeEnvironment.getApplication()), item, "Scan");
-        ListView list = Robolectric.buildActivity(LoadsScanListActivity.class, intent).setup().get().findViewById(android.R.id.list);
-        RegisteredDriver.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
-        assertEquals(3, list.getAdapter().getCount()); // the two loads and "other documents"
+        return Robolectric.buildActivity(LoadsScanListActivity.class, intent).setup().get();
     }
 }
