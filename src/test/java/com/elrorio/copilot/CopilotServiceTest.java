@@ -16,10 +16,12 @@ import com.elrorio.cpik.CopilotListener;
 import com.elrorio.cpik.CopilotMgr;
 import com.elrorio.cpik.GeocodeSearchType;
 import com.elrorio.cpik.GeocodingError;
+import com.elrorio.cpik.Stop;
 import com.elrorio.cpik.StopBuilder;
 import com.elrorio.cpik.StopList;
 import com.elrorio.cpik.guidance.GeocodingException;
 import com.elrorio.cpik.guidance.GuidanceListener;
+import com.elrorio.cpik.guidance.GuidanceMgr;
 import com.elrorio.cpik.guidance.PositionInfo;
 import com.elrorio.cpik.licensing.License;
 import com.elrorio.cpik.licensing.LicenseActivationResponse;
@@ -30,6 +32,9 @@ import com.elrorio.cpik.route.RouteEnums;
 import com.elrorio.cpik.route.RouteMgr;
 import com.elrorio.cpik.ui.MapDrawer;
 import com.elrorio.cpik.ui.UIListener;
+import com.evlero.cpik.guidance.SwigCallbackMgrGuidance;
+import com.evlero.cpik.guidance.guidance_moduleJNI;
+import com.evlero.cpik.trip.SwigStop;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
@@ -261,4 +267,44 @@ public class CopilotServiceTest {
             GuidanceListener.unregisterListener(guidanceListener);
         }
     }
+
+    @Test
+    public void arrivalAtAStopTheEngineCannotGeocodeStillReachesGuidanceListeners() throws Exception {
+        startEngine();
+        // The engine's guidance callbacks, as it holds them.
+        Field sender = GuidanceMgr.class.getDeclaredField("guidanceCBSender");
+        sender.setAccessible(true);
+        SwigCallbackMgrGuidance guidance = (SwigCallbackMgrGuidance) sender.get(null);
+        // The engine shuts down, so geocoding is refused from now on.
+        service.destroy();
+        service = null;
+        final Stop[] arrived = {null};
+        GuidanceListener guidanceListener = new GuidanceListener() {
+            @Override
+            public void onArrivedAtStop(boolean isDestination, Stop stop) {
+                arrived[0] = stop;
+            }
+        };
+        GuidanceListener.registerListener(guidanceListener);
+        SwigStop stop = new SwigStop();
+        try {
+            stop.SetName("Beale St dock");
+            stop.SetCity("Memphis");
+            stop.SetState("TN");
+            stop.SetLatitude(35.1469);
+            stop.SetLongitude(-90.0526);
+            stop.SetIsDestination(true);
+            // As the engine reports the arrival at the trip's last stop.
+            guidance_moduleJNI.SwigDirector_SwigCallbackMgrGuidance_sendArrivedAtStopCB(guidance,
+                SwigStop.getCPtr(stop), true);
+
+            assertEquals("Beale St dock", arrived[0].getName());
+            assertEquals("Memphis", arrived[0].getCity());
+            assertTrue(arrived[0].isDestination());
+        } finally {
+            GuidanceListener.unregisterListener(guidanceListener);
+            stop.delete();
+        }
+    }
+
 }

@@ -145,9 +145,8 @@ public abstract class GuidanceListener {
 	}
 
 	/**
-	 * A Stop is rebuilt from the native fields and geocoded with BEST_MATCH. Listeners hear of the
-	 * arrival only when geocoding succeeds; otherwise the exception is printed and no one is
-	 * notified.
+	 * A Stop is rebuilt from the native fields and geocoded with BEST_MATCH. When geocoding fails,
+	 * the exception is printed and listeners hear of the arrival with the stop as the engine gave it.
 	 */
 	static void signalArrivedAtStop(boolean isDestination, SwigStop swigStop) {
 		StopBuilder stopBuilder = StopBuilder.fromLatLon(new Coordinate(swigStop.GetLatitude(), swigStop
@@ -165,11 +164,12 @@ public abstract class GuidanceListener {
 		Stop retStop;
 		try {
 			retStop = stopBuilder.geocode(GeocodeSearchType.BEST_MATCH).get(0);
-			for (GuidanceListener l : m_listeners) {
-				l.onArrivedAtStop(isDestination, retStop);
-			}
 		} catch (GeocodingException e) {
 			e.printStackTrace();
+			retStop = new Stop(swigStop);
+		}
+		for (GuidanceListener l : m_listeners) {
+			l.onArrivedAtStop(isDestination, retStop);
 		}
 	}
 
