@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.elrorio.copilot.util.AssetExtraction;
+import com.elrorio.copilot.util.StorageManager;
 import com.elrorio.cpik.ConfigurationSetting;
 import com.elrorio.cpik.Coordinate;
 import com.elrorio.cpik.CopilotListener;
@@ -44,6 +46,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.io.File;
+import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
@@ -307,4 +311,14 @@ public class CopilotServiceTest {
         }
     }
 
+    @Test
+    public void configValueComesFromTheLineOfItsOwnKeyNotOneThatEndsWithIt() throws Exception {
+        startEngine();
+        try (FileWriter w = new FileWriter(new File(StorageManager.getInstance().getRootDir(), "user.cfg"))) {
+            w.write("maxspeed=3\nspeed=5\n");
+        }
+
+        assertEquals("5", AssetExtraction.getConfigValue("speed"));
+        assertEquals("3", AssetExtraction.getConfigValue("maxspeed"));
+    }
 }

@@ -629,11 +629,10 @@ public class AssetExtraction {
 		try {
 			String line = null;
 			while((line=br.readLine()) != null){
-				// Matching is by substring anywhere in the line, so key "speed" also matches
-				// "maxspeed=3", and the first such line wins. A line without '=' is returned
-				// whole, since indexOf gives -1.
-				if(line.contains(key)){
-					value = line.substring(line.indexOf('=')+1);
+				// A line matches only when its text before '=' is the key itself, so key "speed"
+				// skips "maxspeed=3"; the first matching line wins.
+				if(line.startsWith(key + "=")){
+					value = line.substring(key.length()+1);
 					break;
 				}
 			}
