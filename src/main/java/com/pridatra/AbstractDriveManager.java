@@ -1251,13 +1251,14 @@ public abstract class AbstractDriveManager {
 
         public String send(String msg) {
             // The host name is resolved on the first send, on the background task, and then
-            // cached.
+            // cached. A name that can't be resolved ends this send; the next send tries again.
             if(address == null)
             {
                 try {
                     address = InetAddress.getByName(_udpServerAddress);
                 } catch (UnknownHostException e) {
                     Log.exception("DebugEventHandler", "Failed to send event.");
+                    return null;
                 }
             }
             // String.getBytes() uses the platform default charset, UTF-8 on Android.
