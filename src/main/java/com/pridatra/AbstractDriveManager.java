@@ -405,13 +405,16 @@ public abstract class AbstractDriveManager {
 
             // Callbacks are grouped by dataType and registered before the request is emitted, so
             // they exist by the time the response is handled. A JSONException from put leaves no
-            // callback and sends no request.
-            ArrayList<GetDataCallback> callbacks = this.dataResponseCallbacks.get(dataType);
-            if (callbacks == null) {
-                callbacks = new ArrayList<GetDataCallback>();
-                this.dataResponseCallbacks.put(dataType, callbacks);
+            // callback and sends no request. The map is locked because the worker thread hands out
+            // the responses.
+            synchronized (this.dataResponseCallbacks) {
+                ArrayList<GetDataCallback> callbacks = this.dataResponseCallbacks.get(dataType);
+                if (callbacks == null) {
+                    callbacks = new ArrayList<GetDataCallback>();
+                    this.dataResponseCallbacks.put(dataType, callbacks);
+                }
+                callbacks.add(callback);
             }
-            callbacks.add(callback);
 
 
             JDrive.instance().emit(requestEvent.toString());
@@ -1039,16 +1042,19 @@ public abstract class AbstractDriveManager {
                 String dataType = response.getString("dataType");
                 String dataPayload = response.getString("dataPayload");
 
-                ArrayList<GetDataCallback> callbacks = this.dataResponseCallbacks.get(dataType);
-                if (callbacks != null) {
-                    for (GetDataCallback callback : callbacks) {
-                        callback.onDataReady(dataType, dataPayload);
+                // Locked as getData locks it, since getData runs on the app's threads.
+                synchronized (this.dataResponseCallbacks) {
+                    ArrayList<GetDataCallback> callbacks = this.dataResponseCallbacks.get(dataType);
+                    if (callbacks != null) {
+                        for (GetDataCallback callback : callbacks) {
+                            callback.onDataReady(dataType, dataPayload);
+                        }
+                        // Callbacks for a type fire once and are then dropped. Several getData calls
+                        // made before the response all share it, and a later call registers anew. If
+                        // the response lacks dataType or dataPayload, it returns false and the
+                        // callbacks stay registered.
+                        this.dataResponseCallbacks.remove(dataType);
                     }
-                    // Callbacks for a type fire once and are then dropped. Several getData calls
-                    // made before the response all share it, and a later call registers anew. If
-                    // the response lacks dataType or dataPayload, it returns false and the
-                    // callbacks stay registered.
-                    this.dataResponseCallbacks.remove(dataType);
                 }
                 result = true;
             }
