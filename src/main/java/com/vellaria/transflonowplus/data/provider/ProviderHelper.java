@@ -472,10 +472,10 @@ public class ProviderHelper {
                             batch.add(builder.build());
                         }
                     }
-
-                    // Check the next row...
-                    cursor.moveToNext();
                 }
+
+                // Check the next row...
+                cursor.moveToNext();
             }
 
             applyBatch(batch);

@@ -6,8 +6,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.vellaria.transflonowplus.R;
+import com.vellaria.transflonowplus.data.model.notifications.NotificationModel;
+import com.vellaria.transflonowplus.data.provider.ProviderHelper;
+import com.vellaria.transflonowplus.processor.json.JsonHandler;
 import com.vellaria.transflonowplus.testing.LabeledButtons;
 import com.vellaria.transflonowplus.ui.activities.notifications.NotificationDetailsActivity;
 import com.vellaria.transflonowplus.ui.activities.notifications.NotificationsActivity;
@@ -18,8 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.TimeZone;
 
 import standin.RegisteredDriver;
@@ -84,6 +92,31 @@ public class NotificationsFragmentTest {
         settle();
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(0, backend.notificationCount(RegisteredDriver.EMAIL));
+    }
+
+    @Test
+    public void aStoredNotificationWithoutAnIdDoesNotStopTheListFromFollowingTheServer() throws Throwable {
+        // stored earlier: a topic's notification, which has no id, and one the server has since withdrawn
+        ProviderHelper.getInstance(RuntimeEnvironment.getApplication()).cacheModel(Arrays.asList(
+                stored("{\"title\":\"No id\",\"objectType\":\"Topic\",\"timeStamp\":\"2024-06-01T08:00:00\"}"),
+                stored("{\"notificationId\":\"999\",\"title\":\"Withdrawn\",\"objectType\":\"Notifications\",\"timeStamp\":\"2024-03-01T08:00:00\"}")), false);
+
+        NotificationsActivity screen = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
+        settle();
+
+        ListView list = (ListView) screen.findViewById(android.R.id.list);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            titles.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_notification_title)).getText().toString());
+        }
+        assertEquals(Arrays.asList("No id", "Fuel price", "Road closed"), titles);
+    }
+
+    private static NotificationModel stored(String json) {
+        JsonObject notification = JsonParser.parseString(json).getAsJsonObject();
+        notification.addProperty("recipientId", "FLEET1");
+        notification.addProperty("messageHtml", "Details");
+        return new JsonHandler<NotificationModel>().fromJsonString(notification.toString(), NotificationModel.class);
     }
 
     @Test
