@@ -22,6 +22,8 @@ public class WeatherLocModel implements Parcelable {
         // Reads must stay in the same order as the writes in writeToParcel.
         code = in.readInt();
         name = in.readString();
+        weather = in.readArrayList(WeatherModel.class.getClassLoader());
+        main = (TemperatureModel) in.readSerializable();
     }
 
     public static final Creator<WeatherLocModel> CREATOR = new Creator<WeatherLocModel>() {
@@ -68,5 +70,7 @@ public class WeatherLocModel implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(code);
         dest.writeString(name);
+        dest.writeList(weather);
+        dest.writeSerializable(main);
     }
 }
