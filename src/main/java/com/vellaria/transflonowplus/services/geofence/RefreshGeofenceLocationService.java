@@ -20,10 +20,9 @@ public class RefreshGeofenceLocationService extends SimpleJobService {
 
     @Override
     public boolean onStartJob(JobParameters jobParameters) {
-        // super.onStartJob runs onRunJob on a background thread; the update below is triggered in
-        // addition, without the location check.
+        // super.onStartJob runs onRunJob on a background thread, which triggers the update once the
+        // location check passes.
         super.onStartJob(jobParameters);
-        GeofenceManager.getInstance().triggerGeofenceLocationsUpdate(getApplicationContext());
         // true keeps the job open while the background run is still working.
         return true;
     }

@@ -44,6 +44,7 @@ import standin.backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -134,6 +135,20 @@ public class TransitionServiceTest {
         Chest.clear();
         registerFences();
         assertFalse(GeofencingService.FENCES.containsKey("-1"));
+    }
+
+    @Test
+    public void theCollectJobWithNoKnownPositionFetchesNoFences() throws Throwable {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(RefreshGeofenceLocationService.class).create().get().onStartJob(null);
+
+        long end = System.currentTimeMillis() + 3000;
+        while (GeofenceManager.getInstance().locationShouldBeRefreshed() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(GeofenceManager.getInstance().locationShouldBeRefreshed());
+        assertNull(new GetGeofenceLocationByIdOperation(app, 31).doWork());
     }
 
     @Test
