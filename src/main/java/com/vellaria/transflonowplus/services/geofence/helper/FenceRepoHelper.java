@@ -98,10 +98,10 @@ public class FenceRepoHelper {
             while (!c.isAfterLast()) {
                 try {
                     fenceList.add(queuedFencesRepository.bindElementFromCursor(c));
-                    c.moveToNext();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                c.moveToNext();
             }
         }
         Log.d("BROZE", "FenceRepoHelper found (" +
