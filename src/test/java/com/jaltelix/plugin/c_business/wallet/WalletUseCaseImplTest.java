@@ -108,6 +108,17 @@ public class WalletUseCaseImplTest {
     }
 
     @Test
+    public void loyaltyCardNumberEnteredOnARestoredAddCardScreenIsAdded() {
+        // the add-card screen came back after the app's process was killed, so the wallet list
+        // never began the flow
+        wallet.setLoyaltyCardNumber("7000000000000029");
+        assertNotNull(wallet.getLoyaltyCardStatus().toBlocking().first().getCardToken());
+
+        assertTrue(wallet.addLoyaltyCard().toBlocking().first());
+        assertTrue(driver().loyaltyCards.contains("7000000000000029"));
+    }
+
+    @Test
     public void registeredLoyaltyCardNeedsEnoughRightDemographicAnswers() {
         wallet.beginAddLoyaltyCard();
         wallet.setLoyaltyCardNumber("7000000000000037");

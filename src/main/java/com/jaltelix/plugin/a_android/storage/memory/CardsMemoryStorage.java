@@ -114,9 +114,9 @@ public class CardsMemoryStorage implements CardsVolatileStorageInterface {
         private volatile WalletDM walletDM = new WalletDM();
         private volatile CardValidationDM cardValidation;
         /**
-         * Starts null; resetAddLoyaltyCard creates it, and the add-loyalty-card setters need that
-         * to have run.
+         * Starts as a fresh flow, as resetAddLoyaltyCard leaves it, so the add-loyalty-card
+         * setters work before any reset.
          */
-        private volatile AddLoyaltyCardDM addLoyaltyCardDM;
+        private volatile AddLoyaltyCardDM addLoyaltyCardDM = new AddLoyaltyCardDM();
     }
 }
