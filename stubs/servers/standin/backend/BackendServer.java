@@ -37,6 +37,8 @@ public class BackendServer {
     private final Map<String, JsonElement> registrations = new HashMap<>();
     /** Whether a registered email must be confirmed (its mail's link followed) before the fleet configs are served. */
     private boolean confirmationRequired;
+    /** While set, a message sent to a fleet is refused as a server that can't take it (503). */
+    private boolean messagesRefused;
     private final Set<String> confirmedEmails = new HashSet<>();
     /** email -> confirmation mails sent. */
     private final Map<String, Integer> confirmationMails = new HashMap<>();
@@ -153,6 +155,10 @@ public class BackendServer {
     }
 
     /** The driver followed the link of the confirmation mail. */
+    public synchronized void refuseMessages(boolean refused) {
+        messagesRefused = refused;
+    }
+
     public synchronized void confirmEmail(String email) {
         confirmedEmails.add(email);
     }
@@ -556,6 +562,9 @@ public class BackendServer {
                 m.addProperty("read", true);
             }
             return ok("{}");
+        }
+        if ("POST".equals(method) && p.size() == 2 && messagesRefused) {
+            return error(503, "Messages can't be taken now");
         }
         if ("POST".equals(method) && p.size() == 2 && body != null && body.isJsonObject()) {
             JsonObject m = body.getAsJsonObject().deepCopy();

@@ -393,7 +393,9 @@ public class TransitionService extends JobIntentService implements GeofenceClien
         // The status text is "<milesOutEvent>=<radiusMilesOut>", built from the active recipient's
         // geofence options.
         String milesOutMessage =  Chest.getRecipientActived(this.getApplicationContext()).getGeofenceOptions().getMilesOutEvent() + "=" + Chest.getRecipientActived(this.getApplicationContext()).getGeofenceOptions().getRadiusMilesOut();
-        sendStatusMessage( milesOutMessage, currentLoad, foundStop, timeStamp);
+        if (!sendStatusMessage( milesOutMessage, currentLoad, foundStop, timeStamp, requestId, Geofence.GEOFENCE_TRANSITION_ENTER)) {
+            return;
+        }
 
         String customMessage = Chest.getRecipientActived(this.getApplicationContext()).getGeofenceOptions().getMilesOutMessage();
         // Zero miles is passed so setMiles(0) runs. This call also moves the request id to the
@@ -414,7 +416,9 @@ public class TransitionService extends JobIntentService implements GeofenceClien
             TransFloApp.FileLogger.appendLog("ArriveFenceEventMsg send");
             // send arrive message based on recipient settings
             String arriveMessage =  Chest.getRecipientActived(this.getApplicationContext()).getGeofenceOptions().getArriveEvent();
-            sendStatusMessage( arriveMessage, currentLoad, foundStop, timeStamp);
+            if (!sendStatusMessage( arriveMessage, currentLoad, foundStop, timeStamp, requestId, Geofence.GEOFENCE_TRANSITION_ENTER)) {
+                return;
+            }
 
             if(Chest.getRecipientActived(this.getApplicationContext()).getGeofenceOptions().isSendAutoArriveEvent()){
                 TransFloApp.FileLogger.appendLog("Attempting auto arrive message event");
@@ -439,7 +443,9 @@ public class TransitionService extends JobIntentService implements GeofenceClien
         if(manager.determineIfDepartable(currentLoad)){
             // send depart message based on recipient settings
             String arriveMessage =  Chest.getRecipientActived(this.getApplicationContext()).getGeofenceOptions().getDepartEvent();
-            sendStatusMessage( arriveMessage, currentLoad, foundStop, timeStamp);
+            if (!sendStatusMessage( arriveMessage, currentLoad, foundStop, timeStamp, requestId, Geofence.GEOFENCE_TRANSITION_EXIT)) {
+                return;
+            }
 
             if(Chest.getRecipientActived(this.getApplicationContext()).getGeofenceOptions().isSendAutoDepartEvent()){
                 manager.performAutoEvent(currentLoad, GeofenceWorkFlowManager.DEPART_EVENT);
@@ -455,9 +461,10 @@ public class TransitionService extends JobIntentService implements GeofenceClien
 
     /**
      * Builds a form message with leg id 0 and direction 0, using the timestamp captured at trigger
-     * time. Coordinates are added only if a last location is known.
+     * time. Coordinates are added only if a last location is known. Returns false when the message
+     * could not be sent; the transition is then queued for the geofence job, which replays it.
      */
-    private void sendStatusMessage( String stringMessage, LoadFullModel currentLoad, GeofenceLocation foundStop, String timeStamp) {
+    private boolean sendStatusMessage( String stringMessage, LoadFullModel currentLoad, GeofenceLocation foundStop, String timeStamp, String requestId, int transitionType) {
         RecipientOutgoingMessageModel message = new RecipientOutgoingMessageModel();
         message.setForm(true);
         message.setLegId(0L);
@@ -477,12 +484,14 @@ public class TransitionService extends JobIntentService implements GeofenceClien
         message.setTimeStamp(timeStamp);
 
         try {
-            // A send failure is only logged. The event is not retried, and the caller still
-            // completes the fence.
             TransFloApi.sendMessageToRecipient(this.getApplicationContext(), currentLoad.getRecipientId(), message);
         } catch (JustThrowable throwable) {
             Log.e(TAG, throwable.getMessage());
+            // The caller then leaves the fence open and uncompleted until the replay sends it.
+            new GeofenceJobManager(this.getApplicationContext()).scheduleFenceJob(requestId, foundStop, transitionType);
+            return false;
         }
+        return true;
     }
 
     private void handleEventFence(int transitionType, String requestId, GeofenceLocation geoFence) {

@@ -124,6 +124,28 @@ public class TransitionServiceTest {
     }
 
     @Test
+    public void anArriveMessageTheServerCannotTakeIsQueuedAndSentByTheJob() throws Throwable {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        refreshFences(app);
+        registerFences();
+
+        backend.refuseMessages(true);
+        RegisteredDriver.deviceAt(41.6, -87.9);
+        shadowOf(Looper.getMainLooper()).idle();
+        long end = System.currentTimeMillis() + 20000;
+        while (!new FenceRepoHelper(app).isFenceQueued("31=a") && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertFalse(new FenceRepoHelper(app).hasFenceBeenCompleted("31=a"));
+
+        backend.refuseMessages(false);
+        awaitJobs();
+        assertEquals(1, backend.messages("FLEET1").size());
+        assertEquals("ARRIVED", backend.messages("FLEET1").get(0).get("message").getAsString());
+    }
+
+    @Test
     public void aRestartWithNoKnownPositionCancelsTheRegisteredFences() throws Throwable {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
