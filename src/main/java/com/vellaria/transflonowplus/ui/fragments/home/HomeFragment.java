@@ -87,7 +87,7 @@ public class HomeFragment extends BaseListFragment {
         public void onNext(Intent intent) {
             if (!isDetached() && getContext() != null && intent != null) {
                 if (intent.getAction() != null && intent.getAction().equals("dwAlert")) {
-                    showDWNewFleetAlert(getString(R.string.dialog_progress_loading));
+                    showDWNewFleetAlert(getString(R.string.dw_new_fleet_alert));
                 } else {
 
                     getContext().startActivity(intent);

@@ -109,7 +109,7 @@ public class DashboardActivity extends BaseActivity {
                         }
                         if ("dwAlert".equals(intent.getAction())) {
                             new AlertDialog.Builder(DashboardActivity.this)
-                                    .setMessage(R.string.dialog_progress_loading)
+                                    .setMessage(R.string.dw_new_fleet_alert)
                                     .setPositiveButton(R.string.label_proceed, (dialog, which) -> {
                                         showProgressDialog(R.string.dialog_progress_loading);
                                         launchDw(true);

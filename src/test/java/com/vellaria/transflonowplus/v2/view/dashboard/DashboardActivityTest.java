@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.vellaria.transflonowplus.R;
@@ -110,6 +111,34 @@ public class DashboardActivityTest {
         // a tile and a dial whose item names no icon show the default one
         assertNotNull(((ImageView) tiles.getChildAt(0).findViewById(R.id.dashboardIcon)).getDrawable());
         assertNotNull(((ImageView) dials.findViewById(R.id.dial_icon)).getDrawable());
+    }
+
+    @Test
+    public void driveSafetySignedInWithAnotherFleetAsksToProceedWithThisOne() throws Throwable {
+        backend.putFleet(JsonParser.parseString("{\"recipientId\":\"FLEET1\",\"name\":\"Fleet One\","
+                + "\"config\":{\"recipientId\":\"FLEET1\",\"name\":\"Fleet One\",\"features\":{\"pridaTra\":true},\"loadWorkflowCustomization\":{},"
+                + "\"dashboardV2Options\":{\"mode\":\"Modern\",\"dials\":[],\"mainMenu\":[\"dw\"]},"
+                + "\"menuConfiguration\":{\"items\":[{\"functionClass\":\"PridatraSDK\",\"dashTag\":\"dw\","
+                + "\"styleClass\":\"IconAndLabel\",\"styleAttributes\":{\"text\":\"Drive safety\"}}]}}}")
+                .getAsJsonObject());
+        Application app = RuntimeEnvironment.getApplication();
+        Observable.create(new GetConfigOperation(app, Chest.getUserHelper(app))).toBlocking().single();
+        // drive safety is signed in with another fleet than the one the dashboard shows
+        Chest.PridaTra.setCurrentFleet("FLEET2");
+        Chest.PridaTra.setIsLoggedIn(true);
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView tiles = (RecyclerView) dashboard.findViewById(R.id.rvDashboard);
+        tiles.getChildAt(0).performClick();
+
+        long end = System.currentTimeMillis() + 10000;
+        while (!(ShadowDialog.getLatestDialog() instanceof AlertDialog) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(dashboard.getString(R.string.dw_new_fleet_alert),
+                ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
     }
 
     /** The last screen started for that class, passing over other starts (a location permission request). */
