@@ -60,6 +60,7 @@ public class DashboardActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        weatherController.stop();
         eldController.unregisterForUpdates(messageDispatcher);
         super.onDestroy();
     }

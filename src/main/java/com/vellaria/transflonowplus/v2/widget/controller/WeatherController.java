@@ -26,6 +26,7 @@ public class WeatherController implements DialLayout.ViewChangeListener {
     private static final String WEATHER_APPID_KEY = "APPID";
 
     private Context context;
+    private final Timer timer = new Timer();
     private String temperature;
     private String location;
     private String image;
@@ -46,9 +47,14 @@ public class WeatherController implements DialLayout.ViewChangeListener {
             }
         };
 
-        // Runs at once and then every 3,600,000 ms (one hour) on the Timer's own thread, so
-        // listeners can be called off the main thread.
-        new Timer().schedule(timerTask, 0, 60 * 60 * 1000);
+        // Runs at once and then every 3,600,000 ms (one hour) until stop(), on the Timer's own
+        // thread, so listeners can be called off the main thread.
+        timer.schedule(timerTask, 0, 60 * 60 * 1000);
+    }
+
+    /** Ends the hourly polling and its thread. */
+    public void stop() {
+        timer.cancel();
     }
 
     private void getWeatherForecast() {

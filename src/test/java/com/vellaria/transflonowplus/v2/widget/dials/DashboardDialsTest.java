@@ -24,7 +24,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
+import java.util.Set;
 import java.util.function.Supplier;
+import java.util.stream.Collectors;
 
 import standin.RegisteredDriver;
 import standin.StandIns;
@@ -33,12 +35,13 @@ import standin.backend.BackendServer;
 import standin.weather.WeatherServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The v2 dashboard's dials each show what their controller hears (server data or broadcast);
- * its loads tile sums up the loads per state.
+ * its loads tile sums up the loads per state; a closed dashboard polls the weather no more.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardDialsTest {
@@ -117,6 +120,25 @@ public class DashboardDialsTest {
             return tiles.getChildCount() == 0 ? null : ((TextView) tiles.getChildAt(0).findViewById(R.id.dashboardSubtitle)).getText().toString();
         };
         assertEquals("2 in transit, 1 accepted, 0 available", await(summary, "2 in transit, 1 accepted, 0 available"));
+    }
+
+    @Test
+    public void aClosedDashboardStopsPollingTheWeather() throws Exception {
+        Set<Thread> before = timers();
+        ActivityController<DashboardActivity> screen = Robolectric.buildActivity(DashboardActivity.class,
+                new UIModeRoute().createHomeIntent(RuntimeEnvironment.getApplication())).setup();
+        Set<Thread> polling = timers();
+        polling.removeAll(before);
+        assertEquals(1, polling.size()); // the weather's hourly poll
+
+        screen.pause().stop().destroy();
+        Thread poll = polling.iterator().next();
+        poll.join(5000);
+        assertFalse(poll.isAlive());
+    }
+
+    private static Set<Thread> timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).collect(Collectors.toSet());
     }
 
     private String await(Supplier<String> value, String expected) throws InterruptedException {
