@@ -164,6 +164,7 @@ public class RecipientInfoFragment extends BaseListFragment implements View.OnCl
         if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             mRecipientHelper = data.getParcelableExtra("recipient_model_extra");
             bindRecipientInfo();
+            bindRecipientFields();
             // The adapter is null until onViewCreated. The list is rebound anyway, because the
             // adapter reads this same list once it exists.
             if (mAdapter != null) {

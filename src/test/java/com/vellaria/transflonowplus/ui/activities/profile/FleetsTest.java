@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -184,5 +185,35 @@ public class FleetsTest {
         settle();
         assertTrue(backend.registration(RegisteredDriver.EMAIL).toString().contains("FLEET3"));
         assertEquals(PendingActivationActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The fleet's screen as the fleet list opens it. */
+    private ActivityController<RecipientInfoActivity> fleetScreen() {
+        Intent info = new Intent(RuntimeEnvironment.getApplication(), RecipientInfoActivity.class)
+                .putExtra("recipient_model_extra", user.getRecipient("FLEET1"));
+        return Robolectric.buildActivity(RecipientInfoActivity.class, info).setup();
+    }
+
+    private static int rows(RecipientInfoActivity fleet) {
+        return ((ListView) fleet.findViewById(android.R.id.list)).getAdapter().getCount();
+    }
+
+    @Test
+    public void fleetEditedAndSavedStillShowsItsFields() throws Exception {
+        RecipientInfoActivity fleet = fleetScreen().get();
+        settle();
+        LabeledButtons.tap(fleet, R.string.label_edit);
+        Intent edit = shadowOf(fleet).getNextStartedActivity();
+        EditRecipientFieldsActivity editor = Robolectric.buildActivity(EditRecipientFieldsActivity.class, edit).setup().get();
+        settle();
+        ShadowDialog.getLatestDialog().dismiss();
+        ((TransField) ((ViewGroup) editor.findViewById(R.id.ll_fields_container)).getChildAt(0)).setText("D42");
+        LabeledButtons.tap(editor, R.string.action_save);
+        settle();
+        assertTrue(editor.isFinishing());
+
+        shadowOf(fleet).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        // id, name, the header and the Driver Id field
+        assertEquals(4, rows(fleet));
     }
 }
