@@ -61,9 +61,8 @@ public class RecipientInfoFragment extends BaseListFragment implements View.OnCl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initActionListener();
-        // Only on first creation is the recipient read from the launching intent and the server
-        // fetch started. On recreation the recipient comes from the saved bundle and no fetch is
-        // issued.
+        // Only on first creation is the recipient read from the launching intent. On recreation
+        // it comes from the saved bundle. Either way it is bound and the server fetch started.
         if (savedInstanceState == null) {
             mRecipientHelper = getActivity().getIntent().getParcelableExtra("recipient_model_extra");
             bindRecipientInfo();
@@ -71,6 +70,8 @@ public class RecipientInfoFragment extends BaseListFragment implements View.OnCl
         } else {
             mDeleteOperationId = savedInstanceState.getLong(DELETE_RECIPIENT_ID_OUT_STATE);
             mRecipientHelper = savedInstanceState.getParcelable(RECIPIENT_OUT_STATE);
+            bindRecipientInfo();
+            requestRecipientFieldDefinition();
         }
 
         // Runs on every creation, so the caller always gets the current recipient back under

@@ -216,4 +216,13 @@ public class FleetsTest {
         // id, name, the header and the Driver Id field
         assertEquals(4, rows(fleet));
     }
+
+    @Test
+    public void fleetScreenTurnedStillListsTheFleetAndItsFields() throws Exception {
+        ActivityController<RecipientInfoActivity> screen = fleetScreen();
+        settle();
+        screen.recreate();
+        settle();
+        assertEquals(4, rows(screen.get()));
+    }
 }
