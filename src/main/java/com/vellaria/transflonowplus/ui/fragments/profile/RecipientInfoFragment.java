@@ -287,11 +287,13 @@ public class RecipientInfoFragment extends BaseListFragment implements View.OnCl
 
     /**
      * onNext keeps the last non-null recipient. onCompleted then rebuilds the whole list from it
-     * and refreshes the result for the caller. On error the list stays as bound.
+     * and refreshes the result for the caller, unless the fragment has left its activity. On error
+     * the list stays as bound.
      */
     private Observer<RecipientHelper> mRecipientRequestObserver = new Observer<RecipientHelper>() {
         @Override
         public void onCompleted() {
+            if (!isAdded()) return;
             bindRecipientInfo();
             bindRecipientFields();
             setEditedResult();

@@ -34,6 +34,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import rx.Observable;
 import standin.RegisteredDriver;
 import standin.backend.BackendServer;
@@ -224,5 +228,26 @@ public class FleetsTest {
         screen.recreate();
         settle();
         assertEquals(4, rows(screen.get()));
+    }
+
+    @Test
+    public void leavingTheFleetScreenBeforeItsFieldsArriveKeepsTheAppRunning() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
+        try {
+            // the server answers the fleet's fields only after the driver has gone back
+            synchronized (backend) {
+                ActivityController<RecipientInfoActivity> screen = fleetScreen();
+                screen.get().onBackPressed();
+                assertTrue(screen.get().isFinishing());
+                screen.pause().stop().destroy();
+            }
+            settle();
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 }
