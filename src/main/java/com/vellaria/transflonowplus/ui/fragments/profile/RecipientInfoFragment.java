@@ -278,8 +278,9 @@ public class RecipientInfoFragment extends BaseListFragment implements View.OnCl
                 UIModeRoute route = new UIModeRoute();
 
                 Intent intent = route.createHomeIntent(getActivity());
-                // setFlags replaces any flags the route put on the intent.
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                // Added to the route's NEW_TASK, so the task with the deleted recipient's screens is
+                // cleared.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
             }
         }

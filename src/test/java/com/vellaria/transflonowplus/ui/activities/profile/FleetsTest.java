@@ -21,6 +21,7 @@ import com.vellaria.transflonowplus.ui.activities.uploads.ResolveNextUploadActiv
 import com.vellaria.transflonowplus.ui.activities.uploads.documents.DocScanUploadsListActivity;
 import com.vellaria.transflonowplus.ui.activities.registration.PendingActivationActivity;
 import com.vellaria.transflonowplus.ui.activities.registration.RegistrationWebFormActivity;
+import com.vellaria.transflonowplus.ui.fragments.profile.RecipientInfoFragment;
 import com.vellaria.transflonowplus.ui.widgets.TransField;
 
 import org.junit.After;
@@ -249,5 +250,30 @@ public class FleetsTest {
             main.setUncaughtExceptionHandler(before);
         }
         assertEquals(Collections.emptyList(), crashes);
+    }
+
+    @Test
+    public void deletedFleetLeavesNoScreenOfItBehindHome() throws Throwable {
+        Application app = RuntimeEnvironment.getApplication();
+        backend.putFleet(JsonParser.parseString("{\"recipientId\":\"FLEET2\",\"name\":\"Fleet Two\",\"recipientType\":\"Carrier\","
+                + "\"config\":" + RegisteredDriver.config("FLEET2", "") + ",\"fields\":[{\"id\":\"TRK\",\"name\":\"Truck\","
+                + "\"dataType\":\"Alpha\",\"required\":true,\"intention\":\"Other\",\"order\":1,\"maxLength\":10}]}").getAsJsonObject());
+        RecipientHelper second = Observable.create(new GetRecipientInfoOperation(app, "FLEET2")).toBlocking().single();
+        second.getRegistrationFields().get(0).setFieldValue("T7");
+        user.addRecipient(second);
+        ProviderHelper.getInstance(app).cacheModel(user);
+        RecipientInfoActivity fleet = fleetScreen().get();
+        settle();
+        // the screen's own handler of its delete button
+        RecipientInfoFragment info = (RecipientInfoFragment) fleet.getSupportFragmentManager()
+                .findFragmentByTag(RecipientInfoFragment.class.getName());
+        info.onClick(fleet.findViewById(R.id.btn_list_bottom));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        String registered = backend.registration(RegisteredDriver.EMAIL).toString();
+        assertTrue(registered, registered.contains("FLEET2") && !registered.contains("FLEET1"));
+        Intent home = shadowOf(fleet).getNextStartedActivity();
+        int task = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(task, home.getFlags() & task);
     }
 }
