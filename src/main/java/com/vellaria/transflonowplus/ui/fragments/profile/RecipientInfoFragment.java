@@ -61,9 +61,8 @@ public class RecipientInfoFragment extends BaseListFragment implements View.OnCl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initActionListener();
-        // Only on first creation is the recipient read from the launching intent and the server
-        // fetch started. On recreation the recipient comes from the saved bundle and no fetch is
-        // issued.
+        // Only on first creation is the recipient read from the launching intent. On recreation
+        // it comes from the saved bundle. Either way it is bound and the server fetch started.
         if (savedInstanceState == null) {
             mRecipientHelper = getActivity().getIntent().getParcelableExtra("recipient_model_extra");
             bindRecipientInfo();
@@ -71,6 +70,8 @@ public class RecipientInfoFragment extends BaseListFragment implements View.OnCl
         } else {
             mDeleteOperationId = savedInstanceState.getLong(DELETE_RECIPIENT_ID_OUT_STATE);
             mRecipientHelper = savedInstanceState.getParcelable(RECIPIENT_OUT_STATE);
+            bindRecipientInfo();
+            requestRecipientFieldDefinition();
         }
 
         // Runs on every creation, so the caller always gets the current recipient back under
@@ -164,6 +165,7 @@ public class RecipientInfoFragment extends BaseListFragment implements View.OnCl
         if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             mRecipientHelper = data.getParcelableExtra("recipient_model_extra");
             bindRecipientInfo();
+            bindRecipientFields();
             // The adapter is null until onViewCreated. The list is rebound anyway, because the
             // adapter reads this same list once it exists.
             if (mAdapter != null) {
@@ -276,8 +278,9 @@ public class RecipientInfoFragment extends BaseListFragment implements View.OnCl
                 UIModeRoute route = new UIModeRoute();
 
                 Intent intent = route.createHomeIntent(getActivity());
-                // setFlags replaces any flags the route put on the intent.
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                // Added to the route's NEW_TASK, so the task with the deleted recipient's screens is
+                // cleared.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
             }
         }
@@ -285,11 +288,13 @@ public class RecipientInfoFragment extends BaseListFragment implements View.OnCl
 
     /**
      * onNext keeps the last non-null recipient. onCompleted then rebuilds the whole list from it
-     * and refreshes the result for the caller. On error the list stays as bound.
+     * and refreshes the result for the caller, unless the fragment has left its activity. On error
+     * the list stays as bound.
      */
     private Observer<RecipientHelper> mRecipientRequestObserver = new Observer<RecipientHelper>() {
         @Override
         public void onCompleted() {
+            if (!isAdded()) return;
             bindRecipientInfo();
             bindRecipientFields();
             setEditedResult();

@@ -21,6 +21,7 @@ import com.vellaria.transflonowplus.ui.activities.uploads.ResolveNextUploadActiv
 import com.vellaria.transflonowplus.ui.activities.uploads.documents.DocScanUploadsListActivity;
 import com.vellaria.transflonowplus.ui.activities.registration.PendingActivationActivity;
 import com.vellaria.transflonowplus.ui.activities.registration.RegistrationWebFormActivity;
+import com.vellaria.transflonowplus.ui.fragments.profile.RecipientInfoFragment;
 import com.vellaria.transflonowplus.ui.widgets.TransField;
 
 import org.junit.After;
@@ -30,8 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import rx.Observable;
 import standin.RegisteredDriver;
@@ -184,5 +190,90 @@ public class FleetsTest {
         settle();
         assertTrue(backend.registration(RegisteredDriver.EMAIL).toString().contains("FLEET3"));
         assertEquals(PendingActivationActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The fleet's screen as the fleet list opens it. */
+    private ActivityController<RecipientInfoActivity> fleetScreen() {
+        Intent info = new Intent(RuntimeEnvironment.getApplication(), RecipientInfoActivity.class)
+                .putExtra("recipient_model_extra", user.getRecipient("FLEET1"));
+        return Robolectric.buildActivity(RecipientInfoActivity.class, info).setup();
+    }
+
+    private static int rows(RecipientInfoActivity fleet) {
+        return ((ListView) fleet.findViewById(android.R.id.list)).getAdapter().getCount();
+    }
+
+    @Test
+    public void fleetEditedAndSavedStillShowsItsFields() throws Exception {
+        RecipientInfoActivity fleet = fleetScreen().get();
+        settle();
+        LabeledButtons.tap(fleet, R.string.label_edit);
+        Intent edit = shadowOf(fleet).getNextStartedActivity();
+        EditRecipientFieldsActivity editor = Robolectric.buildActivity(EditRecipientFieldsActivity.class, edit).setup().get();
+        settle();
+        ShadowDialog.getLatestDialog().dismiss();
+        ((TransField) ((ViewGroup) editor.findViewById(R.id.ll_fields_container)).getChildAt(0)).setText("D42");
+        LabeledButtons.tap(editor, R.string.action_save);
+        settle();
+        assertTrue(editor.isFinishing());
+
+        shadowOf(fleet).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        // id, name, the header and the Driver Id field
+        assertEquals(4, rows(fleet));
+    }
+
+    @Test
+    public void fleetScreenTurnedStillListsTheFleetAndItsFields() throws Exception {
+        ActivityController<RecipientInfoActivity> screen = fleetScreen();
+        settle();
+        screen.recreate();
+        settle();
+        assertEquals(4, rows(screen.get()));
+    }
+
+    @Test
+    public void leavingTheFleetScreenBeforeItsFieldsArriveKeepsTheAppRunning() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
+        try {
+            // the server answers the fleet's fields only after the driver has gone back
+            synchronized (backend) {
+                ActivityController<RecipientInfoActivity> screen = fleetScreen();
+                screen.get().onBackPressed();
+                assertTrue(screen.get().isFinishing());
+                screen.pause().stop().destroy();
+            }
+            settle();
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+        }
+        assertEquals(Collections.emptyList(), crashes);
+    }
+
+    @Test
+    public void deletedFleetLeavesNoScreenOfItBehindHome() throws Throwable {
+        Application app = RuntimeEnvironment.getApplication();
+        backend.putFleet(JsonParser.parseString("{\"recipientId\":\"FLEET2\",\"name\":\"Fleet Two\",\"recipientType\":\"Carrier\","
+                + "\"config\":" + RegisteredDriver.config("FLEET2", "") + ",\"fields\":[{\"id\":\"TRK\",\"name\":\"Truck\","
+                + "\"dataType\":\"Alpha\",\"required\":true,\"intention\":\"Other\",\"order\":1,\"maxLength\":10}]}").getAsJsonObject());
+        RecipientHelper second = Observable.create(new GetRecipientInfoOperation(app, "FLEET2")).toBlocking().single();
+        second.getRegistrationFields().get(0).setFieldValue("T7");
+        user.addRecipient(second);
+        ProviderHelper.getInstance(app).cacheModel(user);
+        RecipientInfoActivity fleet = fleetScreen().get();
+        settle();
+        // the screen's own handler of its delete button
+        RecipientInfoFragment info = (RecipientInfoFragment) fleet.getSupportFragmentManager()
+                .findFragmentByTag(RecipientInfoFragment.class.getName());
+        info.onClick(fleet.findViewById(R.id.btn_list_bottom));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        String registered = backend.registration(RegisteredDriver.EMAIL).toString();
+        assertTrue(registered, registered.contains("FLEET2") && !registered.contains("FLEET1"));
+        Intent home = shadowOf(fleet).getNextStartedActivity();
+        int task = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(task, home.getFlags() & task);
     }
 }
