@@ -128,8 +128,8 @@ public class OverflowMenuFragment extends MVPBaseFragment<OverflowMenuContract.O
     private Observer<Intent> dwLaunchObserver = new SimpleObserver<Intent>() {
         @Override
         public void onNext(Intent intent) {
-            // Results arriving after the fragment has left its activity are dropped.
-            if (isAdded() && intent != null) {
+            // Results arriving after detach are dropped.
+            if (!isDetached() && intent != null) {
                 // Action "dwAlert" means the user must confirm first. Any other intent is started
                 // directly.
                 if (intent.getAction() != null && intent.getAction().equals("dwAlert")) {
