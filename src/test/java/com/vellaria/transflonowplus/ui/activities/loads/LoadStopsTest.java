@@ -6,6 +6,8 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.vellaria.transflonowplus.R;
 import com.vellaria.transflonowplus.ui.activities.loads.stopslist.DetailedStopListActivity;
 
@@ -30,7 +32,10 @@ public class LoadStopsTest {
     @Before
     public void setUp() throws Throwable {
         backend = RegisteredDriver.register("{\"seeLoads\":true}", "");
-        backend.addLoad(RegisteredDriver.FLEET, RegisteredDriver.load(42, "L-42", "Active"));
+        JsonObject load = RegisteredDriver.load(42, "L-42", "Active");
+        load.add("legs", JsonParser.parseString("[{\"from\":" + RegisteredDriver.FROM + ",\"to\":" + RegisteredDriver.TO + ",\"fragile\":true,"
+                + "\"package\":{\"weight\":{\"value\":1200},\"volume\":{\"value\":0},\"packageItems\":[{\"type\":\"Pallet\",\"quantity\":4}]}}]"));
+        backend.addLoad(RegisteredDriver.FLEET, load);
     }
 
     @After
@@ -42,9 +47,11 @@ public class LoadStopsTest {
     public void contentsThenStopsThenTheChosenStop() throws Exception {
         ContentsInfoActivity contents = Robolectric.buildActivity(ContentsInfoActivity.class,
                 new Intent().putExtra("load_id", 42L)).setup().get();
-        ListView header = contents.findViewById(android.R.id.list);
-        RegisteredDriver.until(() -> header.getAdapter() != null && header.getAdapter().getCount() == 1);
-        assertEquals(1, header.getAdapter().getCount());
+        ListView rows = contents.findViewById(android.R.id.list);
+        RegisteredDriver.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 5);
+        assertEquals(5, rows.getAdapter().getCount()); // the header, then the leg's route, weight and volume, kinds of contents and package
+        assertEquals("1200.00", ((TextView) rows.getAdapter().getView(2, null, rows).findViewById(R.id.tv_weight_value)).getText().toString());
+        assertEquals("Pallet", ((TextView) rows.getAdapter().getView(4, null, rows).findViewById(R.id.tv_package_name)).getText().toString());
 
         Intent intent = new Intent().putExtra("LOAD_ID", 42L).putExtra("RECIP_ID", RegisteredDriver.FLEET);
         DetailedStopListActivity stops = Robolectric.buildActivity(DetailedStopListActivity.class, intent).setup().get();
