@@ -56,7 +56,7 @@ public class WebFormFragmentTest {
 
         WebFormFragment fragment = (WebFormFragment) form.getSupportFragmentManager().getFragments().get(0);
         fragment.formSubmitted(Collections.singletonList(new IdValueModel("trailer", "T-9")));
-        for (int i = 0; i < 40 && backend.messageCount("FLEET1", true) == 0; i++) {
+        for (int i = 0; i < 100 && !form.isFinishing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
